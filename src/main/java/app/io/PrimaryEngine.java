@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * The engine EngineProvider tries first.
+ */
+public abstract class PrimaryEngine implements Engine {
+}

@@ -1,0 +1,18 @@
+package app.media;
+
+import layouts.WrapperLayout;
+import lists.PageViewHolder;
+
+public final class PageHolder extends PageViewHolder {
+
+    public final PageAdapter adapter;
+    /**
+     * The page bound to this holder. It is null until bound and reset to null on unbind.
+     */
+    public EffectLayout page = null;
+
+    public PageHolder(PageAdapter adapter, WrapperLayout wrapperLayout) {
+        super(wrapperLayout);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,131 @@
+package app.world.pager;
+
+import app.media.HorizontalSwipePager;
+import app.media.LayerChangeListener;
+import app.media.VerticalSwipePager;
+import app.publication.PublicationSession;
+
+import widget.EndAction;
+
+import cache.ResourceCache;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import scroll.NestedScrollChild;
+import scroll.NestedScrollTarget;
+
+import control.PagerControl;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class WorldPager extends EndAction implements PagerControl {
+    public int currentPosition;
+    public WorldHost world;
+    public PublicationSession worldData;
+    public LayerChangeListener pageListener;
+    public int flags;
+    public int mode;
+    public int state;
+
+    @Override
+    public final void resetPage() {
+        LayerChangeListener listener = pageListener;
+        // Reports layer 0 as settled, and does nothing while no listener is set.
+        if (listener != null) listener.onLayerSettled(0);
+    }
+
+    @Override
+    public final void clear() {
+        // The listener and the host's back-reference are unhooked before the fields are dropped.
+        // After this, getWorldIdAt returns null.
+        LayerChangeListener listener = pageListener;
+        if (listener != null && listeners != null) listeners.remove(listener);
+        WorldHost h = world;
+        if (h != null) h.pager = null;
+        world = null;
+        pageListener = null;
+        worldData = null;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    @Override
+    public String getCurrentWorldId() {
+        return getWorldIdAt(currentPosition);
+    }
+
+    @Override
+    public void setCurrentPosition(int position) {
+        // The flag is cleared first so a value left by an earlier call does not apply to this
+        // selection.
+        suppressCallbacks = false;
+        selectPage(position, 0, false, false);
+    }
+
+    public final String getWorldIdAt(int index) {
+        if (worldData == null || worldData.settings == null) return null;
+        ArrayList<String> viewFolderIds = (ArrayList<String>)worldData.settings.get("viewFolderIds");
+        Map<String, ArrayList<String>> worldIds = (Map<String, ArrayList<String>>)worldData.settings.get("worldIds");
+        // The index picks a view folder id, and the world id is the first entry of that folder's
+        // list. For example, viewFolderIds [a, b] with b -> [w2, w3] gives w2 for index 1.
+        return worldIds.get(viewFolderIds.get(index)).get(0);
+    }
+
+    // Looks for an enabled child under (x, y), or the view itself, that can scroll horizontally in the given direction.
+    @Override
+    public final boolean hitTestScrollable(int slop, int x, int y, View view, boolean canScrollH) {
+        if (view instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup)view;
+            int sx = view.getScrollX();
+            int sy = view.getScrollY();
+            // Children are tried from last to first, so the topmost child is checked first.
+            for (int i = vg.getChildCount() - 1; i >= 0; i--) {
+                View child = vg.getChildAt(i);
+                boolean visit;
+                if (child instanceof NestedScrollChild) {
+                    NestedScrollChild n = (NestedScrollChild)child;
+                    visit = n.enabled && n.active;
+                } else if (child instanceof NestedScrollTarget) {
+                    NestedScrollTarget n = (NestedScrollTarget)child;
+                    visit = n.enabled && n.active;
+                } else if (child instanceof HorizontalSwipePager) {
+                    visit = ((HorizontalSwipePager)child).isSwipeEnabled();
+                } else if (child instanceof VerticalSwipePager) {
+                    visit = ((VerticalSwipePager)child).isSwipeEnabled();
+                } else {
+                    visit = true;
+                }
+                if (visit) {
+                    // The parent's scroll offset is added here, and the recursion then subtracts
+                    // the child's left and top. For example, x 10, scrollX 100 and left 90 give
+                    // 20.
+                    int ax = x + sx;
+                    if (ax >= child.getLeft() && ax < child.getRight()) {
+                        int ay = y + sy;
+                        if (ay >= child.getTop() && ay < child.getBottom()
+                                && hitTestScrollable(slop, ax - child.getLeft(), ay - child.getTop(), child, true))
+                            return true;
+                    }
+                }
+            }
+        }
+        if (canScrollH) {
+            WeakHashMap cache = ResourceCache.entries;
+            // Only the sign counts here: with a positive slop, this asks whether the view can
+            // scroll left.
+            return view.canScrollHorizontally(-slop);
+        }
+        return false;
+    }
+
+    public WorldPager(Context context) {
+        super(context);
+    }
+}
