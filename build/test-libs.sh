@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Runs at process-test-classes: Robolectric needs androidx.test's monitor and espresso-idling-resource, which
+# Maven Central serves only as AARs; their classes.jar goes on surefire's class path from target/aar.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mkdir -p target/aar
+for aar in $(find "${HOME}/.m2/repository/androidx/test" -name '*.aar'); do
+  name=$(basename "$aar" .aar)
+  [ -f "target/aar/$name.jar" ] || (cd target/aar && jar xf "$aar" classes.jar && mv classes.jar "$name.jar")
+done
