@@ -2,8 +2,8 @@
 # Compiles every source (src/main/java with nothing left out, stubs/ and the aapt R classes) outside Maven,
 # and prints the error count per file and in total: it measures the work on the files not yet built.
 # Usage: build/compile-all.sh [-v]         -v also prints the errors themselves (into $OUT/errors.txt always)
-#        build/compile-all.sh --buildable  prints the first-commit files that compile together, closed under
-#                                          their references: the candidates to drop from build/not-built.txt
+#        build/compile-all.sh --buildable  prints the sources (src/main/java and stubs/) that compile together,
+#                                          closed under their references: what build/not-built.txt may leave in
 # OUT (default target/compile-all) keeps its work; give each concurrent run its own OUT.
 set -uo pipefail
 cd "$(dirname "$0")/.."
@@ -25,7 +25,7 @@ kotlinc() { # $1: class output, rest: source roots or files
     -Xsuppress-version-warnings -nowarn -cp "$CP" -d "$d" "$@" 2>&1
 }
 javacall() { # $1: class output, $2: extra class path, stdin: files
-  javac -J-Xmx3g -d "$1" -cp "$CP:$2" -encoding UTF-8 -proc:none -nowarn -Xmaxerrs 100000 @/dev/stdin 2>&1
+  javac -J-Xmx3g -d "$1" -cp "$CP:$2" -encoding UTF-8 -proc:none -nowarn -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW @/dev/stdin 2>&1
 }
 count() { # errors per file, from kotlinc's and javac's output
   sed -nE -e 's|^([^ :]+\.kt):[0-9]+:[0-9]+: error: .*|\1|p' -e 's|^([^ :]+\.java):[0-9]+: error: .*|\1|p' \
@@ -33,15 +33,16 @@ count() { # errors per file, from kotlinc's and javac's output
 }
 
 if [ "${1:-}" = --buildable ]; then
-  (cd src/main/java && find . -name '*.java' -o -name '*.kt' | sed 's|^\./||' | sort) > "$OUT/set.txt"
+  find src/main/java stubs -name '*.java' -o -name '*.kt' | sort > "$OUT/set.txt"
   while :; do
     rm -rf "$OUT/kt" "$OUT/classes"; mkdir -p "$OUT/kt" "$OUT/classes"
-    roots=(stubs "$OUT/gen"); files=(); while read -r f; do files+=("src/main/java/$f"); done < "$OUT/set.txt"
+    files=(); while read -r f; do [ -f "$f" ] && files+=("$f"); done < "$OUT/set.txt"
     { kt=(); for f in "${files[@]}"; do case $f in *.kt) kt+=("$f");; esac; done
-      [ ${#kt[@]} -gt 0 ] && kotlinc "$OUT/kt" "${files[@]}" stubs "$OUT/gen" | grep -A2 ': error: '
-      { printf '%s\n' "${files[@]}" | grep '\.java$'; find stubs "$OUT/gen" -name '*.java'; } | javacall "$OUT/classes" "$OUT/kt"
+      [ ${#kt[@]} -gt 0 ] && kotlinc "$OUT/kt" "${files[@]}" "$OUT/gen" | grep -A2 ': error: '
+      { printf '%s\n' "${files[@]}" | grep '\.java$'; find "$OUT/gen" -name '*.java'; } | javacall "$OUT/classes" "$OUT/kt"
     } > "$OUT/errors.txt"
-    bad=$(count < "$OUT/errors.txt" | awk '{print $2}' | sed 's|^src/main/java/||')
+    grep -q '^Usage: javac\|file not found' "$OUT/errors.txt" && continue  # a file went away meanwhile: again
+    bad=$(count < "$OUT/errors.txt" | awk '{print $2}')
 
     before=$(wc -l < "$OUT/set.txt")
     grep -vxF -f <(printf '%s\n' "$bad" | sed '/^$/d'; echo '///none') "$OUT/set.txt" > "$OUT/set2.txt"; mv "$OUT/set2.txt" "$OUT/set.txt"

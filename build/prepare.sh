@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Runs at generate-sources: mirrors the sources that are built (src/main/java less build/not-built.txt)
-# into target/built-src, then has Debian's aapt write R for com.dratazo.viewer and com.dratazo.sdk and
+# Runs at generate-sources: mirrors the sources that are built (src/main/java and stubs/, less the files of
+# build/not-built.txt) into target/built-src, then has Debian's aapt write R for com.dratazo.viewer and com.dratazo.sdk and
 # package the resources that Robolectric loads.
 # Usage: build/prepare.sh [--all]   (--all: mirror every source, for build/compile-all.sh)
 set -euo pipefail
@@ -10,10 +10,10 @@ FW=/usr/share/android-framework-res/framework-res.apk
 [ -f "$FW" ] || { echo "missing $FW: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 rm -rf "$T/built-src" "$T/generated-sources/aapt"
 mkdir -p "$T/built-src" "$T/generated-sources/aapt" "$T/test-classes/com/android/tools"
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$T/all-sources.txt"
+find src/main/java stubs -type f \( -name '*.java' -o -name '*.kt' \) | sort > "$T/all-sources.txt"
 if [ "${1:-}" = --all ]; then cp "$T/all-sources.txt" "$T/built-sources.txt"
 else grep -vxF -f <(grep -v '^#' build/not-built.txt | sed '/^$/d') "$T/all-sources.txt" > "$T/built-sources.txt" || true; fi
-(cd src/main/java && while read -r f; do mkdir -p "../../../$T/built-src/$(dirname "$f")"; cp -l "$f" "../../../$T/built-src/$f"; done) < "$T/built-sources.txt"
+while read -r f; do r=${f#src/main/java/}; r=${r#stubs/}; mkdir -p "$T/built-src/$(dirname "$r")"; cp -l "$f" "$T/built-src/$r"; done < "$T/built-sources.txt"
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages com.dratazo.sdk \
   -M src/main/AndroidManifest.xml -S src/main/res "${ASSETS[@]}" -I "$FW" \

@@ -2,7 +2,7 @@ package analytics;
 
 import session.AppSession;
 
-import bridge.AppHelper;
+import app.bridge.AppHelper;
 
 import app.analytics.trackers.AnalyticsTracker;
 import app.analytics.trackers.AppsFlyerTracker;
@@ -36,11 +36,12 @@ import metrics.ApiClient;
 import metrics.SliderOwner;
 
 /**
- * Holds analytics handlers keyed by string; register and initChannels add entries, while track and
- * clearAll iterate over all of them.
+ * Holds publications keyed by project name (register, unregister, get) and analytics trackers keyed
+ * by string (initChannels adds them, track and clearAll iterate over all of them).
  */
 public final class AnalyticsManager {
     public HashMap handlers;
+    public HashMap trackers = new HashMap();
     public static AnalyticsManager instance;
     public static AnalyticsManager fallbackInstance;
 
@@ -119,14 +120,14 @@ public final class AnalyticsManager {
      * Clears each tracker before dropping all entries; a null or empty map is left untouched.
      */
     public void clearAll() {
-        if (handlers != null && handlers.size() > 0) {
-            for (String str : (Set<String>) handlers.keySet()) {
-                AnalyticsTracker tracker = (AnalyticsTracker) handlers.get(str);
+        if (trackers != null && trackers.size() > 0) {
+            for (String str : (Set<String>) trackers.keySet()) {
+                AnalyticsTracker tracker = (AnalyticsTracker) trackers.get(str);
                 if (tracker != null) {
                     tracker.clear();
                 }
             }
-            handlers.clear();
+            trackers.clear();
         }
     }
 
@@ -135,9 +136,9 @@ public final class AnalyticsManager {
      * tracker.
      */
     public void track(String str, int i, String str2, Map map) {
-        if (handlers != null && handlers.size() > 0) {
-            for (String str3 : (Set<String>) handlers.keySet()) {
-                AnalyticsTracker tracker = (AnalyticsTracker) handlers.get(str3);
+        if (trackers != null && trackers.size() > 0) {
+            for (String str3 : (Set<String>) trackers.keySet()) {
+                AnalyticsTracker tracker = (AnalyticsTracker) trackers.get(str3);
                 if (tracker != null) {
                     // Codes 1 to 4 map to Application, Display, User Interaction and Action; any
                     // other code becomes Unknown.
@@ -159,7 +160,7 @@ public final class AnalyticsManager {
             if (channelModel == null) {
                 return;
             }
-            HashMap channelsByType = channelModel.a();
+            HashMap channelsByType = channelModel.getAnalytics();
             if (channelsByType != null) {
                 for (String str : (Set<String>) channelsByType.keySet()) {
                     int channelId = channelIdOf(str);
@@ -173,11 +174,11 @@ public final class AnalyticsManager {
                                 // Entries without a code produce no key and no tracker.
                                 if (map != null && ((String) map.get("code")) != null) {
                                     Locale locale = Locale.ENGLISH;
-                                    // The key joins e(), the type name and the code with
+                                    // The key joins the channel id, the type name and the code with
                                     // underscores: p1, PSCAppsFlyer and abc give
                                     // p1_PSCAppsFlyer_abc.
-                                    String str2 = channelModel.e() + "_" + str + "_" + ((String) map.get("code"));
-                                    if (!handlers.containsKey(str2)) {
+                                    String str2 = channelModel.getId() + "_" + str + "_" + ((String) map.get("code"));
+                                    if (!trackers.containsKey(str2)) {
                                         Object tracker = null;
                                         Application application = AppHelper.getApplication();
                                         // With no application, no tracker is stored, so a later
@@ -305,7 +306,7 @@ public final class AnalyticsManager {
                                             }
                                         }
                                         if (tracker != null) {
-                                            handlers.put(str2, tracker);
+                                            trackers.put(str2, tracker);
                                         }
                                     }
                                 }

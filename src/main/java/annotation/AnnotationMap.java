@@ -43,7 +43,7 @@ import app.media.SourceContentView;
 import app.media.ZoomContainer;
 import app.media.ProjectListener;
 import app.media.QrReaderView;
-import app.media.Object3dView;
+import app.media.ArViewerHandler;
 
 import app.render.ViewNode;
 import app.bridge.AppHelper;
@@ -85,7 +85,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The annotations field is read in two ways. The getters key it by annotation class. createElement
+ * The annotations field is read in two ways. The getters key it by annotation class. create
  * keys it by type-name string and expects a Stack of pooled ViewNodes as each value.
  */
 public final class AnnotationMap implements AnnotatedElement {
@@ -109,7 +109,7 @@ public final class AnnotationMap implements AnnotatedElement {
 
     /**
      * This constructor leaves annotations null. Until the field is assigned, getAnnotation returns
-     * null, isAnnotationPresent and hasAnyOf return false, size returns 0, and createElement
+     * null, isAnnotationPresent and hasAnyOf return false, size returns 0, and create
      * cannot be used.
      */
     public AnnotationMap(int kind) {
@@ -183,7 +183,7 @@ public final class AnnotationMap implements AnnotatedElement {
     }
 
     // Reuses a pooled element for the given type name if one is available, else creates a new one
-    public ViewNode createElement(Context context, String placeholderName) {
+    public ViewNode create(Context context, String placeholderName) {
         // Preconditions: annotations must be non-null. On a pool miss, placeholderName must also
         // be non-null, because it is compared with equals. On a miss the result is never null,
         // since every branch below assigns a new instance.
@@ -214,48 +214,20 @@ public final class AnnotationMap implements AnnotatedElement {
                     result = view;
                     view.state = 0;
                     view.mediaPlayer = null;
-                    view.dataSource = null;
-                    view.prepared = false;
-                    view.trackIndex = -1;
-                    view.currentUrl = null;
-                    view.currentTime = 0.0F;
-                    view.duration = -1.0F;
-                    view.startTimestamp = -1L;
                     view.looping = false;
-                    // Each new player gets its own cue-point list, so instances never share cue
-                    // points.
-                    view.cuePoints = new ArrayList<>();
-                    view.progressRunnable = null;
                     view.volume = 1.0F;
-                    view.targetVolume = 1.0F;
-                    view.fadeStartVolume = 0.0F;
-                    view.playbackSpeed = 1.0F;
-                    view.fadeDuration = 2.0F;
-                    view.fadeProgress = 0.0F;
-                    view.fadeHandler = null;
                 } else {
                     if (placeholderName.equals("FullVideo")) {
                         final PopupObject view = new PopupObject(context);
                         result = view;
-                        view.videoView = null;
                     } else {
                         if (placeholderName.equals("Video")) {
                             final PandaVideoWidget view = new PandaVideoWidget(context);
                             result = view;
                             view.videoView = null;
                             view.mediaPlayer = null;
-                            view.surface = null;
-                            view.videoUrl = null;
                             view.prepared = false;
-                            view.looping = false;
-                            view.pendingSeek = -1;
-                            view.progressRunnable = null;
-                            // Each new video widget gets its own cue-point list, not shared with
-                            // other instances.
-                            view.cuePoints = new ArrayList<>();
-                            view.completionListener = null;
                             view.volume = 1.0F;
-                            view.playbackSpeed = 1.0F;
                         } else {
                             if (placeholderName.equals("Camera")) {
                                 result = new CameraView(context);
@@ -263,7 +235,6 @@ public final class AnnotationMap implements AnnotatedElement {
                                 if (placeholderName.equals("Screenshot")) {
                                     final ElementSnapshot view = new ElementSnapshot(context);
                                     result = view;
-                                    view.bitmap = null;
                                 } else {
                                     if (placeholderName.equals("HGallery")) {
                                         // HGallery and VGallery build the same class and differ
@@ -278,11 +249,6 @@ public final class AnnotationMap implements AnnotatedElement {
                                             if (placeholderName.equals("SynchroListener")) {
                                                 final ExtraDataView view = new ExtraDataView(context);
                                                 result = view;
-                                                // Both maps are created per instance, so synced
-                                                // values and observers are never shared between
-                                                // listeners.
-                                                view.syncedValues = new HashMap<>();
-                                                view.observers = new HashMap<>();
                                             } else {
                                                 if (placeholderName.equals("AnalyticsListener")) {
                                                     result = new SimpleView(context);
@@ -310,14 +276,14 @@ public final class AnnotationMap implements AnnotatedElement {
                                                         if (placeholderName.equals("BlowDetector")) {
                                                             final AudioLevelSensor view = new AudioLevelSensor(context);
                                                             result = view;
-                                                            view.audioRecord = null;
-                                                            view.buffer = null;
+                                                            view.recorder = null;
+                                                            view.animator = null;
                                                             view.startTime = 0L;
-                                                            view.sampleRate = -1;
-                                                            view.bufferSize = 0;
-                                                            view.lastBlowTime = 0L;
-                                                            view.blowDuration = 0L;
-                                                            view.recording = false;
+                                                            view.period = -1;
+                                                            view.loop = 0;
+                                                            view.lastTime = 0L;
+                                                            view.pauseTime = 0L;
+                                                            view.allowed = false;
                                                             view.updateListener = new UpdateListener(1, view);
                                                         } else {
                                                             if (placeholderName.equals("LocationDetector")) {
@@ -369,16 +335,6 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                     if (placeholderName.equals("Image")) {
                                                                                         final CropImageView view = new CropImageView(context);
                                                                                         result = view;
-                                                                                        view.bitmap = null;
-                                                                                        view.imageUrl = null;
-                                                                                        view.cropRect = null;
-                                                                                        view.matrix = null;
-                                                                                        view.scaleType = 0;
-                                                                                        view.rotation = 0.0F;
-                                                                                        view.loadTask = null;
-                                                                                        view.placeholder = null;
-                                                                                        view.loaded = false;
-                                                                                        view.clipContent = true;
                                                                                     } else {
                                                                                         if (placeholderName.equals("HTML")) {
                                                                                             result = new PageWebView(context);
@@ -392,15 +348,10 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                 if (placeholderName.equals("PDF")) {
                                                                                                     final SourceContentView view = new SourceContentView(context);
                                                                                                     result = view;
-                                                                                                    view.renderer = null;
-                                                                                                    view.fileDescriptor = null;
                                                                                                 } else {
                                                                                                     if (placeholderName.equals("bodymovin")) {
                                                                                                         final LottieFramePlayer view = new LottieFramePlayer(context);
                                                                                                         result = view;
-                                                                                                        view.animation = null;
-                                                                                                        view.startFrame = 0;
-                                                                                                        view.endFrame = 0;
                                                                                                         view.speed = 1.0F;
                                                                                                         // Android color int 0 is fully transparent ARGB, so
                                                                                                         // content behind this view shows through. The
@@ -408,9 +359,8 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                         view.setBackgroundColor(0);
                                                                                                     } else {
                                                                                                         if (placeholderName.equals("object3d")) {
-                                                                                                            final Object3dView view = new Object3dView(context);
+                                                                                                            final ArViewerHandler view = new ArViewerHandler(context);
                                                                                                             result = view;
-                                                                                                            view.renderer = null;
                                                                                                         } else {
                                                                                                             if (placeholderName.equals("qrReader")) {
                                                                                                                 result = new QrReaderView(context);
@@ -422,27 +372,14 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                         final TextInputComponent view = new TextInputComponent(context);
                                                                                                                         result = view;
                                                                                                                         view.inputView = null;
-                                                                                                                        view.placeholder = null;
-                                                                                                                        view.pattern = null;
-                                                                                                                        view.text = "";
-                                                                                                                        view.focused = false;
-                                                                                                                        // The watcher is built around this view, so each
-                                                                                                                        // input component gets its own watcher.
-                                                                                                                        view.textWatcher = new TextInputSetup(view, 1);
                                                                                                                     } else {
                                                                                                                         if (placeholderName.equals("Timer")) {
                                                                                                                             final TimeAnimationPlayer view = new TimeAnimationPlayer(context);
                                                                                                                             result = view;
-                                                                                                                            view.elapsedTime = 0L;
                                                                                                                         } else {
                                                                                                                             if (placeholderName.equals("Sequence")) {
                                                                                                                                 final FramePlayer view = new FramePlayer(context);
                                                                                                                                 result = view;
-                                                                                                                                view.frames = null;
-                                                                                                                                view.currentFrame = 0;
-                                                                                                                                view.currentBitmap = null;
-                                                                                                                                view.frameHandler = null;
-                                                                                                                                view.speed = 1.0F;
                                                                                                                                 view.setBackgroundColor(0);
                                                                                                                             } else {
                                                                                                                                 if (placeholderName.equals("GraphicWorld")) {
@@ -457,8 +394,6 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                             if (placeholderName.equals("Collection")) {
                                                                                                                                                 final SecondaryPagedListView view = new SecondaryPagedListView(context);
                                                                                                                                                 result = view;
-                                                                                                                                                // The item list is created per instance, not shared.
-                                                                                                                                                view.items = new ArrayList<>();
                                                                                                                                             } else {
                                                                                                                                                 if (placeholderName.equals("Popup")) {
                                                                                                                                                     result = new OverviewContainerView(context);
@@ -471,33 +406,20 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                             result = view;
                                                                                                                                                             view.startX = 0.0F;
                                                                                                                                                             view.startY = 0.0F;
-                                                                                                                                                            view.offsetX = 0.0F;
-                                                                                                                                                            view.offsetY = 0.0F;
                                                                                                                                                             // dragging and dropped start as Boolean.FALSE, not
                                                                                                                                                             // null. The drop-target, dragged-view and state
                                                                                                                                                             // collections are created per instance.
                                                                                                                                                             view.dragging = Boolean.FALSE;
-                                                                                                                                                            view.dropTargets = new ArrayList<>();
-                                                                                                                                                            view.draggedViews = new ArrayList<>();
-                                                                                                                                                            view.currentTarget = null;
-                                                                                                                                                            view.targetStates = new HashMap<>();
-                                                                                                                                                            view.dropped = Boolean.FALSE;
-                                                                                                                                                            view.pointerId = -1;
                                                                                                                                                         } else {
                                                                                                                                                             if (placeholderName.equals("Mapbox")) {
                                                                                                                                                                 final MapWidget view = new MapWidget(context);
                                                                                                                                                                 result = view;
                                                                                                                                                                 view.mapView = null;
-                                                                                                                                                                view.map = null;
-                                                                                                                                                                view.style = null;
-                                                                                                                                                                view.lastCameraUpdate = -1L;
-                                                                                                                                                                view.userLocation = null;
-                                                                                                                                                                view.markerIcon = null;
                                                                                                                                                                 view.minZoom = 0;
                                                                                                                                                                 view.maxZoom = 18;
                                                                                                                                                                 // The marker list is created per instance, so
                                                                                                                                                                 // markers never carry over between map widgets.
-                                                                                                                                                                view.markers = new ArrayList<>();
+                                                                                                                                                                view.markers = new HashMap<>();
                                                                                                                                                             } else {
                                                                                                                                                                 if (placeholderName.equals("HScroll")) {
                                                                                                                                                                     // The three scroll names share one class and differ
@@ -522,13 +444,6 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                     if (placeholderName.equals("Primitive")) {
                                                                                                                                                                                         final ShapeView view = new ShapeView(context);
                                                                                                                                                                                         result = view;
-                                                                                                                                                                                        view.path = null;
-                                                                                                                                                                                        view.paint = null;
-                                                                                                                                                                                        // filled starts as Boolean.FALSE, not null.
-                                                                                                                                                                                        view.filled = Boolean.FALSE;
-                                                                                                                                                                                        view.strokePaint = null;
-                                                                                                                                                                                        view.fillColor = 0;
-                                                                                                                                                                                        view.strokeWidth = 0.0F;
                                                                                                                                                                                         // With setClipChildren(false), children may draw
                                                                                                                                                                                         // outside this view's bounds rather than being cut
                                                                                                                                                                                         // at its edges.
@@ -546,20 +461,20 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                             // Worked values after the float cast: roll spans
                                                                                                                                                                                             // −20° to 20°, about −0.3491 to 0.3491 rad. Pitch
                                                                                                                                                                                             // spans −5° to 60°, about −0.0873 to 1.0472 rad.
-                                                                                                                                                                                            view.minRoll = (float) Math.toRadians(-20.0);
-                                                                                                                                                                                            view.maxRoll = (float) Math.toRadians(20.0);
-                                                                                                                                                                                            view.minPitch = (float) Math.toRadians(-5.0);
-                                                                                                                                                                                            view.maxPitch = (float) Math.toRadians(60.0);
+                                                                                                                                                                                            view.minX = (float) Math.toRadians(-20.0);
+                                                                                                                                                                                            view.maxX = (float) Math.toRadians(20.0);
+                                                                                                                                                                                            view.minY = (float) Math.toRadians(-5.0);
+                                                                                                                                                                                            view.maxY = (float) Math.toRadians(60.0);
                                                                                                                                                                                         } else {
                                                                                                                                                                                             if (placeholderName.equals("CompassSensor")) {
                                                                                                                                                                                                 final GyroscopeSensor view = new GyroscopeSensor(context);
                                                                                                                                                                                                 result = view;
-                                                                                                                                                                                                view.heading = 0.0F;
-                                                                                                                                                                                                view.range = 0.0F;
-                                                                                                                                                                                                view.minHeading = -1.0;
-                                                                                                                                                                                                view.maxHeading = -1.0;
+                                                                                                                                                                                                view.startAngle = 0.0F;
+                                                                                                                                                                                                view.endAngle = 0.0F;
+                                                                                                                                                                                                view.initialAngle = -1.0;
+                                                                                                                                                                                                view.lastAngle = -1.0;
                                                                                                                                                                                                 // range ends as 360° in radians, 2π ≈ 6.2832.
-                                                                                                                                                                                                view.range = (float) Math.toRadians(360.0);
+                                                                                                                                                                                                view.endAngle = (float) Math.toRadians(360.0);
                                                                                                                                                                                             } else {
                                                                                                                                                                                                 if (placeholderName.equals("LocationSensor")) {
                                                                                                                                                                                                     final GpsSensor view = new GpsSensor(context);
@@ -571,15 +486,15 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                     if (placeholderName.equals("BlowSensor")) {
                                                                                                                                                                                                         final MicrophoneSensor view = new MicrophoneSensor(context);
                                                                                                                                                                                                         result = view;
-                                                                                                                                                                                                        view.lastTrigger = 0L;
-                                                                                                                                                                                                        view.cooldown = 2000L;
+                                                                                                                                                                                                        view.elapsed = 0L;
+                                                                                                                                                                                                        view.duration = 2000L;
                                                                                                                                                                                                         view.enabled = true;
                                                                                                                                                                                                     } else {
                                                                                                                                                                                                         if (placeholderName.equals("ShakeSensor")) {
                                                                                                                                                                                                             final ShakeSensor view = new ShakeSensor(context);
                                                                                                                                                                                                             result = view;
-                                                                                                                                                                                                            view.lastTrigger = 0L;
-                                                                                                                                                                                                            view.cooldown = 2000L;
+                                                                                                                                                                                                            view.elapsed = 0L;
+                                                                                                                                                                                                            view.duration = 2000L;
                                                                                                                                                                                                         } else {
                                                                                                                                                                                                             if (placeholderName.equals("BeaconSensor")) {
                                                                                                                                                                                                                 final RangeSensor view = new RangeSensor(context);
@@ -593,8 +508,8 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                                 if (placeholderName.equals("BLESensor")) {
                                                                                                                                                                                                                     final BluetoothSensor view = new BluetoothSensor(context);
                                                                                                                                                                                                                     result = view;
-                                                                                                                                                                                                                    view.deviceName = null;
-                                                                                                                                                                                                                    view.lastDistance = null;
+                                                                                                                                                                                                                    view.label = null;
+                                                                                                                                                                                                                    view.online = null;
                                                                                                                                                                                                                     // active starts as Boolean.TRUE, so a new Bluetooth
                                                                                                                                                                                                                     // sensor is active from creation.
                                                                                                                                                                                                                     view.active = Boolean.TRUE;
@@ -602,10 +517,6 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                                     if (placeholderName.equals("Module")) {
                                                                                                                                                                                                                         final ModuleObject view = new ModuleObject(context);
                                                                                                                                                                                                                         result = view;
-                                                                                                                                                                                                                        // The children list is created per module instance.
-                                                                                                                                                                                                                        view.children = new ArrayList<>();
-                                                                                                                                                                                                                        view.moduleId = null;
-                                                                                                                                                                                                                        view.moduleView = null;
                                                                                                                                                                                                                     } else {
                                                                                                                                                                                                                         if (placeholderName.equals("DataProvider")) {
                                                                                                                                                                                                                             result = new SchemaProvider(context);
@@ -616,23 +527,12 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                                                 if (placeholderName.equals("InAppPurchase")) {
                                                                                                                                                                                                                                     final PurchaseComponent view = new PurchaseComponent(context);
                                                                                                                                                                                                                                     result = view;
-                                                                                                                                                                                                                                    // purchased starts as Boolean.FALSE, not null.
-                                                                                                                                                                                                                                    view.purchased = Boolean.FALSE;
                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                     if (placeholderName.equals("Recognizer")) {
                                                                                                                                                                                                                                         final ResourceLoader view = new ResourceLoader(context);
                                                                                                                                                                                                                                         result = view;
-                                                                                                                                                                                                                                        view.detectorType = "cameraDetector";
-                                                                                                                                                                                                                                        view.started = false;
-                                                                                                                                                                                                                                        view.recognizing = false;
-                                                                                                                                                                                                                                        view.model = null;
-                                                                                                                                                                                                                                        view.labels = null;
-                                                                                                                                                                                                                                        // The results map is created per instance.
-                                                                                                                                                                                                                                        // maxResults starts at 1.
-                                                                                                                                                                                                                                        view.results = new HashMap<>();
-                                                                                                                                                                                                                                        view.listener = null;
-                                                                                                                                                                                                                                        view.lastResult = null;
-                                                                                                                                                                                                                                        view.maxResults = 1;
+                                                                                                                                                                                                                                        // The per-marker match counts are created per instance.
+                                                                                                                                                                                                                                        view.matchCounts = new HashMap<>();
                                                                                                                                                                                                                                         // One worker thread and a fair queue of capacity 1:
                                                                                                                                                                                                                                         // at most one task runs and one waits, in FIFO
                                                                                                                                                                                                                                         // order. With the default AbortPolicy, a further
@@ -651,16 +551,11 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                                                                 if (placeholderName.equals("IdleListener")) {
                                                                                                                                                                                                                                                     final TimestampedWidget view = new TimestampedWidget(context);
                                                                                                                                                                                                                                                     result = view;
-                                                                                                                                                                                                                                                    // The timers map is created per instance.
-                                                                                                                                                                                                                                                    view.timers = new HashMap<>();
-                                                                                                                                                                                                                                                    view.lastActivity = -1L;
                                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                                     if (placeholderName.equals("LocalResourcesListener")) {
                                                                                                                                                                                                                                                         final MediaUrlCollector view = new MediaUrlCollector(context);
                                                                                                                                                                                                                                                         result = view;
                                                                                                                                                                                                                                                         new ArrayList<>();
-                                                                                                                                                                                                                                                        // The resources map is created per instance.
-                                                                                                                                                                                                                                                        view.resources = new HashMap<>();
                                                                                                                                                                                                                                                     } else {
                                                                                                                                                                                                                                                         if (placeholderName.equals("LogListener")) {
                                                                                                                                                                                                                                                             result = new SimpleWidgetView(context);

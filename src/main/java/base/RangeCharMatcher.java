@@ -18,7 +18,7 @@ public final class RangeCharMatcher extends KeystoreHelper {
 	}
 
 	@Override
-	public final boolean matchesChar(char c) {
+	public final boolean matches(char c) {
 		return start <= c && c <= end;
 	}
 

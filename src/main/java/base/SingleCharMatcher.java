@@ -11,7 +11,7 @@ public final class SingleCharMatcher extends KeystoreHelper {
 	}
 
 	@Override
-	public final boolean matchesChar(char c) {
+	public final boolean matches(char c) {
 		return c == this.c;
 	}
 

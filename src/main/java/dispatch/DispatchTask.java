@@ -51,8 +51,8 @@ import app.channel.menu.ChannelListRefresher;
 import app.channel.menu.ChannelListAdapter;
 import dialogs.ContextAction;
 import preview.PreviewView;
-import camera.Resolution;
-import proxy.ProxyResult;
+import geometry.Resolution;
+import animation.ProxyResult;
 import listeners.ResultListener;
 import app.ui.ClipboardTask;
 import app.text.compat.TextViewHelper;
@@ -60,7 +60,7 @@ import login.LoginState;
 import app.publication.ModuleFetchCallback;
 import app.publication.PublicationDownloadTask;
 import app.publication.PublicationSession;
-import appstate.AppContext;
+import storage.AppContext;
 import storage.Storage;
 
 import android.app.job.JobParameters;
@@ -146,7 +146,7 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 // Kinds 0 to 2 emit on the socket a text packet, a binary packet or an error
                 // event.
-                DragSource transport = (SocketClient) ((MultiCallbackAdapter) target).socket;
+                DragSource transport = (SocketClient) ((MultiCallbackAdapter) target).target;
                 Logger logger = SocketClient.LOGGER;
                 String text = (String) payload;
                 transport.getClass();
@@ -154,7 +154,7 @@ public final class DispatchTask implements Runnable {
             }
             return;
             case 1: {
-                DragSource transport = (SocketClient) ((MultiCallbackAdapter) target).socket;
+                DragSource transport = (SocketClient) ((MultiCallbackAdapter) target).target;
                 byte[] b = ((BinaryMessage) payload).toByteArray();
                 Logger logger = SocketClient.LOGGER;
                 transport.getClass();
@@ -162,7 +162,7 @@ public final class DispatchTask implements Runnable {
             }
             return;
             case 2: {
-                DragSource transport = (SocketClient) ((MultiCallbackAdapter) target).socket;
+                DragSource transport = (SocketClient) ((MultiCallbackAdapter) target).target;
                 // The payload must be an Exception subclass. Any other Throwable fails the cast.
                 Exception e = (Exception) ((Throwable) payload);
                 Logger logger = SocketClient.LOGGER;
@@ -475,8 +475,8 @@ public final class DispatchTask implements Runnable {
             return;
             case 14: {
                 ImageView op = ((ImageLoadTask) target).imageView;
-                com.bumptech.glide.g_2 requestListener = (com.bumptech.glide.g_2) payload;
-                requestListener.t(op);
+                com.bumptech.glide.RequestBuilder requestListener = (com.bumptech.glide.RequestBuilder) payload;
+                requestListener.into(op);
             }
             return;
             case 15: {
@@ -560,7 +560,7 @@ public final class DispatchTask implements Runnable {
             }
             return;
             case 20: {
-                ChannelListAdapter channelListAdapter = ((ChannelListRefresher) target).fragment.channelAdapter;
+                ChannelListAdapter channelListAdapter = ((ChannelListRefresher) target).fragment.menuAdapter;
                 // The payload list is assigned, not copied, so later changes to it show in the
                 // adapter after the next notify.
                 channelListAdapter.channels = (ArrayList) payload;
@@ -571,7 +571,7 @@ public final class DispatchTask implements Runnable {
                 boolean connected = (Boolean) payload;
                 PublicationsListFragment publicationsListFragment = (PublicationsListFragment) target;
                 if (connected) {
-                    Context context = publicationsListFragment.k();
+                    Context context = publicationsListFragment.getContext();
                     PSCHelper.THREAD().runOnUiThread(new ContextAction(context));
                 } else {
                     PSCHelper.THREAD().runOnUiThread(new CleanupTask(5));
@@ -647,18 +647,18 @@ public final class DispatchTask implements Runnable {
             case 28: {
                 ModuleFetchCallback moduleFetchCallback = (ModuleFetchCallback) target;
 
-                // On reset the view proxy manager is destroyed and cleared if present. The
-                // listener is cleared either way.
-                if (((PublicationDownloadTask) moduleFetchCallback.task.source).callback.shouldReset) {
+                // On reset the view proxy manager is destroyed if present, and the session's
+                // manager is cleared either way.
+                if (((PublicationDownloadTask) moduleFetchCallback.task.source).callback.cacheable) {
                     PublicationSession session = ((PublicationDownloadTask) moduleFetchCallback.task.source).session;
-                    ViewProxyManager viewProxyManager = session.viewProxyManager;
+                    ViewProxyManager viewProxyManager = session.manager;
                     if (viewProxyManager != null) {
-                        viewProxyManager.destroy();
+                        viewProxyManager.release();
                         Object obj = moduleFetchCallback.task.source;
-                        ((PublicationDownloadTask) obj).session.viewProxyManager = null;
+                        ((PublicationDownloadTask) obj).session.manager = null;
                     }
                     Object obj = moduleFetchCallback.task.source;
-                    ((PublicationDownloadTask) obj).session.listener = null;
+                    ((PublicationDownloadTask) obj).session.manager = null;
                 }
                 ArrayList<String> arrayList = moduleFetchCallback.moduleIds;
                 // Module ids are merged into the cached entry for this version under key m_i. The
@@ -669,9 +669,9 @@ public final class DispatchTask implements Runnable {
                     AppContext appContext = AppContext.getInstance();
                     PublicationSession session = ((PublicationDownloadTask) moduleFetchCallback.task.source).session;
                     String publicationId = session.publicationId;
-                    long cacheKey = session.versionId;
+                    long cacheKey = session.version;
                     TreeSet<String> map = new TreeSet<String>(arrayList);
-                    TreeMap linkedHashMap = appContext.loadCache(publicationId, false);
+                    TreeMap linkedHashMap = appContext.getVersions(publicationId, false);
                     if (linkedHashMap != null) {
                         HashMap hashMap = (HashMap) linkedHashMap.get(cacheKey);
                         if (hashMap != null && map.size() > 0) {
@@ -689,8 +689,7 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             hashMap.put(str2, map);
-                            Storage multiPreferences = (Storage) appContext.storage;
-                            multiPreferences.save(publicationId);
+                            appContext.save(publicationId);
                         }
                     }
                 }
@@ -699,7 +698,7 @@ public final class DispatchTask implements Runnable {
                 AppContext appContext = AppContext.getInstance();
                 PublicationSession session = ((PublicationDownloadTask) moduleFetchCallback.task.source).session;
                 String publicationId = session.publicationId;
-                long publicationVersionId = session.versionId;
+                long publicationVersionId = session.version;
                 TreeSet treeSet = (TreeSet) payload;
                 appContext.saveModules(publicationId, publicationVersionId, treeSet, false);
             }
@@ -720,9 +719,9 @@ public final class DispatchTask implements Runnable {
                 try {
                     while (iterator.hasNext()) {
                         String next = (String) iterator.next();
-                        TreeMap treeMap = (TreeMap) ((HashMap) appContext.pendingMaps).get(next);
+                        TreeMap treeMap = (TreeMap) appContext.versions.get(next);
                         if (treeMap != null) {
-                            TaggedHolder.getInstance().put(treeMap, next);
+                            TaggedHolder.getAutoCloseInstance().dispatchAsync(treeMap, next);
                         }
                     }
                     AppContext.flush(appContext);

@@ -48,11 +48,11 @@ public final class AudioLevelSensor extends SensorListenerBase {
             if (((proxyObject instanceof MicrophoneSensor)) && (((MicrophoneSensor) proxyObject).active)) {
                 MicrophoneSensor microphoneSensor = (MicrophoneSensor) proxyObject;
                 if (!microphoneSensor.enabled && (!paramBoolean || microphoneSensor.running)) {
-                    long previousPosition = microphoneSensor.position;
+                    long previousPosition = microphoneSensor.elapsed;
                     // Advance and wrap around the duration
-                    microphoneSensor.position = (previousPosition + paramLong) % microphoneSensor.duration;
-                    microphoneSensor.refresh(false, false);
-                    microphoneSensor.onPositionChanged(microphoneSensor.position, previousPosition);
+                    microphoneSensor.elapsed = (previousPosition + paramLong) % microphoneSensor.duration;
+                    microphoneSensor.syncProgress(false, false);
+                    microphoneSensor.onPositionChanged(microphoneSensor.elapsed, previousPosition);
                 }
             }
         }

@@ -5,6 +5,13 @@ import android.os.Build;
 import android.os.RemoteException;
 
 import app.bridge.AppHelper;
+
+import beacon.Beacon;
+import beacon.BeaconId;
+import beacon.BeaconListener;
+import beacon.BeaconManager;
+import beacon.BeaconParserSpec;
+import beacon.Region;
 import app.media.SortComparator;
 import app.render.ViewNode;
 import app.sensor.RangeSensor;
@@ -23,15 +30,15 @@ import java.util.List;
  * Ranges beacons and reports matches to bound RangeSensor views. The scanner also serves as its
  * own range listener.
  */
-public final class BeaconScanner extends SensorListenerBase implements C9.d_2, C9.k_2 {
-    public C9.h beaconManager;
-    public C9.k_2 rangeListener;
-    public final C9.l_2 rangeNotifier;
+public final class BeaconScanner extends SensorListenerBase implements C9.d_2, BeaconListener {
+    public BeaconManager beaconManager;
+    public BeaconListener rangeListener;
+    public final Region rangeNotifier;
 
     public BeaconScanner(Context paramContext) {
         super(paramContext);
         this.beaconManager = null;
-        this.rangeNotifier = new C9.l_2();
+        this.rangeNotifier = new Region();
         this.rangeListener = this;
     }
 
@@ -40,8 +47,8 @@ public final class BeaconScanner extends SensorListenerBase implements C9.d_2, C
         this.started = true;
         // The manager and parser are created only once; later starts reuse them.
         if (this.beaconManager == null) {
-            H9.a_2 parsers = (this.beaconManager = C9.h.e(getContext())).g;
-            C9.i_2 parser = new C9.i_2();
+            H9.a_2 parsers = (this.beaconManager = BeaconManager.getInstanceForApplication(getContext())).g;
+            BeaconParserSpec parser = new BeaconParserSpec();
             // The two identifier fields declared here are the ones s() reads as identifiers 0 and
             // 1.
             parser.h("s:0-1=feaa,m:2-2=00,p:3-3:-41,i:4-13,i:14-19");
@@ -49,7 +56,7 @@ public final class BeaconScanner extends SensorListenerBase implements C9.d_2, C
         }
         if (this.beaconManager != null) {
             this.beaconManager.c(this);
-            C9.h beaconManager = this.beaconManager;
+            BeaconManager beaconManager = this.beaconManager;
             boolean bound = true;
             // Only request permissions once this consumer is bound to a running service
             synchronized (beaconManager.b) {
@@ -93,36 +100,36 @@ public final class BeaconScanner extends SensorListenerBase implements C9.d_2, C
     }
 
     @Override
-    public final void s(Collection collection) {
+    public final void onBeaconsRanged(Collection collection) {
         // Sorting first means the loop meets beacons in the order given by SortComparator(11).
         Collections.sort((List) collection, new SortComparator(11));
         // This flag is shared across all beacons and bindings. Once the closest event fires, later
         // entries skip that branch.
         boolean nearestFound = false;
-        for (C9.c_2 beacon : (Collection<C9.c_2>) collection) {
+        for (Beacon beacon : (Collection<Beacon>) collection) {
             // Beacons that do not match both of these fields are ignored.
-            if (beacon.B == 65194 && (beacon.z == 0)) {
+            if (beacon.typeCode == 65194 && (beacon.extra == 0)) {
                 // Requires at least two identifiers; get throws for a shorter list.
-                C9.j_2 deviceName = (C9.j_2) beacon.d.get(0);
-                C9.j_2 markerPosition = (C9.j_2) beacon.d.get(1);
+                BeaconId deviceName = (BeaconId) beacon.identifiers.get(0);
+                BeaconId markerPosition = (BeaconId) beacon.identifiers.get(1);
                 Iterator<String> it = this.bindings.keySet().iterator();
                 while (it.hasNext()) {
                     String propertyName = it.next();
                     ViewNode viewProxy = ((ViewProxyManager) this.manager).getViewProxy(propertyName);
                     if ((viewProxy != null) && ((viewProxy instanceof RangeSensor))) {
-                        if ((viewProxy.isDestroyed())) {
+                        if ((viewProxy.isActive())) {
                             RangeSensor rangeSensor = (RangeSensor) viewProxy;
                             try {
                                 // Both labels are prefixed with 0x before the comparison. An
                                 // IllegalArgumentException from it skips only this view.
-                                if (rangeSensor.markerLabel != null && rangeSensor.unit != null && C9.j_2.c("0x" + rangeSensor.markerLabel).a(deviceName) == 0 && C9.j_2.c("0x" + rangeSensor.unit).a(markerPosition) == 0) {
+                                if (rangeSensor.markerLabel != null && rangeSensor.unit != null && BeaconId.c("0x" + rangeSensor.markerLabel).a(deviceName) == 0 && BeaconId.c("0x" + rangeSensor.unit).a(markerPosition) == 0) {
                                     // The binding value must be a list of Numbers, and each entry
                                     // selects an action.
                                     Iterator<Number> enumIterator = ((ArrayList<Number>) this.bindings.get(propertyName)).iterator();
                                     while (enumIterator.hasNext()) {
                                         Number deviceEnum = enumIterator.next();
                                         if (!nearestFound && deviceEnum.intValue() == 144) {
-                                            beacon.a();
+                                            beacon.getDistance();
                                             if (rangeSensor.enabled) {
                                                 nearestFound = false;
                                             } else {
@@ -131,7 +138,7 @@ public final class BeaconScanner extends SensorListenerBase implements C9.d_2, C
                                                 nearestFound = true;
                                             }
                                         } else if (deviceEnum.intValue() == 263) {
-                                            rangeSensor.updateMarker(beacon.a());
+                                            rangeSensor.updateMarker(beacon.getDistance());
                                         }
                                     }
                                 }

@@ -72,7 +72,11 @@ public final class LocationSensor extends SensorListenerBase {
         A0.f_2 location = A0.f_2.j(getContext());
         i8.c_2 provider = new i8.c_2((Context) location.i);
         new b8.a_2(location, provider).a.stop();
-        getContext().unregisterReceiver(this.providerReceiver);
+        // The receiver is registered only once permission was granted.
+        try {
+            getContext().unregisterReceiver(this.providerReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
 
     }
 
@@ -122,13 +126,13 @@ public final class LocationSensor extends SensorListenerBase {
             if ((v instanceof GpsSensor) && (((GpsSensor)v).active)) {
                 GpsSensor gpsSensor = (GpsSensor)v;
                 Map map = new HashMap();
-                Iterator it2 = gpsSensor.dataMap.keySet().iterator();
+                Iterator it2 = gpsSensor.markerLabels.keySet().iterator();
                 while (it2.hasNext()) {
                     Object key = it2.next();
-                    // dataMap keys are marker definition maps and its values are marker names.
+                    // markerLabels keys are marker definition maps and its values are marker names.
                     // Only the entry whose id is locationError is used.
                     if ((key instanceof Map)) {
-                        String markerName = (String)gpsSensor.dataMap.get(key);
+                        String markerName = (String)gpsSensor.markerLabels.get(key);
                         Map markerData = (Map)key;
                         if ("locationError".equals(markerData.get("id"))) {
                             ScriptBridge bridge = gpsSensor.manager;

@@ -81,7 +81,7 @@ public final class OrientationSensor extends SensorListenerBase {
             String proxyId = localIterator.next();
             // Bindings are keyed by proxy id, and ids with no live proxy are skipped.
             ViewNode proxyObject = ((ViewProxyManager) this.manager).getViewProxy(proxyId);
-            if ((proxyObject != null) && ((proxyObject instanceof OrientationListener)) && (proxyObject.isDestroyed())) {
+            if ((proxyObject != null) && ((proxyObject instanceof OrientationListener)) && (proxyObject.isActive())) {
                 ((OrientationListener) proxyObject).onOrientationChanged(f4, f5, f3);
             }
         }

@@ -111,7 +111,7 @@ public final class PermissionCallback implements MultiplePermissionsListener {
                     } else {
                         filters = null;
                     }
-                    detector.scanner.startScan(filters, settings, detector.scanCallback);
+                    detector.leScanner.startScan(filters, settings, detector.scanCallback);
                     // Open a GATT server exposing the configured services and characteristics
                     if (detector.gattServer == null && detector.serviceUuids != null) {
                         BluetoothManager bluetoothManager = detector.bluetoothManager;
@@ -123,7 +123,7 @@ public final class PermissionCallback implements MultiplePermissionsListener {
                         for (ParcelUuid uuid : (ArrayList<ParcelUuid>) detector.serviceUuids) {
                             // Rebuilds a UUID from the string form of the ParcelUuid.
                             BluetoothGattService service = new BluetoothGattService(UUID.fromString(uuid.toString()), 0);
-                            ArrayList characteristicUuids = (ArrayList) detector.characteristics.get(uuid);
+                            ArrayList characteristicUuids = (ArrayList) detector.serviceCharacteristics.get(uuid);
                             // A service with no characteristic list is never added to the server.
                             if (characteristicUuids != null) {
                                 for (UUID characteristicUuid : (ArrayList<UUID>) characteristicUuids) {
@@ -146,7 +146,7 @@ public final class PermissionCallback implements MultiplePermissionsListener {
                         for (ParcelUuid uuid : (ArrayList<ParcelUuid>) detector.serviceUuids) {
                             builder.addServiceUuid(uuid);
                         }
-                        detector.advertiser.startAdvertising(advertiseSettings, builder.build(), detector.advertiseCallback);
+                        detector.leAdvertiser.startAdvertising(advertiseSettings, builder.build(), detector.advertiseCallback);
                     }
                     detector.onScanStarted();
                 }

@@ -33,9 +33,9 @@ public abstract class SensorListenerBase extends BaseUiElement implements Sensor
         this.bindings = bindings;
     }
     @Override
-    public final void hide() {
+    public final void deactivate() {
         // Stops the sensor before hiding so no further readings are sent to bound views.
         stop();
-        super.hide();
+        super.deactivate();
     }
 }

@@ -1,6 +1,6 @@
 package viewer;
 
-import app.core.AppContext;
+import storage.AppContext;
 import app.publication.PublicationSession;
 import app.viewer.DelegateRegistry;
 
@@ -47,8 +47,8 @@ public final class CurrentPublicationTask implements Runnable {
                                 }
                                 // Both flags are set before recreate is requested; reload stores
                                 // TRUE, close stores FALSE.
-                                activity.reloadRequested = Boolean.TRUE;
-                                activity.silentMode = Boolean.valueOf(silent);
+                                activity.firstFlag = Boolean.TRUE;
+                                activity.secondFlag = Boolean.valueOf(silent);
                                 ActivityHelper.recreate(activity);
                                 return;
                             }
@@ -69,8 +69,8 @@ public final class CurrentPublicationTask implements Runnable {
                 }
                 // Closing sends no delegate event even when not silent; silent reaches the
                 // activity only as silentMode.
-                currentActivity.reloadRequested = Boolean.FALSE;
-                currentActivity.silentMode = Boolean.valueOf(this.silent);
+                currentActivity.firstFlag = Boolean.FALSE;
+                currentActivity.secondFlag = Boolean.valueOf(this.silent);
                 ActivityHelper.recreate(currentActivity);
                 return;
         }

@@ -1,7 +1,7 @@
 package viewer;
 
 import app.bridge.AppExecutors;
-import app.core.AppContext;
+import storage.AppContext;
 import app.publication.PublicationSession;
 import app.publication.PublicationUpdateTask;
 import app.viewer.DelegateRegistry;
@@ -29,13 +29,13 @@ public final class DisplayPublicationTask implements Runnable {
     public final void run() {
         PublicationManager manager = PublicationManager.getInstance();
         PSCPublication publication = this.publication;
-        PSCPublicationModel model = manager.getModel(publication);
+        PSCPublicationModel model = manager.getModelFor(publication);
         boolean silent = this.silent;
         // No model, or a model that cannot display, reports NotAllowed.
-        if (model != null && model.canDisplay()) {
-            String publicationId = model.getId();
-            long version = model.getVersion();
-            PublicationSession session = AppContext.getInstance().createSession(publicationId, version, true);
+        if (model != null && model.r()) {
+            String publicationId = model.e();
+            long version = model.f();
+            PublicationSession session = AppContext.getInstance().getSession(publicationId, version, true);
             // A null session reports Unknown instead, and nothing is recorded as current.
             if (session == null) {
                 PSCException exception = new PSCException(PSCException.PSCExceptionType.Unknown);

@@ -33,7 +33,7 @@ public final class GetDataByLinkTask implements Runnable {
         String str = this.url;
         if (str != null) {
             // Uri.encode keeps any ?, & and = in the link inside the single url query value.
-            CameraUtils.enqueue(new HttpRequest(CameraUtils.getHost() + "/api/links/get?url=" + Uri.encode(str), 0), new LinkResponseHandler(linkCallback));
+            CameraUtils.applyRequestHeaders(new HttpRequest(CameraUtils.getHost() + "/api/links/get?url=" + Uri.encode(str), 0), new LinkResponseHandler(linkCallback));
             return;
         }
         linkCallback.onError(new PSCException(PSCException.PSCExceptionType.Unknown));

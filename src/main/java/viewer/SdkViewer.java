@@ -2,8 +2,8 @@ package viewer;
 
 import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
-import app.channels.AppSession;
-import app.core.AppContext;
+import session.AppSession;
+import storage.AppContext;
 import app.media.RestrictionsWidget;
 import app.publication.PublicationSession;
 import app.render.ViewNode;
@@ -84,7 +84,7 @@ public final class SdkViewer extends PSCViewer {
 
     @Override
     public final ArrayList getChannels() {
-        HashMap channels = (HashMap) AppSession.getInstance().channels;
+        HashMap channels = (HashMap) AppSession.getInstance().channelMap;
         // Returns a copy of the channel values. When no channel map exists it returns null rather
         // than an empty list.
         return channels != null ? new ArrayList(channels.values()) : null;
@@ -94,7 +94,7 @@ public final class SdkViewer extends PSCViewer {
     public final PSCUser getCurrentUser() {
         // Returns null until initialized is set, even if a user model is stored.
         if (this.initialized) {
-            PSCUserModel currentUser = TaggedHolder.getUserInstance().getCurrentUser();
+            PSCUserModel currentUser = (PSCUserModel) TaggedHolder.getUserInstance().value;
             if (currentUser != null) {
                 return currentUser.getUser();
             }

@@ -1,11 +1,11 @@
 package viewer;
 
 import app.bridge.AppHelper;
-import app.bridge.AssetUtils;
+import app.bridge.FileUtils;
 import app.camera2.KeystoreHelper;
 import app.network.RequestSetup;
 import app.network.SignOutCallback;
-import app.tasks.EndAction;
+import app.tasks.ProgressReporter;
 import app.text.compat.TextViewHelper;
 import app.user.UserCache;
 import app.wrapper.TaggedHolder;
@@ -39,7 +39,7 @@ public final class SignOutTask implements Runnable {
 
     @Override
     public final void run() {
-        PSCUserModel currentUser = TaggedHolder.getUserInstance().getCurrentUser();
+        PSCUserModel currentUser = (PSCUserModel) TaggedHolder.getUserInstance().value;
         // Token and id are read before the reset below removes them from the keystore and the user
         // holder.
         String refreshToken = KeystoreHelper.getSecureString("psc_refresh_auth_token");
@@ -53,7 +53,7 @@ public final class SignOutTask implements Runnable {
             for (PSCPublicationModel model : new ArrayList<PSCPublicationModel>(values)) {
                 manager.removePublication((PSCPublication) ((HashMap) manager.publicationsByModel).get(model));
             }
-            manager.saveState();
+            manager.persist();
         }
         TaggedHolder userInstance = TaggedHolder.getUserInstance();
         synchronized (userInstance) {
@@ -61,7 +61,7 @@ public final class SignOutTask implements Runnable {
             if (((PSCUserModel) obj).getId() != null) {
                 UserCache.getInstance().clear(((PSCUserModel) obj).getId());
             }
-            TaggedHolder.getAutoCloseInstance().store(null, "_u");
+            TaggedHolder.getAutoCloseInstance().dispatchAsync(null, "_u");
             AppHelper.removePref("_com.dratazo.dratazo.cookie");
             // A failure removing a key does not stop the user from being reset.
             try {
@@ -75,7 +75,7 @@ public final class SignOutTask implements Runnable {
         }
         if (id != null) {
             PSCUser.PSCUserCallback callback = this.callback;
-            String query = AssetUtils.readAsset(AppHelper.getApplication(), "SignOutUserMutation.graphql");
+            String query = FileUtils.readAssetText(AppHelper.getApplication(), "SignOutUserMutation.graphql");
             HashMap hashMap = new HashMap();
             HashMap variables = new HashMap();
             variables.put("userId", id);
@@ -92,7 +92,7 @@ public final class SignOutTask implements Runnable {
             // server call is made.
             if (AppHelper.isNetworkConnected()) {
                 try {
-                    httpRequest.body = new EndAction(12, new JSONObject(hashMap));
+                    httpRequest.body = new ProgressReporter(12, new JSONObject(hashMap));
                 } catch (Exception e) {
                     TextViewHelper.getArrayPool().getClass();
                     if (callback != null) {

@@ -1,7 +1,7 @@
 package app.animation
 
 import android.animation.ValueAnimator
-import async.DeferredValue
+import kotlinx.coroutines.Deferred
 import futures.FutureCompleter
 import lambdas.FixedArityFunction
 import points.PanOffset
@@ -37,7 +37,7 @@ class CallbackFunction(
                 // References are cleared only when the delegate accepts the outcome; attempted is
                 // set either way.
                 if (t != null) { if (t is CancellationException) { e.attempted = true; val b1 = e.future; if (b1 != null && b1.delegate.cancel(true)) { e.tag = null; e.future = null; e.cancellation = null } } else { e.attempted = true; val b1 = e.future; if (b1 != null && b1.delegate.setException(t)) { e.tag = null; e.future = null; e.cancellation = null } } }
-                else { val s = (extra as DeferredValue).completedValue(); e.attempted = true; val b1 = e.future; if (b1 != null && b1.delegate.set(s)) { e.tag = null; e.future = null; e.cancellation = null } }
+                else { val s = (extra as Deferred<*>).getCompleted(); e.attempted = true; val b1 = e.future; if (b1 != null && b1.delegate.set(s)) { e.tag = null; e.future = null; e.cancellation = null } }
                 Unit
             }
         }

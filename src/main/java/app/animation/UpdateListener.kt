@@ -5,7 +5,7 @@ import android.view.View
 import bridge.ComponentController
 import com.google.android.material.appbar.AppBarLayout
 import shapes.ElevatedDrawable
-import ui.ContentHost
+import host.ContentHost
 
 // Animator listener whose per-frame work is chosen by kind.
 class UpdateListener(

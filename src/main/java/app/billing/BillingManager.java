@@ -212,7 +212,7 @@ public final class BillingManager {
         Iterator iterator = purchases.iterator();
         while (iterator.hasNext()) {
             Purchase purchase = (Purchase) iterator.next();
-            Iterator<String> iterator2 = purchase.b().iterator();
+            Iterator<String> iterator2 = purchase.getSkus().iterator();
             while (iterator2.hasNext()) {
                 if (iterator2.next().equals(sku)) {
                     return purchase;
@@ -237,7 +237,7 @@ public final class BillingManager {
             for (Purchase purchase : list) {
                 if (purchase == null) continue;
 
-                int state = purchase.a();
+                int state = purchase.getPurchaseState();
                 // Purchases are inserted at the front, so the list is newest-first and
                 // findPurchase returns the most recent purchase for a product.
                 purchases.add(0, purchase);
@@ -248,7 +248,7 @@ public final class BillingManager {
                 // at least one product. Unlike acknowledgePurchase, this path does not check or
                 // record pendingTokens.
                 if (state == 1 && !purchase.c.optBoolean("acknowledged", true)) {
-                    Iterator<String> it = purchase.b().iterator();
+                    Iterator<String> it = purchase.getSkus().iterator();
                     Purchase match = null;
                     while (it.hasNext()) {
                         Purchase found = findPurchase(it.next());
@@ -370,14 +370,7 @@ public final class BillingManager {
                     purchaseBuilder.b = 0;
                     purchaseBuilder.d = null;
                 } else {
-                    boolean z = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                    boolean z2 = !TextUtils.isEmpty(null);
-                    if (z && z2) {
-                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                    }
-                    if (!z && !z2) {
-                        throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-                    }
+                    // A new purchase replaces no old one, so no old purchase information is checked.
                     purchaseBuilder = new Q3.n_2();
                     purchaseBuilder.c = null;
                     purchaseBuilder.a = prorationModeValue;

@@ -4,10 +4,9 @@ import app.media.BillingResultNotifier;
 
 import scripting.CacheKeyHolder;
 
-import graphics.TintHelper;
+import H.a_2;
 import storage.AssetFileStore;
 import display.DisplayCutoutHelper;
-import drawables.DrawableWrapper;
 import app.tasks.DrawableLoader;
 import app.viewer.ViewerHost;
 import app.render.RenderPriority;
@@ -16,9 +15,10 @@ import app.text.compat.TextViewHelper;
 import base.CaseFormat;
 import T3.c_2;
 import header.PublicationManager;
-import strings.StringUtils;
+import app.util.StringUtils;
+import app.camera2.KeystoreHelper;
 import viewer.SdkViewer;
-import core.AppContext;
+import storage.AppContext;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -100,6 +100,29 @@ class AppHelper {
     int legacyVmState = -1;
 
     public static Application application;
+
+    /**
+     * One-time set-up at the SDK's start: the assets folder, the preferences of the app's lists, and
+     * the default channel named by the string resource psc_default_channel_id, if any.
+     */
+    public static void initialize() {
+        ensureAssetsDir();
+        KeystoreHelper.plainPrefs = application.getSharedPreferences(application.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        String channelId = getStringResource("psc_default_channel_id");
+        if (channelId != null && channelId.length() > 0) {
+            HashMap data = new HashMap();
+            data.put("channel_id", channelId);
+            data.put("channel_name", "psc-default");
+            data.put("channel_icon_id", "psc-default");
+            session.AppSession.getInstance().defaultChannelData = data;
+            HashMap config = new HashMap();
+            config.put("channel_id", channelId);
+            session.AppSession.getInstance().config = config;
+        }
+    }
+    public static String packageName;
+    public static String versionName;
+    public static int versionCode;
     public static Vibrator vibrator;
     public static String cachedTag;
     public static String cachedTextA;
@@ -366,7 +389,7 @@ class AppHelper {
             MenuItem item = menu.getItem(i);
             Drawable icon = item.getIcon();
             if (icon != null) {
-                TintHelper.tint(DrawableWrapper.wrap(icon), color);
+                a_2.g(a_2.wrap(icon), color);
             }
             item.setIcon(icon);
             if (item.hasSubMenu()) {
@@ -375,7 +398,7 @@ class AppHelper {
                     MenuItem subItem = subMenu.getItem(j);
                     Drawable subIcon = subItem.getIcon();
                     if (subIcon != null) {
-                        TintHelper.tint(DrawableWrapper.wrap(subIcon), color);
+                        a_2.g(a_2.wrap(subIcon), color);
                     }
                     subItem.setIcon(subIcon);
                 }
@@ -412,7 +435,7 @@ class AppHelper {
         idCounter = (idCounter + 1);
         String counterHex = Integer.toString(idCounter, 16);
 
-        String paddedTime = StringUtils.padLeft("00000000", timeHex);
+        String paddedTime = StringUtils.concat("00000000", timeHex);
         paddedTime = paddedTime.substring(paddedTime.length() - 8);
         String paddedA = "000000" + sessionRandomA;
         paddedA = paddedA.substring(paddedA.length() - 6);
@@ -473,7 +496,7 @@ class AppHelper {
 
         PSCViewer viewer = PSCViewer.getInstance();
         if (viewer instanceof SdkViewer) {
-            ViewerHost host = ((SdkViewer) viewer).viewerHost;
+            ViewerHost host = ((SdkViewer) viewer).lifecycleCallbacks;
             if (host != null) {
                 return (Activity) host.activity;
             }
@@ -542,7 +565,7 @@ class AppHelper {
         if (context != null) {
             drawable = DrawableLoader.load(context, pixels);
             if (drawable != null) {
-                drawable = DrawableWrapper.wrap(drawable);
+                drawable = a_2.wrap(drawable);
                 // mutate() gives this drawable its own state, so later changes to it do not alter
                 // other drawables loaded from the same resource.
                 if (flag) {
@@ -569,7 +592,7 @@ class AppHelper {
 
     public static
     String getAssetsDir() {
-        return StringUtils.joinBuilder(new StringBuilder().append(fileStore.context.getFilesDir().getAbsolutePath()), File.separator, "_psc_assets");
+        return StringUtils.concat(new StringBuilder().append(fileStore.context.getFilesDir().getAbsolutePath()), File.separator, "_psc_assets");
     }
 
     public static
@@ -674,17 +697,17 @@ class AppHelper {
             fileStore.getClass();
             AssetFileStore.ensureDir(folderPath);
         }
-        return StringUtils.joinPath(folderPath, separator, hash);
+        return StringUtils.concat(folderPath, separator, hash);
     }
 
     public static
     PSCProjectFolderActivity getCurrentProjectActivity() {
-        if ((PSCPublication) PublicationManager.getInstance().publication != null) {
+        if ((PSCPublication) PublicationManager.getInstance().currentPublication != null) {
             PublicationSession session = AppContext.getInstance().getCurrentSession();
             if (session != null) {
-                ViewProxyManager manager = session.viewProxyManager;
+                ViewProxyManager manager = session.manager;
                 if (manager != null) {
-                    return manager.projectFolderActivity;
+                    return manager.activity;
                 }
             }
         }

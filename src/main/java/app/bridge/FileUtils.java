@@ -1,7 +1,7 @@
 package app.bridge;
 
-import app.context.AppContext;
-import app.graphics.TextLayout;
+import storage.AppContext;
+import app.text.compat.TextViewHelper;
 import app.publication.PublicationSession;
 import app.sdk.DispatchTask;
 import app.wrapper.TaggedHolder;
@@ -163,7 +163,7 @@ public abstract class FileUtils {
             TaggedHolder holder = TaggedHolder.getAutoCloseInstance();
             // The key must stay identical to the one built in saveLocalResources.
             String key = session.publicationId + "-localResources";
-            Object result = holder.readObjectByName(HashMap.class, key);
+            Object result = holder.loadCached(HashMap.class, key);
             // Any stored value that is not a HashMap yields a new empty map, which is not saved
             // back.
             if (result instanceof HashMap) {
@@ -213,7 +213,7 @@ public abstract class FileUtils {
             result = builder.toString();
         } catch (Exception e) {
             // File missing or unreadable
-            TextLayout.getArrayPool();
+            TextViewHelper.getArrayPool();
         }
         // null means the asset could not be opened or read.
         return result;
@@ -286,6 +286,6 @@ public abstract class FileUtils {
         // Uses the same publicationId + "-localResources" key that getLocalResources reads.
         PublicationSession session = AppContext.getInstance().getCurrentSession();
         TaggedHolder.getAutoCloseInstance()
-                .executeAsync(resources, session.publicationId + "-localResources");
+                .dispatchAsync(resources, session.publicationId + "-localResources");
     }
 }

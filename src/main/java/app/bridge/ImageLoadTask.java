@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import app.core.MultiCallbackAdapter;
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 import app.imaging.BaseLoadOptions;
 import app.imaging.LoadOptions;
 import app.render.RenderPriority;

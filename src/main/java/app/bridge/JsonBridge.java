@@ -265,7 +265,7 @@ public abstract class JsonBridge {
             // The outer loop runs the escaping block at most once.
             break;
         }
-        return StringUtils.appendAndFinish(sb, str, "\"))");
+        return StringUtils.concat(sb, str, "\"))");
     }
 
     /**

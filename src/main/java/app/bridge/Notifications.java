@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.text.compat.TextViewHelper;
+import app.text.compat.ToastItem;
 import app.text.compat.ToastConfig;
 import app.text.compat.ToastQueue;
 import app.text.compat.ToastStyle;
@@ -20,7 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Utility for displaying custom in-app toast notifications.
- * Creates styled {@link TextViewHelper} instances with icons and colors based on the
+ * Creates styled {@link ToastItem} instances with icons and colors based on the
  * notification type (success, warning, error, info), enqueues them in the {@link ToastQueue},
  * and supports dismissal by activity.
  */
@@ -36,9 +36,9 @@ public abstract class Notifications {
         ToastQueue queue = ToastQueue.getInstance();
         // Iterator.remove lets entries be dropped during the walk. LinkedBlockingQueue iterators
         // are weakly consistent and do not throw ConcurrentModificationException.
-        Iterator<TextViewHelper> iterator = ((LinkedBlockingQueue) queue.queue).iterator();
+        Iterator<ToastItem> iterator = ((LinkedBlockingQueue) queue.queue).iterator();
         while (iterator.hasNext()) {
-            TextViewHelper toast = iterator.next();
+            ToastItem toast = iterator.next();
             Activity toastActivity = toast.activity;
             // Toasts with a null activity never match, so they are never removed here.
             if (toastActivity != null && toastActivity.equals(activity)) {
@@ -85,7 +85,7 @@ public abstract class Notifications {
         ToastConfig toastConfig = new ToastConfig(toastOptions);
         ToastStyleBuilder toastStyleBuilder = new ToastStyleBuilder();
 
-        TextViewHelper toast;
+        ToastItem toast;
         ToastStyle style;
         // All branches share text size 16, a 12 dp margin and a 60 dp height, and differ only in
         // icon and color. Unit 1 is dip, so at density 2.0 these are 24 px and 120 px.
@@ -129,9 +129,9 @@ public abstract class Notifications {
 
         // With a parentView, the toast is embedded in it rather than in the activity.
         if (parentView != null) {
-            toast = new TextViewHelper(currAct, message, style, parentView);
+            toast = new ToastItem(currAct, message, style, parentView);
         } else {
-            toast = new TextViewHelper(currAct, message, style);
+            toast = new ToastItem(currAct, message, style);
         }
         // The click listener is always wrapped, so a click dismisses the toast even when listener
         // is null.

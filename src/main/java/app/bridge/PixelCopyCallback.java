@@ -3,7 +3,7 @@ package app.bridge;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import app.callback.BindResult;
+import app.binding.BindResult;
 
 /**
  * {@link PixelCopy.OnPixelCopyFinishedListener} that, on success, notifies the
@@ -30,7 +30,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
 
     /**
      * Invoked when the pixel copy finishes. Only the success result is dispatched
-     * back to {@link BindResult#onBitmapReady(Bitmap)}.
+     * back to {@link BindResult#complete(Object)}.
      *
      * @param copyResult the {@link android.view.PixelCopy} result code
      */
@@ -40,7 +40,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
         Bitmap bitmap = this.bitmap;
         // 0 is PixelCopy.SUCCESS. For any other result the callback is never invoked.
         if (copyResult == 0) {
-            callback.onBitmapReady(bitmap);
+            callback.complete(bitmap);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 import app.core.MultiCallbackAdapter;
-import app.graphics.TextLayout;
+import app.text.compat.TextViewHelper;
 import app.media.CropImageView;
 import app.media.ViewTask;
 import app.render.RenderPriority;
@@ -26,10 +26,10 @@ public final class RetryListener {
         // when it is. cb.target must be a CropImageView or the cast throws.
         MultiCallbackAdapter cb = this.owner.callback;
         cb.getClass();
-        TextLayout.getArrayPool();
-        CropImageView proxy = (CropImageView) cb.target;
+        TextViewHelper.getArrayPool();
+        ViewTask proxy = (ViewTask) cb.target;
         proxy.owner.getProxyId();
-        ViewTask view = proxy.owner;
+        CropImageView view = proxy.owner;
         view.source.get("uri");
         // The memory check only decides whether notifyUpdate runs.
         if (!AppHelper.hasMemoryFor(0L, RenderPriority.IMMEDIATE)) {

@@ -3,7 +3,7 @@ package app.bridge;
 import android.os.Handler;
 import android.view.animation.AnimationUtils;
 
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 
 /**
  * Postpones actions while calls keep arriving.

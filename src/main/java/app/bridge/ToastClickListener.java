@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.view.View;
 
-import app.text.compat.TextViewHelper;
+import app.text.compat.ToastItem;
 import app.text.compat.ToastQueue;
 
 /**
@@ -13,7 +13,7 @@ import app.text.compat.ToastQueue;
 public final class ToastClickListener implements View.OnClickListener {
 
     /** The toast to be dismissed when clicked. */
-    public final TextViewHelper toast;
+    public final ToastItem toast;
     /** The original click listener to notify after the toast is dismissed (may be null). */
     public final View.OnClickListener listener;
 
@@ -21,7 +21,7 @@ public final class ToastClickListener implements View.OnClickListener {
      * Creates a wrapper listener that dismisses the toast and then
      * delegates to the original listener.
      */
-    public ToastClickListener(TextViewHelper toast, View.OnClickListener listener) {
+    public ToastClickListener(ToastItem toast, View.OnClickListener listener) {
         this.toast = toast;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public final class ToastClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        TextViewHelper t = this.toast;
+        ToastItem t = this.toast;
         // getClass() is only a null check on the toast.
         t.getClass();
         // Dismissal happens before delegation, so the listener sees the toast already dismissed.

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.text.compat.TextViewHelper;
+import app.text.compat.ToastItem;
 import app.text.compat.ToastQueue;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -12,13 +12,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class ToastEnqueueTask implements Runnable {
 
     /** The toast being enqueued for display. */
-    public final TextViewHelper toast;
+    public final ToastItem toast;
 
     /**
      * Creates a task that enqueues the given toast into
      * {@link ToastQueue} and triggers the next toast to be shown.
      */
-    public ToastEnqueueTask(TextViewHelper toast) {
+    public ToastEnqueueTask(ToastItem toast) {
         this.toast = toast;
     }
 
@@ -27,7 +27,7 @@ public final class ToastEnqueueTask implements Runnable {
      */
     @Override
     public final void run() {
-        TextViewHelper t = this.toast;
+        ToastItem t = this.toast;
         t.getClass();
         // getClass() makes a null toast fail before the queue is touched.
         ToastQueue queue = ToastQueue.getInstance();

@@ -1,12 +1,12 @@
 package app.camera
 
 import app.media.TriggerInfo
-import app.media.CameraView
+import app.media.ResourceLoader
 import app.media.SyncListener
 import app.dispatch3.DispatchTask
 import app.bridge.FileUtils
-import app.preview.Frame
-import app.preview.ValueListener
+import S7.a_2 as Frame
+import listeners.ValueListener
 import app.reflection.ClassResolver
 import app.reflection.MethodReference
 import app.declaration.DeclarationOwner
@@ -46,11 +46,11 @@ class FrameCaptureFunction(arity: Int, val kind: Int, receiver: Any?) : MethodRe
                  val receiver = (this.receiver as SyncListener).owner
                  receiver.previewTargets.forEach {
                      val viewProxy = (receiver.manager as ViewProxyManager).getViewProxy(it)
-                     // Targets whose proxy is not a CameraView, or has no view, are skipped.
-                     if (viewProxy is CameraView && viewProxy.view != null) {
+                     // Targets whose proxy is not a recognizer, or has no reference data yet, are skipped.
+                     if (viewProxy is ResourceLoader && viewProxy.dataCache != null) {
                          val executor = viewProxy.executor
                          // Frames are dropped while the queue is full or the executor refuses them.
-                         if (executor.queue.size < viewProxy.maxQueueSize) {
+                         if (executor.queue.remainingCapacity() > 0) {
                              try {
                                  executor.execute(DispatchTask(viewProxy, frame, 9, false))
                              } catch (e: RejectedExecutionException) {

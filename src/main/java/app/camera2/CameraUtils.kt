@@ -5,7 +5,7 @@ import android.view.View
 import app.animation.CallbackFunction
 import app.bridge.AppHelper
 import capabilities.CameraCapabilityReader
-import com.google.android.gms.internal.measurement.RequestDispatcher
+import com.google.android.gms.internal.measurement.K1_2
 import com.google.firebase.messaging.CameraSession
 import device.CameraConfig
 import errors.CameraError
@@ -21,7 +21,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import metadata.TableRecord
-import network.ResponseCallback
 import orientation.CaptureOptions
 import orientation.Orientation
 import orientation.OrientationDefault
@@ -47,6 +46,8 @@ abstract class CameraUtils {
     var apiHost: String? = null
     @JvmField
     var dataHost: String? = null
+    @JvmField
+    var popeyeHost: String? = null
     @JvmField
     var lastError: String? = null
 
@@ -88,10 +89,10 @@ abstract class CameraUtils {
       try {
         // If registering the handler fails, the future is failed instead of the exception being
         // thrown.
-        invokeOnCompletion(handler = CallbackFunction(completer, 3, this))
+        invokeOnCompletion(handler = CallbackFunction(completer, 3, this) as (Throwable?) -> Unit)
         completer.tag = "Deferred.asListenableFuture"
       } catch (throwable: Exception) {
-        future.state.fail(throwable)
+        future.delegate.setException(throwable)
       }
       return future
     }
@@ -105,7 +106,7 @@ abstract class CameraUtils {
     fun applyRequestHeaders(httpRequest: HttpRequest2, requestChain: RequestChain) {
       val appVersion = AppHelper.versionName
       val appVersionCode: Int = AppHelper.versionCode
-      val authToken: String? = SecureStorage.getSecureString("psc_auth_token")
+      val authToken: String? = KeystoreHelper.getSecureString("psc_auth_token")
       // The version header is sent only for a positive version code, e.g. "1.2 (12)".
       if (appVersionCode > 0) {
         httpRequest.addHeader("X-App-Version", "$appVersion ($appVersionCode)")
@@ -117,7 +118,7 @@ abstract class CameraUtils {
           httpRequest.addHeader("Authorization", authToken)
         }
       }
-      RequestDispatcher.getInstance().enqueue(httpRequest, ResponseCallback(httpRequest, requestChain))
+      K1_2.A().z(httpRequest, requestChain)
     }
 
     @JvmStatic

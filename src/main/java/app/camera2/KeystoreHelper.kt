@@ -16,13 +16,13 @@ import app.animation.Config
 import app.animation.ConfigBuilder
 import app.bridge.AppHelper
 import app.crypto.GcmScheme
-import app.crypto.KeySpecs
+import security.KeySpecs
 import app.crypto.SivScheme
 import app.crypto.TokenPrefs
 import app.crypto.primitive.AeadPrimitive
 import app.crypto.primitive.DeterministicPrimitive
-import app.crypto.primitive.PrimitiveRegistry
-import app.crypto.init.RegistryConfig
+import primitives.PrimitiveRegistry
+import registry.RegistryConfig
 import app.crypto.init.TinkInit
 import app.crypto.registry.AeadRegistration
 import app.crypto.registry.TinkConstants
@@ -58,17 +58,17 @@ abstract class KeystoreHelper : ObjectPredicate {
         return matches(o as Char)
     }
 
-    abstract fun compareAndSetEdge(graph: Graph, expect: Edge?, update: Edge?): Boolean
+    open fun compareAndSetEdge(graph: Graph, expect: Edge?, update: Edge?): Boolean = throw UnsupportedOperationException()
 
-    abstract fun compareAndSetValue(graph: Graph, expect: Any?, update: Any?): Boolean
+    open fun compareAndSetValue(graph: Graph, expect: Any?, update: Any?): Boolean = throw UnsupportedOperationException()
 
-    abstract fun compareAndSetVertex(graph: Graph, expect: Vertex?, update: Vertex?): Boolean
+    open fun compareAndSetVertex(graph: Graph, expect: Vertex?, update: Vertex?): Boolean = throw UnsupportedOperationException()
 
     abstract fun matches(c: Char): Boolean
 
-    abstract fun setNext(vertex: Vertex, next: Vertex?)
+    open fun setNext(vertex: Vertex, next: Vertex?): Unit = throw UnsupportedOperationException()
 
-    abstract fun setThread(vertex: Vertex, thread: Thread?)
+    open fun setThread(vertex: Vertex, thread: Thread?): Unit = throw UnsupportedOperationException()
 
     companion object {
         @JvmStatic
@@ -434,7 +434,7 @@ abstract class KeystoreHelper : ObjectPredicate {
             return if (prefs != null) prefs.getString(key, default) else default
         }
 
-        lateinit var encryptedPrefs: TokenPrefs
+        private lateinit var encryptedPrefs: TokenPrefs
         @JvmField
         var plainPrefs: SharedPreferences? = null
         @JvmStatic
@@ -447,7 +447,7 @@ abstract class KeystoreHelper : ObjectPredicate {
                 val sharedPrefsValue = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
 
                 // Create master key
-                val key: KeyGenParameterSpec = KeySpecs.keySpec
+                val key: KeyGenParameterSpec = KeySpecs.masterKeySpec
                 // The master key spec must be 256-bit AES-GCM, usable for both encrypt and
                 // decrypt, with no padding. Any other spec throws before a key is created.
                 if (KeyLayoutCompat.getKeySize() != 256) {

@@ -329,7 +329,7 @@ public final class AppChannel extends PSCChannel {
             if (!AppHelper.isNetworkConnected()) {
                 apiCallback.onError(new PSCException(PSCException.PSCExceptionType.NoInternetConnection));
             } else if (model != null) {
-                CameraUtils.send(
+                CameraUtils.applyRequestHeaders(
                     new HttpRequest(CameraUtils.getHost() + "/api/channels/get_publications_by_channel/" + model.getOwnerId() + "/" + model.getId() + ".json", 0),
                     new PublicationCallback(channel, apiCallback));
             } else {

@@ -32,7 +32,7 @@ public final class ChannelSyncCompleteCallback extends PSCChannel.PSCChannelComp
         // Cleared before the outer callback runs, so that callback can start another sync.
         this.channel.syncing = false;
         if (!this.silent) {
-            AppExecutors.post(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 2, this.target, null));
+            AppExecutors.executeSerial(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 2, this.target, null));
         }
         PSCChannel.PSCChannelCompleteCallback completeCallback = this.callback;
         if (completeCallback != null) {
@@ -45,7 +45,7 @@ public final class ChannelSyncCompleteCallback extends PSCChannel.PSCChannelComp
         this.channel.syncing = false;
         if (!this.silent) {
             // Only the error notifier carries the exception.
-            AppExecutors.post(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 3, this.target, exception));
+            AppExecutors.executeSerial(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 3, this.target, exception));
         }
         PSCChannel.PSCChannelCompleteCallback completeCallback = this.callback;
         if (completeCallback != null) {

@@ -39,12 +39,12 @@ public final class ChannelSyncTask implements Runnable {
                 // Cleared because syncWith only proceeds when syncing is false.
                 channel.syncing = false;
                 if (!silent) {
-                    AppExecutors.post(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 1, channel, null));
+                    AppExecutors.executeSerial(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 1, channel, null));
                 }
                 AppChannel.syncWith(channel, this.callback, silent);
             } else {
                 if (!silent) {
-                    AppExecutors.post(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 1, channel, null));
+                    AppExecutors.executeSerial(new ChannelSyncNotifier(DelegateRegistry.getInstance(), 1, channel, null));
                 }
 
                 // The default channel is synchronized first; this channel follows in the callback.

@@ -47,8 +47,7 @@ import app.callback.ErrorCallback;
 import app.callback.ResultErrorCallback;
 import app.sensor.GpsSensor;
 import app.error.ErrorListener;
-import app.proxy.ViewProxy;
-import app.memory.ArrayPoolHelper;
+import app.render.ViewNode;
 import app.enums.Ordinals;
 
 import com.android.billingclient.api.SkuDetails;
@@ -98,7 +97,7 @@ import javax.net.ssl.SSLException;
  * The kind fixes which role an instance plays and what type target must hold. Each method casts
  * target to its own type, so calling a method meant for another kind throws ClassCastException.
  */
-public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListener, ProviderClient, PurchaseCallback, ResultListener, ContentCallback, CloseHandler, ErrorCallback, PurchaseUpdateListener, ResultCallback {
+public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListener, ProviderClient, PurchaseCallback, ResultListener, ContentCallback, CloseHandler, ErrorCallback, PurchaseUpdateListener, ResultCallback, android.location.LocationListener, controls.ControlsListener, images.Callback {
     public final int kind;
     public Object target;
 
@@ -129,6 +128,18 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
     public MultiCallbackAdapter(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /** Kind 11: the progress screen's logo is shown (or failed to load); the screen gets its colours and is ready. */
+    @Override
+    public final void onSuccess() {
+        app.progress.ProgressActivity activity = (app.progress.ProgressActivity) this.target;
+        activity.runOnUiThread(new app.progress.ColorUpdater(activity, 0));
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        onSuccess();
     }
 
     /**
@@ -217,7 +228,7 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
     }
 
     public final void checkBitmapMemory(Drawable drawable, int flag) {
-        ArrayPoolHelper helper = TextViewHelper.getArrayPool();
+        app.core2.AppHelper helper = TextViewHelper.getArrayPool();
         ViewTask viewTask = (ViewTask) this.target;
         viewTask.owner.getProxyId();
         CropImageView imageView = viewTask.owner;
@@ -255,16 +266,16 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
             }
             // When memory is short, the widget gets a memory warning if present, and the view
             // updates with false instead of true.
-            if (!AppHelper.hasMemoryFor(size, imageView.settings)) {
+            if (!AppHelper.hasMemoryFor(size, imageView.updateMode)) {
                 LazyWidget widget = imageView.worldView;
                 if (widget != null) {
                     widget.setMemoryWarning(true);
                 }
-                imageView.update(false, imageView.settings);
+                imageView.notifyUpdate(false, imageView.updateMode);
                 return;
             }
         }
-        imageView.update(true, imageView.settings);
+        imageView.notifyUpdate(true, imageView.updateMode);
     }
 
     @Override
@@ -307,7 +318,7 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
         LocationSensor locationSensor = (LocationSensor) this.target;
         // Only active GpsSensor proxies among the bound ids react. All other proxies are skipped.
         for (String sensorId : (Set<String>) locationSensor.bindings.keySet()) {
-            ViewProxy proxy = ((ViewProxyManager) locationSensor.viewManager).getViewProxy(sensorId);
+            ViewNode proxy = ((ViewProxyManager) locationSensor.manager).getViewProxy(sensorId);
             if ((proxy instanceof GpsSensor) && ((BaseUiElement) proxy).active) {
                 GpsSensor gpsSensor = (GpsSensor) proxy;
                 // A first fix with no earlier location counts as moved. The same latitude and
@@ -318,7 +329,7 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
                     moved = false;
                 }
                 gpsSensor.location = location;
-                for (Object key : gpsSensor.markerIds.keySet()) {
+                for (Object key : gpsSensor.markerLabels.keySet()) {
                     Map marker = (Map) key;
                     Object center = marker.get("center");
                     double latitude;
@@ -358,7 +369,7 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
                         Location markerLocation = new Location(location.getProvider());
                         markerLocation.setLatitude(latitude);
                         markerLocation.setLongitude(longitude);
-                        String id = (String) gpsSensor.markerIds.get(key);
+                        String id = (String) gpsSensor.markerLabels.get(key);
                         Boolean wasInside = (Boolean) gpsSensor.markerData.get(id);
                         if (wasInside == null) {
                             wasInside = Boolean.FALSE;
@@ -381,7 +392,7 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
                         // outside.
                         double radius = radiusValue instanceof String ? Double.parseDouble((String) radiusValue) : radiusValue instanceof Number ? ((Number) radiusValue).doubleValue() : -1.0d;
                         if (radius == -1.0d) {
-                            Object distance = gpsSensor.config.get("detectionDistance");
+                            Object distance = gpsSensor.data.get("detectionDistance");
                             radius = distance instanceof Number ? ((Number) distance).doubleValue() : 0.0d;
                         }
                         // distanceTo gives metres. For example, 30 m away with a radius of 50 is
@@ -389,8 +400,8 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
                         boolean inside = location.distanceTo(markerLocation) < radius;
                         // Without enter/exit flags the event fires while inside; otherwise only on entering or leaving.
                         if ((inside && !enter && !exit) || (inside && enter && !wasInside) || (!inside && exit && wasInside)) {
-                            String markerId = (String) gpsSensor.markerIds.get(key);
-                            ScriptBridge scriptBridge = gpsSensor.scriptBridge;
+                            String markerId = (String) gpsSensor.markerLabels.get(key);
+                            ScriptBridge scriptBridge = gpsSensor.manager;
                             String script = com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerEvent('"),
                                     gpsSensor.proxyId, "', 'MARKER', ['", markerId, "'])");
                             ViewProxyManager manager = (ViewProxyManager) scriptBridge;
@@ -398,12 +409,12 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
                         }
                         // The inside state is stored after the trigger check, so the next fix
                         // compares against it. Markers without coordinates keep their old state.
-                        gpsSensor.markerData.put((String) gpsSensor.markerIds.get(key), Boolean.valueOf(inside));
+                        gpsSensor.markerData.put((String) gpsSensor.markerLabels.get(key), Boolean.valueOf(inside));
                     }
                 }
                 // notifyUnits runs only when the position changed and a notifier is set.
-                if (moved && gpsSensor.notifier != null) {
-                    ScriptBridge scriptBridge2 = gpsSensor.scriptBridge;
+                if (moved && gpsSensor.observableUnits != null) {
+                    ScriptBridge scriptBridge2 = gpsSensor.manager;
                     String script = StringUtils.concat(new StringBuilder("window.core.triggerFunction('"), gpsSensor.proxyId, "', 'notifyUnits')");
                     ViewProxyManager manager2 = (ViewProxyManager) scriptBridge2;
                     manager2.evaluateScript(script, null);
@@ -469,11 +480,11 @@ public final class MultiCallbackAdapter implements ContentInfoSource, ErrorListe
         // non-empty. A repeated productId replaces the earlier entry.
         if (responseCode == 0 && list != null && list.size() > 0) {
             for (SkuDetails skuDetails : (ArrayList<SkuDetails>) list) {
-                ((BillingManager) args.billingManager).skuDetailsMap.put(skuDetails.b.optString("productId"), skuDetails);
+                ((BillingManager) args.owner).skuDetailsMap.put(skuDetails.b.optString("productId"), skuDetails);
             }
         }
         // The listener receives every update, including failed ones.
-        PurchaseUpdateListener apiListener = (PurchaseUpdateListener) args.listener;
+        PurchaseUpdateListener apiListener = (PurchaseUpdateListener) args.source;
         if (apiListener != null) {
             apiListener.onPurchasesUpdated(billingResult, list);
         }

@@ -15,7 +15,7 @@ import app.extras.MutableExtras
 import tasks.MonitoringData
 import app.tasks.ProgressReporter
 
-import app.util.Callback
+import app.util.FailureCallback
 import functions.Message
 import app.util.Transformer
 
@@ -72,7 +72,7 @@ import java.util.Collections
 import java.util.logging.Level
 
 class AppHelper(@JvmField val kind: Int) : Recycler, ValueProvider, FlagSupplier, AppsFlyerConversionListener,
-    ExtrasKey<Any>, StatusProvider, JavaVoidCallback, ClickListener, Transformer, Callback<Any?>, S_2,
+    ExtrasKey<Any>, StatusProvider, JavaVoidCallback, ClickListener, Transformer, FailureCallback<Any?>, S_2,
     PositionReader {
 
     companion object {
@@ -138,7 +138,7 @@ class AppHelper(@JvmField val kind: Int) : Recycler, ValueProvider, FlagSupplier
                     Collections.unmodifiableSet(BeaconManager.getInstanceForApplication(context).rangeListeners)
                 if (rangeListeners != null) {
                     for (listener in rangeListeners) {
-                        (listener as BeaconListener).onBeacons(beacons)
+                        (listener as BeaconListener).onBeaconsRanged(beacons)
                     }
                 } else {
                     Logger2.debug("a", "but ranging notifier is null, so we're dropping it.")
@@ -236,7 +236,7 @@ class AppHelper(@JvmField val kind: Int) : Recycler, ValueProvider, FlagSupplier
         @JvmStatic
         fun getLastSentTime(): Long {
             PSCViewer.getInstance() as SdkViewer
-            val channel = AppSession.current().channel as PSCChannel?
+            val channel = AppSession.getInstance().channel as PSCChannel?
             val channelId = channel?.getId()
             var lastSentTime = 0L
             if (channelId != null) {
@@ -286,7 +286,7 @@ class AppHelper(@JvmField val kind: Int) : Recycler, ValueProvider, FlagSupplier
         @JvmStatic
         fun saveLastSentTime() {
             PSCViewer.getInstance() as SdkViewer
-            val pScChannel = AppSession.current().channel as PSCChannel?
+            val pScChannel = AppSession.getInstance().channel as PSCChannel?
 
             val channelId = pScChannel?.getId()
 

@@ -34,7 +34,7 @@ import emoji.EmojiMetadata
 import endicon.ClearIconDelegate
 import endicon.DropdownIconDelegate
 import executors.TaskQueue
-import helpers.AppHelper
+import app.bridge.AppHelper
 import app.tasks.DrawableLoader
 import pending.PendingViewCallback
 import sheets.SettleTracker
@@ -85,9 +85,9 @@ class TaskRunner(
             7 -> (payload as TextInputLayout).s.requestLayout()
             // The message is stored even when there is no current activity; a null payload does
             // nothing.
-            8 -> { val e = payload as String?; if (e != null) { val a = AppHelper.currentFolderActivity(); PSCFcmListenerService.pendingMessage = e; a?.onPendingMessage() } }
+            8 -> { val e = payload as String?; if (e != null) { val a = AppHelper.getCurrentProjectActivity(); PSCFcmListenerService.d = e; a?.handlePendingFcmAction() } }
             9 -> (payload as com.dratazo.sdk.external.PSCUser.PSCUserCallback?)?.onComplete(null)
-            10 -> { val e = payload as com.dratazo.viewer.activity.publication.PublicationActivity; e.setLoaded(true); e.updateUi() }
+            10 -> { val e = payload as com.dratazo.viewer.activity.publication.PublicationActivity; e.setOverlayVisible(true); e.loadPublication() }
             // Cleared after running, so a repeated post does nothing.
             12 -> { val e = payload as PendingRunnableHolder; e.pending?.let { it.run(); e.pending = null } }
             13 -> ActivityReporter.report(payload as ActivityReporter)

@@ -161,7 +161,7 @@ public final class DispatchTask implements Runnable {
                 ((Runnable) this.payload).run();
                 return;
             case 4: {
-                PageAdapter t4 = ((PagedListView) this.target).pageAdapter;
+                PageAdapter t4 = ((PagedListView) this.target).adapter;
                 ArrayList a3 = (ArrayList) t4.items;
                 ListDiffCallback a4 = new ListDiffCallback();
                 a4.oldItems = a3;
@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
                 // skipped. A snapshot that is not a HashMap is passed on as null.
                 for(Object a7 : (ArrayList) this.payload) {
                     if(a7 instanceof String) {
-                        ViewNode a8 = ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) t5.viewManager).getViewProxy((String) a7);
+                        ViewNode a8 = ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) t5.manager).getViewProxy((String) a7);
                         if(a8 instanceof SchemaProvider) {
                             Object a9 = ((SchemaProvider) a8).schemaSnapshot;
                             HashMap t6 = a9 instanceof HashMap ? (HashMap) a9 : null;
@@ -223,15 +223,15 @@ public final class DispatchTask implements Runnable {
                 MapWidget t12 = (MapWidget) this.target;
                 if(t12.mapView != null) {
                     String a13 = (String) this.payload;
-                    t12.applyExtent(a13);
+                    t12.zoomToMarker(a13);
                     // The extent is applied every time, but the event fires only when the marker
                     // differs from the one already selected.
                     if(t12.selectedMarker == null || !t12.selectedMarker.equals(a13)) {
                         t12.selectedMarker = a13;
-                        com.dratazo.sdk.core.ui.manager.ViewProxyManager t13 = (com.dratazo.sdk.core.ui.manager.ViewProxyManager) t12.viewManager;
+                        com.dratazo.sdk.core.ui.manager.ViewProxyManager t13 = (com.dratazo.sdk.core.ui.manager.ViewProxyManager) t12.manager;
                         StringBuilder a14 = new StringBuilder();
                         a14.append("window.core.triggerEvent('");
-                        a14.append(t12.componentId);
+                        a14.append(t12.proxyId);
                         a14.append("', 'MARKER', ['");
                         a14.append(a13);
                         a14.append("'])");
@@ -244,7 +244,7 @@ public final class DispatchTask implements Runnable {
             }
             case 7: {
                 SourceContentView t14 = (SourceContentView) this.target;
-                e_2 a15 = t14.documentView;
+                e_2 a15 = t14.pdfView;
                 // Nothing happens without a document view or a payload, or for payload types other
                 // than String, File and Uri.
                 if (a15 != null && this.payload != null) {
@@ -419,7 +419,7 @@ public final class DispatchTask implements Runnable {
                                         ScannerController a26 = (ScannerController) t57.value;
                                         // A marker with no Map in markerOptions never fires, even
                                         // after a geometric match.
-                                        Object t58 = ((ResourceLoader) a26.scanner).markerOptions.get(t35);
+                                        Object t58 = ((ResourceLoader) a26.scanner).dataMap.get(t35);
                                         if(t58 instanceof Map) {
                                             Object t59 = 1;
                                             Map t60 = (Map) t58;

@@ -80,7 +80,7 @@ public final class DownloadCompleteTask implements Runnable {
                 AppExecutors.execute(new PollTask(current, 1));
             }
         } else {
-            publication.fail(new PSCException(PSCException.PSCExceptionType.UnableToCreateProjectData, (Throwable) null));
+            publication.fail(new PSCException(PSCException.PSCExceptionType.UnableToCreateProjectData, (Exception) null));
         }
         // Runs after every branch, removing the cached archive on failure as well as success.
         if (file != null) {

@@ -9,7 +9,7 @@ import app.text.compat.TextViewHelper;
 
 import header.HttpRequest;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import com.google.android.gms.internal.measurement.K1_2;
 import com.dratazo.sdk.external.PSCPublication;

@@ -3,7 +3,7 @@ package app.download;
 import android.os.Handler;
 
 import app.bridge.AppHelper;
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 import app.io.FileUtils;
 import app.text.compat.TextViewHelper;
 

@@ -1,6 +1,6 @@
 package app.drawer;
 
-import app.state.AppSession;
+import session.AppSession;
 
 import android.graphics.drawable.Drawable;
 
@@ -12,8 +12,8 @@ import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.viewer.R;
 import com.dratazo.viewer.activity.publications.PublicationsActivity;
 
-import app.theme.ThemeColor;
-import app.theme.ThemeManager;
+import theme.ThemeColor;
+import theme.ThemeManager;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class DrawerLockUpdater implements Runnable {
 		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 		/* the drawer is only used when a channel is open and there are several channels */
 		boolean drawer = false;
-		if (AppSession.getInstance().currentChannel != null) {
+		if (AppSession.getInstance().channel != null) {
 			ArrayList<PSCChannel> channels = PSCViewer.getInstance().getChannels();
 			if (channels != null && channels.size() > 1) {
 				drawer = true;

@@ -12,7 +12,7 @@ import app.compat.ToolbarToggleDelegate;
 
 import app.graphics.DrawerArrowDrawable;
 
-import app.session.Session;
+import app.compat.ToolbarCompatDelegate;
 
 import app.widget.DrawerEvents;
 
@@ -47,7 +47,7 @@ public final class DrawerToggleHelper implements DrawerEvents {
 		this.enabled = true;
 		this.warned = false;
 		if (toolbar != null) {
-			this.delegate = new Session(toolbar);
+			this.delegate = new ToolbarCompatDelegate(toolbar);
 			toolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
 		} else if (hostActivity instanceof DelegateOwner) {
 			ActionBarImpl impl = (ActionBarImpl) ((DelegateHost) hostActivity).getDelegate();
@@ -76,7 +76,7 @@ public final class DrawerToggleHelper implements DrawerEvents {
 			this.delegate.setDescription(this.closeResId);
 		}
 		PublicationsListFragment fragment = (PublicationsListFragment)activity
-				.getSupportFragmentManager().findFragmentById(R.id.fragment_list);
+				.getSupportFragmentManager().findFragmentById(R.id.publications_fragment);
 		if(fragment != null && fragment.recyclerView != null) {
 			fragment.recyclerView.setEnabled(false);
 		} 
@@ -88,7 +88,7 @@ public final class DrawerToggleHelper implements DrawerEvents {
 			this.delegate.setDescription(this.openResId);
 		}
 		PublicationsListFragment fragment = (PublicationsListFragment)activity
-				.getSupportFragmentManager().findFragmentById(R.id.fragment_list);
+				.getSupportFragmentManager().findFragmentById(R.id.publications_fragment);
 		if(fragment != null && fragment.recyclerView != null) {
 			fragment.recyclerView.setEnabled(true);
 		} 

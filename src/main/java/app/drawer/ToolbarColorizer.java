@@ -12,12 +12,12 @@ import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.viewer.R;
 import com.dratazo.viewer.activity.publications.PublicationsActivity;
 
-import app.theme.ThemeColor;
-import app.theme.ThemeManager;
-import app.theme.ThemeSlot;
+import theme.ThemeColor;
+import theme.ThemeManager;
+import theme.ThemeSlot;
 
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder;
+import images.ImageLoader;
+import images.ImageRequestBuilder;
 
 public final class ToolbarColorizer implements Runnable {
 	

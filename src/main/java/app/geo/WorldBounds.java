@@ -1,7 +1,5 @@
 package app.geo;
 
-import geometry.BoundingBox;
-
 public interface WorldBounds {
     BoundingBox WORLD_BOUNDS =
             new BoundingBox(

@@ -7,7 +7,7 @@ import net.torbeto.Attribute;
 import app.html.style.StyleBuilder;
 import app.html.style.StyleRange;
 
-import app.session.Session;
+import render.Session;
 
 import app.html.base.ConfigHolder;
 import app.html.base.ConfigurableHandler;

@@ -9,7 +9,7 @@ import app.transform.Transform;
 
 import app.css.CssCompiler;
 
-import app.session.Session;
+import render.Session;
 
 import android.text.SpannableStringBuilder;
 
@@ -47,9 +47,9 @@ public class FontTagHandler extends BlockStyleHandler {
 		switch (variant) {
 			case 0:
 				if(context.fontsEnabled) {
-					String face = elementNode.getAttr("face");
-					String size = elementNode.getAttr("size");
-					String color = elementNode.getAttr("color");
+					String face = elementNode.getAttribute("face");
+					String size = elementNode.getAttribute("size");
+					String color = elementNode.getAttribute("color");
 					baseStyle = baseStyle.setFontFamily(((ConfigHolder)context.config).getTypeface(face));
 					if(size != null) {
 						Transform transform = CssCompiler.createTransform("font-size", size);

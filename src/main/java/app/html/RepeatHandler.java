@@ -5,7 +5,7 @@ import app.html.model.ElementNode;
 
 import app.html.span.HtmlUtils;
 
-import app.session.Session;
+import render.Session;
 
 import android.text.SpannableStringBuilder;
 

@@ -13,7 +13,7 @@ import app.css.parser.CssDeclaration;
 
 import app.text.ListItemSpan;
 
-import app.session.Session;
+import render.Session;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,7 +47,7 @@ public final class TagHandler extends ConfigurableHandler {
 			Session session) {
 		switch (this.variant) {
 			case 0:
-				String src = elementNode.getAttr("src");
+				String src = elementNode.getAttribute("src");
                 
 				output.append("\ufffc");
 				Bitmap bitmap = null;
@@ -68,7 +68,7 @@ public final class TagHandler extends ConfigurableHandler {
 				break;
 
 			case 1:
-				String href = elementNode.getAttr("href");
+				String href = elementNode.getAttribute("href");
 				session.setSpan(start, end, new URLSpan(href));
 				break;
 			

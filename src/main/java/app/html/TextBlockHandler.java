@@ -10,7 +10,7 @@ import app.html.base.Metrics;
 
 import app.text.MetricsSpan;
 
-import app.session.Session;
+import render.Session;
 
 import android.text.SpannableStringBuilder;
 

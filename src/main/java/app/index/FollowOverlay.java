@@ -2,6 +2,8 @@ package app.index;
 
 import app.media.SafePaint;
 
+import com.dratazo.sdk.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +19,7 @@ import app.events.MapListener;
 import app.events.ScrollEvent;
 import app.events.ZoomEvent;
 import app.graphics.CanvasOps;
-import app.map.MapRenderer;
+import app.mapview.MapView;
 
 /**
  * Holds the follow mode and the location tracker. User gestures drop the mode to NONE, and
@@ -25,11 +27,11 @@ import app.map.MapRenderer;
  */
 public final class FollowOverlay extends ProjectedOverlay implements FollowCallbacks, MapListener {
 
-    public final MapRenderer mapView;
+    public final MapView mapView;
     public FollowMode followMode = FollowMode.NONE;
     public LocationTracker locationListener;
 
-    public FollowOverlay(LocationTracker gpsListener, MapRenderer map) {
+    public FollowOverlay(LocationTracker gpsListener, MapView map) {
         Paint paint = new SafePaint(5);
         Paint paint2 = new SafePaint(5);
         new LinkedList<>();
@@ -66,7 +68,7 @@ public final class FollowOverlay extends ProjectedOverlay implements FollowCallb
 
 
     @Override
-    public void drawProjected(CanvasOps canvas, MapRenderer mapView, boolean shadow) {
+    public void drawProjected(CanvasOps canvas, MapView mapView, boolean shadow) {
     }
 
     @Override

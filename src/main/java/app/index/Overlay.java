@@ -4,9 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-import maps.MapView;
-
-import render.MapRenderer;
+import app.mapview.MapView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -55,7 +53,7 @@ public abstract class Overlay {
     * @param layer the map being drawn
     * @param inZoom whether a zoom is in progress
     */
-   public abstract void draw(Canvas c, MapRenderer layer, boolean inZoom);
+   public abstract void draw(Canvas c, MapView layer, boolean inZoom);
 
    /** Detach callback; does nothing by default. */
    public void onDetach() {}

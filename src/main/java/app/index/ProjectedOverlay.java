@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import app.graphics.CanvasOps;
 import app.graphics.OffsetCanvas;
 
-import render.MapRenderer;
+import app.mapview.MapView;
 
 import scaling.ScaleSupport;
 
@@ -33,13 +33,13 @@ public abstract class ProjectedOverlay extends Overlay {
       super.zIndex = 3;
    }
 
-   public abstract void drawProjected(CanvasOps canvasOps, MapRenderer renderer, boolean inZoom);
+   public abstract void drawProjected(CanvasOps canvasOps, MapView renderer, boolean inZoom);
 
    @Override
-   public final void draw(Canvas canvas, MapRenderer renderer, boolean inZoom) {
+   public final void draw(Canvas canvas, MapView renderer, boolean inZoom) {
       OffsetCanvas transform = sharedTransform;
       transform.canvas = canvas;
-      canvas.getMatrix(transform.scratchMatrix);
+      canvas.getMatrix(transform.matrix);
       if(this.projected) {
          Rect screen = renderer.getProjection().screenRect;
          // Drawing code adds these offsets to its coordinates; with screen left 512, a point at x

@@ -16,9 +16,9 @@ import bitmaps.TileDrawable;
 
 import debug.DebugFlags;
 
-import projection.ProjectionUtils;
+import app.projection.ProjectionUtils;
 
-import tiling.Tile;
+import tiles.TileKey;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class TileDrawHandler extends TileGridBase {
 
     //<editor-fold desc="Tile drawing and updates"
     @Override
-    public final void drawTile(Canvas c, String path, int tileSize, Tile tile, int tileX, int tileY, Rect reusableClip) {
+    public final void drawTile(Canvas c, String path, int tileSize, TileKey tile, int tileX, int tileY, Rect reusableClip) {
 
         // With tileSize 256 and scale 1.5, a tile is 384 px; tileX 2 with offset 100 gives x =
         // 668.
@@ -104,6 +104,21 @@ public final class TileDrawHandler extends TileGridBase {
         }
     }
     //</editor-fold>
+
+    @Override
+    public final int getTileSize() {
+        return ProjectionUtils.TILE_SIZE;
+    }
+
+    @Override
+    public final boolean isAnimating() {
+        return false;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return true;
+    }
 
     //<editor-fold desc="Interaction callbacks">
     @Override

@@ -3,15 +3,13 @@ package app.index;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import maps.MapView;
-
-import render.MapRenderer;
+import app.mapview.MapView;
 
 public final class TouchOverlay extends Overlay {
    public GestureReceiver gestureOverlay;
 
    @Override
-   public final void draw(Canvas canvas, MapRenderer renderer, boolean inZoom) {
+   public final void draw(Canvas canvas, MapView renderer, boolean inZoom) {
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class VersionedKeySize extends com.google.crypto.tink.shaded.protob
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object f(int method) {
-    switch (util.Ordinals.of(method)) {
+    switch (util.StateMapper.toState(method)) {
       case 0:
         return (byte) 1;
       case 1:
@@ -38,7 +38,7 @@ public final class VersionedKeySize extends com.google.crypto.tink.shaded.protob
       case 3:
         return new VersionedKeySize();
       case 4:
-        return new VersionedKeySizeBuilder(DEFAULT_INSTANCE);
+        return new KeySizeBuilder(DEFAULT_INSTANCE);
       case 5:
         return DEFAULT_INSTANCE;
       case 6:

@@ -37,7 +37,7 @@ public final class VersionedKeyValue extends com.google.crypto.tink.shaded.proto
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object f(int method) {
-    switch (util.Ordinals.of(method)) {
+    switch (util.StateMapper.toState(method)) {
       case 0:
         return (byte) 1;
       case 1:

@@ -10,7 +10,8 @@ import java.net.URL;
 
 import network.CallFactory;
 
-import projection.ProjectionUtils;
+import app.mapview.MapView;
+import app.projection.ProjectionUtils;
 
 public abstract class MapUtils {
 
@@ -69,7 +70,7 @@ public abstract class MapUtils {
         }
     }
 
-    public static Rect scaleRectToZoom(float zoom, ProjectionUtils projection, Rect store) {
+    public static Rect scaleRectToZoom(float zoom, MapView.Projection projection, Rect store) {
         if (store == null) {
             store = new Rect();
         }

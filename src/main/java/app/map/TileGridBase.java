@@ -12,7 +12,7 @@ import common.NullChecks;
 
 import dispatch.DispatchRunnable;
 
-import enums.Ordinals;
+import util.StateMapper;
 
 import filters.FilterLogger;
 import filters.FilterSwitchMaps;
@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import projection.ProjectionUtils;
+import app.projection.ProjectionUtils;
 
 import tiles.TileKey;
 
@@ -71,18 +71,18 @@ public abstract class TileGridBase {
     public int drawTiles(Canvas canvas, String layerName, float zoom, int px, Rect area, Rect bounds) {
 
         // Visible tile range, padded by one tile on each side
-        int centerLeft = area.left / ProjectionUtils.tileSize;
+        int centerLeft = area.left / ProjectionUtils.TILE_SIZE;
         // Integer division truncates toward zero. For example, left 300 with tileSize 256 gives
         // column 1, padded to 0, and a left of -100 also gives 0.
-        int centerTop = area.top / ProjectionUtils.tileSize;
+        int centerTop = area.top / ProjectionUtils.TILE_SIZE;
         Point topLeft = (Point) this.topLeft;
         Point topLeftStore = topLeft != null ? topLeft : new Point();
         topLeftStore.x = centerLeft;
         topLeftStore.y = centerTop;
         topLeft.offset(-1, -1);
 
-        int centerRight = area.right / ProjectionUtils.tileSize;
-        int centerBottom = area.bottom / ProjectionUtils.tileSize;
+        int centerRight = area.right / ProjectionUtils.TILE_SIZE;
+        int centerBottom = area.bottom / ProjectionUtils.TILE_SIZE;
         Point bottomRight = (Point) this.bottomRight;
         Point bottomRightStore = bottomRight != null ? bottomRight : new Point();
         bottomRightStore.x = centerRight;
@@ -208,7 +208,7 @@ public abstract class TileGridBase {
 
         // Operator codes come from FilterSwitchMaps.numberOperators; a code with no case here
         // gives null.
-        switch (FilterSwitchMaps.numberOperators[Ordinals.ordinal(predicateComparison)]) {
+        switch (FilterSwitchMaps.numberOperators[StateMapper.toState(predicateComparison)]) {
             case 1:
                 if (number != null) {
                     return numericResult.compareTo(number) < 0;
@@ -305,7 +305,7 @@ public abstract class TileGridBase {
         }
 
         if (!matchCase && predicateComparison != 2) stringValue = stringValue.toUpperCase(Locale.ENGLISH);
-        switch (FilterSwitchMaps.stringOperators[Ordinals.ordinal(predicateComparison)]) {
+        switch (FilterSwitchMaps.stringOperators[StateMapper.toState(predicateComparison)]) {
             case 1:
                 if (pattern == null) {
                     return null;

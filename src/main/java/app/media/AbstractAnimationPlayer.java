@@ -8,11 +8,11 @@ import android.view.animation.LinearInterpolator;
 
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
-import app.api.MapSupport;
+import app.contracts.MapSupport;
 import app.bridge.AppHelper;
 import app.config.AnimConfig;
 import app.sync.Syncable;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Base for players driven by one ValueAnimator running 0 to 1 over duration ms. pausedTime is -1
  * while no position is held, repeatIndex counts cycles, and repeatCount -1 means endless.
  */
-public abstract class AbstractAnimationPlayer extends BaseAnimationView implements MapSupport
+public abstract class AbstractAnimationPlayer extends EffectLayout implements MapSupport
 {
     public int repeatCount = 0;
     public long duration = 2000;
@@ -109,7 +109,7 @@ public abstract class AbstractAnimationPlayer extends BaseAnimationView implemen
                     }
                     // The marker's position is sent as a percentage: with 5 markers, index 3 gives
                     // 300 / 4 = 75.
-                    this.getSyncable().sync("markers", (float)(markerIndex * 100) / (this.markers2.size() - 1), isSyncOnly, false);
+                    this.getSyncable().update("markers", (float)(markerIndex * 100) / (this.markers2.size() - 1), isSyncOnly, false);
                 }
             }
         }

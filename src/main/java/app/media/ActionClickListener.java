@@ -21,19 +21,18 @@ import com.dratazo.viewer.activity.publications.menu.NavigationMenuFragment;
 import actionmode.ActionModeCloser;
 import app.drawer.DrawerToggleHelper;
 import app.qualaren.PublicationViewHolder;
-import app.publications.PublicationListener;
+import app.publications.PublicationsController;
 import app.publications.PublicationsAdapter;
 import app.viewer.DelegateRegistry;
-import foldermenu.FolderMenuListener;
+import callbacks.MenuCallbacks;
 import header.PublicationManager;
 import menu.ExpandedViewPresenter;
 import menu.MenuItemEntry;
 import navigation.NavigationAdapter;
 import navigation.NavigationPresenter;
-import publicationaction.PublicationActionHandler;
 import task.ActivityTask;
 import ui.DialogController;
-import ui.HostActivity;
+import g.m_2;
 
 /**
  * Click handler for many unrelated widgets. kind picks the branch and the runtime type of target,
@@ -53,7 +52,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
   public final void onClick(View v) {
     switch (this.kind) {
       case 0: {
-        TextInputComponent owner = ((TextInputSetup) this.target).owner;
+        TextInputComponent owner = ((TextInputSetup) this.target).component;
         TimeSetListener listener = new TimeSetListener(this);
         boolean is24HourFormat = DateFormat.is24HourFormat(owner.getContext());
         // The picker always opens at 00:00 and follows the device's 12/24-hour setting.
@@ -117,12 +116,12 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         NavigationMenuFragment h = (NavigationMenuFragment) this.target;
 
         // The drawer is handled before the activity task is queued on the UI thread.
-        DrawerLayout n = (DrawerLayout) PSCHelper.ACTIVITY().getRootView(h.getHostActivity());
+        DrawerLayout n = (DrawerLayout) PSCHelper.ACTIVITY().getRootView(h.i());
         if (n != null) {
           n.d();
         }
 
-        HostActivity a = h.getHostActivity();
+        m_2 a = h.i();
         PSCHelper.THREAD().runOnUiThread(new ActivityTask(a));
         return;
       }
@@ -133,10 +132,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
           View recyclerView = adapter.recyclerView;
           // Clicks are ignored while the list's view is disabled or no controller is set.
           if (recyclerView != null && recyclerView.isEnabled()) {
-            PublicationListener controller = p.itemInfo.controller;
+            PublicationsController controller = p.itemInfo.controller;
             if (controller != null) {
               PSCPublication publication = p.publication;
-              ((PublicationActionHandler) controller).onPublicationAction(publication, Boolean.TRUE);
+              controller.onPublicationClicked(publication, Boolean.TRUE);
             }
           }
         }
@@ -163,10 +162,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
           // For the start drawer, lock mode 2 (locked open) blocks the first branch and mode 1
           // (locked closed) blocks the second.
           int lockMode = d2.i(GravityCompat.START);
-          View drawerView = d2.f(GravityCompat.START);
+          View drawerView = d2.findDrawerWithGravity(GravityCompat.START);
           boolean open;
           if (drawerView != null) {
-            open = DrawerLayout.q(drawerView);
+            open = DrawerLayout.o(drawerView);
           } else {
             open = false;
           }
@@ -231,10 +230,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         return;
       }
       case 11: {
-        FolderMenuListener listener = ((PSCProjectFolderMenuFragment) this.target).menuListener;
+        MenuCallbacks listener = ((PSCProjectFolderMenuFragment) this.target).callbacks;
         if (listener != null) {
           PSCProjectFolderActivity p3 = (PSCProjectFolderActivity) listener;
-          PSCPublication publication = (PSCPublication) PublicationManager.getInstance().current;
+          PSCPublication publication = (PSCPublication) PublicationManager.getInstance().currentPublication;
           // The menu is dismissed before the event is dispatched. The current publication may be
           // null.
           p3.dismissMenu();

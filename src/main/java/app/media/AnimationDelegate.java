@@ -1,7 +1,7 @@
 package app.media;
 
-import app.animation.Animation2;
-import app.animation.MapOverlay;
+import animation.Animation2;
+import animation.MapOverlay;
 
 /**
  * Forwards each step to the wrapped MapOverlay and returns its result.

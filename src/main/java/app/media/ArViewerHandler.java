@@ -76,7 +76,7 @@ public final class ArViewerHandler extends PageWebView {
                         if (it.hasNext()) {
                             String str2 = (String) it.next();
                             if ("arError".equals(((Map) markers.get(str2)).get("id"))) {
-                                ((ScriptBridge) this.viewManager).evaluateScript("window.core.triggerEvent('" + componentId + "', 'MARKER', ['" + str2 + "', " + JsonBridge.toJson(new HashMap(), null) + "])", null);
+                                ((ScriptBridge) this.manager).evaluateScript("window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + str2 + "', " + JsonBridge.toJson(new HashMap(), null) + "])", null);
                                 return;
                             }
                         } else {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.MenuItem;
-import animation.AnimationRequest;
+import animation.ProxyResult;
 import billing.BillingConnection;
 import billing.BillingEventLogger;
 import billing.BillingLogEvents;
@@ -33,9 +33,10 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ScriptEngine;
-import com.dratazo.sdk.core.ui.manager.ScriptHost;
+import com.dratazo.sdk.core.ui.manager.V8VoidCallbackHandler;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
-import component.Component;
+import app.render.ViewNode;
 import connect.ConnectListener;
 import diagnostics.Diagnostics;
 import hover.HoverCallback;
@@ -83,7 +84,7 @@ import org.json.JSONObject;
 
 import playservices.Availability;
 import protocol.WirePacket;
-import purchase.PurchaseManager;
+import app.billing.BillingManager;
 import realtime.AckHandler;
 import realtime.EventSocket;
 import results.ResultCallback;
@@ -174,7 +175,7 @@ public final class ArgsRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 // Downloads the file when online, otherwise falls back to the local copy.
-                DataSourceLoader loader = (DataSourceLoader) this.owner;
+                SourceContentView loader = (SourceContentView) this.owner;
                 Context context = (Context) this.source;
                 FileOutputStream output = null;
                 try {
@@ -306,21 +307,21 @@ public final class ArgsRunnable implements Runnable {
             }
 
             case 4: {
-                PurchaseManager purchaseManager = (PurchaseManager) this.owner;
+                BillingManager purchaseManager = (BillingManager) this.owner;
                 Activity activity = purchaseManager.activity;
                 // Without an activity the failure is reported at once. When a purchase is already
                 // pending (pendingSku set), nothing happens at all.
                 if (activity == null) {
-                    PurchaseManager.reportFailure(6, (List) this.source);
-                } else if (purchaseManager.pendingSku == null) {
+                    BillingManager.notifyResponse(6, (List) this.source);
+                } else if (purchaseManager.pendingKey == null) {
                     // This is set before any of the checks below, so it stays set whichever way
                     // this launch ends.
-                    purchaseManager.pendingSku = (String) this.extra;
-                    BillingConnection billing = purchaseManager.billing;
+                    purchaseManager.pendingKey = (String) this.extra;
+                    BillingConnection billing = purchaseManager.billingClient;
                     PurchaseFlowParams flowParams = (PurchaseFlowParams) this.payload;
                     // With no purchases listener the failure is only logged; no outcome is
                     // delivered.
-                    if (billing.broadcastManager != null && ((PurchaseManager) billing.broadcastManager.purchasesListener) != null) {
+                    if (billing.broadcastManager != null && ((BillingManager) billing.broadcastManager.purchasesListener) != null) {
                         if (!billing.isReady()) {
                             BillingEventLogger eventLogger = billing.eventLogger;
                             BillingOutcome outcome = BillingOutcomes.SERVICE_DISCONNECTED;
@@ -650,7 +651,7 @@ public final class ArgsRunnable implements Runnable {
                 if (sku != null) {
                     List singletonList = Collections.singletonList(sku);
                     ArrayList skuList = new ArrayList<>(singletonList);
-                    BillingConnection billing = ((PurchaseManager) this.owner).billing;
+                    BillingConnection billing = ((BillingManager) this.owner).billingClient;
                     String skuType = (String) this.payload;
                     // A null type throws, while an empty type is reported through the callback.
                     // Readiness is checked between the two.
@@ -686,7 +687,7 @@ public final class ArgsRunnable implements Runnable {
             case 6: {
                 // Consume a pending trigger if one exists, otherwise fire the animate event.
                 Object animationRequest = this.source;
-                ScriptBridge bridge = (ScriptBridge) this.owner;
+                ViewProxyManager bridge = (ViewProxyManager) this.owner;
                 String eventId = (String) this.extra;
                 // A pending trigger for this event is consumed instead of firing: the request is
                 // marked handled and the trigger removed. Otherwise any queued trigger for the
@@ -700,9 +701,9 @@ public final class ArgsRunnable implements Runnable {
                     // quote escapes the value into a JavaScript string literal, surrounding quotes
                     // included.
                     String script = "window.core.triggerEvent(" + JSONObject.quote((String) this.payload) + ", 'animate')";
-                    bridge.evaluate(script, null);
+                    bridge.evaluateScript(script, null);
                 } else {
-                    ((AnimationRequest) animationRequest).handled = Boolean.TRUE;
+                    ((ProxyResult) animationRequest).done = Boolean.TRUE;
                     bridge.pendingTriggers.remove(eventId);
                 }
 
@@ -710,32 +711,32 @@ public final class ArgsRunnable implements Runnable {
             }
 
             case 7: {
-                ScriptHost host = (ScriptHost) this.owner;
-                Component component = host.bridge.findComponent((String) this.extra);
+                V8VoidCallbackHandler host = (V8VoidCallbackHandler) this.owner;
+                ViewNode component = host.manager.getViewProxy((String) this.extra);
                 // An unknown component id is ignored.
                 if (component != null) {
-                    component.update((Map) this.source, (Map) this.payload);
+                    component.setData((Map) this.source, (Map) this.payload);
                 }
                 return;
             }
 
             case 8: {
-                ScriptHost host = (ScriptHost) this.owner;
+                V8VoidCallbackHandler host = (V8VoidCallbackHandler) this.owner;
                 // The argument order differs from the slot order: extra, then payload, then source
                 // as the value. Cases 9 and 10 follow the same order.
-                host.bridge.setNumber((String) this.extra, (String) this.payload, (Number) this.source);
+                host.manager.reparentView((String) this.extra, (String) this.payload, (Number) this.source);
                 return;
             }
 
             case 9: {
-                ScriptHost host = (ScriptHost) this.owner;
-                host.bridge.setList((String) this.extra, (String) this.payload, (ArrayList) this.source);
+                V8VoidCallbackHandler host = (V8VoidCallbackHandler) this.owner;
+                host.manager.callViewMethod((String) this.extra, (String) this.payload, (ArrayList) this.source);
                 return;
             }
 
             case 10: {
-                ScriptHost host = (ScriptHost) this.owner;
-                host.bridge.setValue((String) this.extra, (String) this.payload, this.source);
+                V8VoidCallbackHandler host = (V8VoidCallbackHandler) this.owner;
+                host.manager.setProperty((String) this.extra, (String) this.payload, this.source);
                 return;
             }
 
@@ -826,7 +827,7 @@ public final class ArgsRunnable implements Runnable {
                 // is built.
                 String script = StringJoin.join(new StringBuilder("window.core.createWorld("), JSONObject.quote((String) this.extra), ")");
                 ScriptCallback callback = new ScriptCallback(4, this);
-                ((ScriptBridge) scriptEngine).evaluate(script, callback);
+                ((ScriptBridge) scriptEngine).evaluateScript(script, callback);
                 return;
             }
         }

@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 
-import app.anim.AnimConfig;
+import app.config.AnimConfig;
 import app.bridge.AppHelper;
 import app.contracts.MapSupport;
 import app.contracts.UnitsObservable;
 import app.sync.Syncable;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
@@ -69,8 +69,8 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
     }
 
     @Override
-    public final void show() {
-        super.show();
+    public final void activate() {
+        super.activate();
         if(this.url != null && this.mediaPlayer == null) {
             this.mediaPlayer = new MediaPlayer();
             // 3 is AudioManager.STREAM_MUSIC.
@@ -79,7 +79,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             // After an IOException the player stays non-null, and preparation is still started
             // below.
             try {
-                this.mediaPlayer.setDataSource(this.getHostContext(), Uri.parse(this.url));
+                this.mediaPlayer.setDataSource(this.getContext(), Uri.parse(this.url));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -95,11 +95,11 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onPause() {
         // A true "bgAudio" keeps audio playing. A missing key stops it.
         boolean stopOnExit = this.data.containsKey("bgAudio") ? !((Boolean)this.data.get("bgAudio")).booleanValue() : true;
         if(stopOnExit && this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            // The player is paused rather than released, so onLayout can resume it.
+            // The player is paused rather than released, so onStop can resume it.
             this.resumeOnForeground = true;
             this.mediaPlayer.pause();
         }
@@ -107,8 +107,8 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
     }
 
     @Override
-    public final void onLayout() {
-        // Resumes only playback that onDestroy paused.
+    public final void onStop() {
+        // Resumes only playback that onPause paused.
         if(this.mediaPlayer != null && this.resumeOnForeground) {
             this.mediaPlayer.start();
             this.resumeOnForeground = false;
@@ -118,7 +118,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
 
     @Override
     public final void clear() {
-        this.hide();
+        this.deactivate();
         if(this.url != null) {
             // Stopping first fires the stop event and resets sync while the player still exists.
             this.stopPlayback(Boolean.valueOf(false));
@@ -231,8 +231,8 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             ((ScriptBridge) this.manager).evaluateScript(js, null);
             this.state = 4;
             this.notifyUnitsChanged();
-            this.getSyncable().sync("time", 0.0F, true, false);
-            this.getSyncable().sync("markers", 0.0F, true, false);
+            this.getSyncable().update("time", 0.0F, true, false);
+            this.getSyncable().update("markers", 0.0F, true, false);
         }
 
         if(this.progressTimer != null) {
@@ -276,7 +276,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
 
                     // With 5 markers, index 3 gives 100 * 3 / 4 = 75.
                     float percentageTime = (float)(100 * position) / (this.markers.size() - 1);
-                    this.getSyncable().sync("markers", percentageTime, extending, false);
+                    this.getSyncable().update("markers", percentageTime, extending, false);
                 }
             }
         }
@@ -287,11 +287,11 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
     }
 
     @Override
-    public final boolean pushSyncState(boolean fromView, boolean forced) {
+    public final boolean syncProgress(boolean fromView, boolean forced) {
         if(this.mediaPlayer != null) {
             // Position as a percentage of duration: 30000 of 120000 ms gives 25.
             float percentage = (float)(100 * this.positionMs) / this.mediaPlayer.getDuration();
-            return this.getSyncable().sync("time", percentage, fromView, forced);
+            return this.getSyncable().update("time", percentage, fromView, forced);
         } else {
             return false;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bridge.AppExecutors;
 import app.dispatch3.DispatchTask;
-import overlay.MapOverlay;
+import animation.MapOverlay;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class BaseCropView extends FlatChildrenView {
             AppExecutors.runOnMainThread(new DispatchTask(this, finalState, 1, false));
             return null;
         }
-        return this.buildOverlay(finalState);
+        return this.buildScaleAnimation(finalState);
     }
 
     @Override

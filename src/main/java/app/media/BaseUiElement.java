@@ -8,7 +8,7 @@ import app.render.ViewNode;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ScriptEventSender;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
-import pipeline.PipelineStart;
+import app.binding.BindResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public abstract class BaseUiElement implements ViewNode {
 
     public HashMap dataMap = null;
 
-    public PipelineStart pendingResult = null;
+    public BindResult pendingResult = null;
     public RenderPriority updateMode = RenderPriority.IMMEDIATE;
 
     public boolean ready = false;
@@ -101,12 +101,12 @@ public abstract class BaseUiElement implements ViewNode {
     }
 
     @Override
-    public final void setRendererProperties(ArrayList _val) {
+    public final void setFlatChildIds(ArrayList _val) {
     }
 
     @Override
     public void clear() {
-        hide();
+        deactivate();
     }
 
     @Override
@@ -121,11 +121,10 @@ public abstract class BaseUiElement implements ViewNode {
 
 
     @Override
-    public final boolean accepts(ViewNode element) {
+    public final boolean canAddChild(ViewNode element) {
         return true;
     }
 
-    @Override
     public final void refresh() {
 
     }
@@ -138,28 +137,28 @@ public abstract class BaseUiElement implements ViewNode {
     }
 
     @Override
-    public void onAttached(Map oldParent) {
+    public void onAttach(Map oldParent) {
         ready = true;
         // Performs a show that was requested through setNeedToBeAllocated before the element was
         // attached.
         if (needsAllocation && !active) {
             needsAllocation = false;
-            show();
+            activate();
         }
     }
 
     @Override
-    public void onDetached() {
+    public void onDetach() {
         ready = false;
     }
 
     @Override
-    public void onLayout() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
 
     }
 
@@ -169,7 +168,7 @@ public abstract class BaseUiElement implements ViewNode {
     }
 
     @Override
-    public PipelineStart init(ScriptBridge manager, String proxyId, Map data) {
+    public BindResult initialize(ScriptBridge manager, String proxyId, Map data) {
         this.proxyId = proxyId;
         this.data = data;
         this.manager = manager;
@@ -177,36 +176,36 @@ public abstract class BaseUiElement implements ViewNode {
     }
 
     @Override
-    public void show() {
+    public void activate() {
         active = true;
         updateVisibility(true, updateMode);
     }
 
     @Override
-    public final PipelineStart showWithMode(RenderPriority mode) {
+    public final BindResult startUpdate(RenderPriority mode) {
         this.updateMode = mode;
-        // Created before show() so updateVisibility can forward the show to it. The mode stays
-        // stored for later show() calls.
-        this.pendingResult = new PipelineStart();
-        show();
+        // Created before activate() so updateVisibility can forward the show to it. The mode stays
+        // stored for later activate() calls.
+        this.pendingResult = new BindResult();
+        activate();
         return pendingResult;
     }
 
     @Override
-    public void hide() {
-        // Always NORMAL, so hide() alone never reaches the trimMemory branch in updateVisibility.
+    public void deactivate() {
+        // Always NORMAL, so deactivate() alone never reaches the trimMemory branch in updateVisibility.
         updateVisibility(false, RenderPriority.NORMAL);
         active = false;
     }
 
     @Override
-    public final void addListener(String eventName, ScriptEventSender eventSender) {
+    public final void addGestureListener(String eventName, ScriptEventSender eventSender) {
         // One sender per event name. A second add for the same name replaces the first.
         this.listeners.put(eventName, eventSender);
     }
 
     @Override
-    public final void removeListener(String eventName) {
+    public final void removeGestureListener(String eventName) {
         this.listeners.remove(eventName);
     }
 
@@ -216,7 +215,7 @@ public abstract class BaseUiElement implements ViewNode {
     }
 
     @Override
-    public final void notifyChildren(HashMap data) {
+    public final void updateChildren(HashMap data) {
 
         ArrayList children = null;
         if (this.data != null) {
@@ -231,13 +230,13 @@ public abstract class BaseUiElement implements ViewNode {
         for (Object obj : children) {
             ViewNode viewProxy = ((ViewProxyManager) manager).getViewProxy((String) obj);
             if (viewProxy != null) {
-                viewProxy.notifyChildren(data);
+                viewProxy.updateChildren(data);
             }
         }
     }
 
     @Override
-    public final void dispatchToChildren(HashMap attributes) {
+    public final void reorderChildren(HashMap attributes) {
         ArrayList children = null;
         if (data != null) {
             Object flatChildId = data.get("flat_child_ids");
@@ -249,7 +248,7 @@ public abstract class BaseUiElement implements ViewNode {
         for (Object id : children){
             ViewNode viewProxy = ((ViewProxyManager)manager).getViewProxy((String)id);
             if (viewProxy != null) {
-                viewProxy.dispatchToChildren(attributes);
+                viewProxy.reorderChildren(attributes);
             }
         }
     }
@@ -259,9 +258,9 @@ public abstract class BaseUiElement implements ViewNode {
         // changes go nowhere.
         if (pendingResult != null && pendingResult.isPending()) {
             if (visible) {
-                pendingResult.onShow(option);
+                pendingResult.complete(option);
             } else {
-                pendingResult.onHide(option);
+                pendingResult.cancel(option);
                 // Only an immediate hide trims memory, through manager as a ViewProxyManager.
                 if (option == RenderPriority.IMMEDIATE) {
                     ((ViewProxyManager) manager).trimMemory();

@@ -6,10 +6,10 @@ import app.bridge.AppHelper;
 import app.bridge.FileUtils;
 import app.callback.ResultCallback;
 import app.loader.LoadResult;
-import app.pipeline.PipelineStage;
+import app.binding.BindResult;
 import app.text.compat.TextViewHelper;
 
-import com.dratazo.sdk.core.ui.manager.DefaultUiManager;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,7 +74,7 @@ public final class BitmapSaveCallback implements ResultCallback {
                         FileUtils.saveLocalResources(localResources);
                         // For kind 0 the target must be an ElementSnapshot.
                         ElementSnapshot elementSnapshot = (ElementSnapshot) this.target;
-                        ((DefaultUiManager) elementSnapshot.manager).evaluateScript("window.core.triggerFunction('" + elementSnapshot.instanceId + "', 'capturedPhoto', ['" + absolutePath + "', '" + uuid + "'])", null);
+                        ((ViewProxyManager) elementSnapshot.manager).evaluateScript("window.core.triggerFunction('" + elementSnapshot.proxyId + "', 'capturedPhoto', ['" + absolutePath + "', '" + uuid + "'])", null);
                     }
                 }
                 return;
@@ -87,11 +87,11 @@ public final class BitmapSaveCallback implements ResultCallback {
                 return;
             case 2:
                 LoadResult loadResult = (LoadResult) obj;
-                EffectLayout effectLayout2 = (ContentLayout) this.target;
+                EffectLayout effectLayout2 = (FlatChildrenView) this.target;
                 effectLayout2.notifyUpdate(true, effectLayout2.updateMode);
                 return;
             default:
-                ((PipelineStage) this.target).emit(obj);
+                ((BindResult) this.target).complete(obj);
                 return;
         }
     }

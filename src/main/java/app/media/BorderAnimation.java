@@ -26,7 +26,7 @@ public final class BorderAnimation extends Animation2 {
     }
 
     // The mode selects which kind of view the target is
-    @Override public final boolean applyProgress(float p) {
+    @Override public final boolean update(float p) {
 
         float val;
 
@@ -36,7 +36,7 @@ public final class BorderAnimation extends Animation2 {
                 val = (this.endWeight - this.startWeight) * p + this.startWeight;
 
                 {
-                    BorderedLayout layout = (BorderedLayout) target;
+                    CropImageView layout = (CropImageView) target;
                     layout.setBorderWeight(val);
                     layout.setBorderColor((Integer) layout.argbEvaluator.evaluate(Math.max(0.0F, Math.min(p, 1.0F)), startColor, endColor));
                     return true;
@@ -47,7 +47,7 @@ public final class BorderAnimation extends Animation2 {
                 val = (this.endWeight - this.startWeight) * p + this.startWeight;
 
                 {
-                    BorderedContainer container = (BorderedContainer) target;
+                    ShapeView container = (ShapeView) target;
                     container.setBorderWeight(val);
                     container.setBorderColor((Integer) container.argbEvaluator.evaluate(Math.max(0.0F, Math.min(p, 1.0F)), startColor, endColor));
                     return true;

@@ -8,7 +8,7 @@ import android.view.ViewParent;
  * Caps the measured size at maxWidth and maxHeight, where 0 means no cap, and passes unconsumed
  * gestures up to ancestor animation views.
  */
-public final class BoundedGestureView extends BaseAnimationView {
+public final class BoundedGestureView extends EffectLayout {
     public int maxWidth = 0;
     public int maxHeight = 0;
 
@@ -24,7 +24,7 @@ public final class BoundedGestureView extends BaseAnimationView {
         }
         ViewParent parent = this.getParent();
         while(parent != null) {
-            if(parent instanceof BaseAnimationView && ((BaseAnimationView)parent).onDoubleTap(motionEvent)) {
+            if(parent instanceof EffectLayout && ((EffectLayout)parent).onDoubleTap(motionEvent)) {
                 break;
             }
             parent = parent.getParent();
@@ -45,7 +45,7 @@ public final class BoundedGestureView extends BaseAnimationView {
         }
         ViewParent parent = this.getParent();
         while(parent != null) {
-            if(parent instanceof BaseAnimationView && ((BaseAnimationView)parent).onFling(firstEvent, secondEvent, velocityX, velocityY)) {
+            if(parent instanceof EffectLayout && ((EffectLayout)parent).onFling(firstEvent, secondEvent, velocityX, velocityY)) {
                 break;
             }
             parent = parent.getParent();
@@ -72,7 +72,7 @@ public final class BoundedGestureView extends BaseAnimationView {
         }
         ViewParent parent = this.getParent();
         while(parent != null) {
-            if(parent instanceof BaseAnimationView && ((BaseAnimationView)parent).onSingleTapConfirmed(motionEvent)) {
+            if(parent instanceof EffectLayout && ((EffectLayout)parent).onSingleTapConfirmed(motionEvent)) {
                 break;
             }
             parent = parent.getParent();
@@ -87,7 +87,7 @@ public final class BoundedGestureView extends BaseAnimationView {
         }
         ViewParent parent = this.getParent();
         while(parent != null) {
-            if(parent instanceof BaseAnimationView && ((BaseAnimationView)parent).onSingleTapUp(motionEvent)) {
+            if(parent instanceof EffectLayout && ((EffectLayout)parent).onSingleTapUp(motionEvent)) {
                 break;
             }
             parent = parent.getParent();

@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import app.animation.Animation2;
+import animation.Animation2;
 
 import com.eclipsesource.v8.a_2;
 

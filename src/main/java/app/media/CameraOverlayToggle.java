@@ -3,14 +3,14 @@ package app.media;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.dratazo.sdk.core.ui.manager.UiManager;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import sensor.LocationCallback;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Mode 0 builds the camera overlay once, guarded by loaded, and any other mode undoes it in
@@ -22,15 +22,15 @@ public final class CameraOverlayToggle implements Runnable {
 		switch (mode_) {
 			case 0:
 				if (!owner.loaded) {
-					LocationCallback cameraDetector = (LocationCallback) ((UiManager) owner.manager).getViewProxy("cameraDetector");
+					LocationCallback cameraDetector = (LocationCallback) ((ViewProxyManager) owner.manager).getViewProxy("cameraDetector");
 
 					// Records whether the shared camera detector was already running, so teardown
 					// knows to restart it.
 					owner.pending = (cameraDetector != null && cameraDetector.started);
 
-					((UiManager) owner.manager).activity.lifecycleListeners.add(owner);
+					((ViewProxyManager) owner.manager).activity.closables.add(owner);
 
-					ViewGroup overview = (ViewGroup) ((UiManager) owner.manager).getViewProxy("overview");
+					ViewGroup overview = (ViewGroup) ((ViewProxyManager) owner.manager).getViewProxy("overview");
 					// Opaque black (0xFF000000) behind the preview, reset to transparent 0 on
 					// teardown. A view proxy named "overview" must be registered.
 					overview.setBackgroundColor(-16777216);
@@ -38,12 +38,12 @@ public final class CameraOverlayToggle implements Runnable {
 					owner.callback = new LocationCallback(owner.getContext());
 					owner.callback.initialize(owner.manager, owner.pathPrefix, new HashMap());
 
-					((UiManager) owner.manager).registerViewProxy(owner.callback.proxyId, owner.callback);
+					((ViewProxyManager) owner.manager).registerViewProxy(owner.callback.proxyId, owner.callback);
 
 					owner.cameraView = new CameraView(owner.getContext(), owner.pathPrefix);
-					owner.cameraView.initialize(owner.manager, StringUtils.concatParts(new StringBuilder(), owner.proxyId, "camera"), new HashMap());
+					owner.cameraView.initialize(owner.manager, StringUtils.concat(new StringBuilder(), owner.proxyId, "camera"), new HashMap());
 
-					((UiManager) owner.manager).registerViewProxy(owner.cameraView.getProxyId(), owner.cameraView);
+					((ViewProxyManager) owner.manager).registerViewProxy(owner.cameraView.getProxyId(), owner.cameraView);
 
 					owner.cameraView.onAttach(null);
 					owner.cameraView.activate();
@@ -69,9 +69,9 @@ public final class CameraOverlayToggle implements Runnable {
 				break;
 			default:
 				if (owner.loaded) {
-					((UiManager) owner.manager).activity.lifecycleListeners.remove(owner);
+					((ViewProxyManager) owner.manager).activity.closables.remove(owner);
 
-					ViewGroup overview = (ViewGroup) ((UiManager) owner.manager).getViewProxy("overview");
+					ViewGroup overview = (ViewGroup) ((ViewProxyManager) owner.manager).getViewProxy("overview");
 					overview.removeView(owner.cameraView);
 					overview.setBackgroundColor(0);
 
@@ -79,17 +79,17 @@ public final class CameraOverlayToggle implements Runnable {
 					// the same for the camera view.
 					owner.callback.stop();
 
-					((UiManager) owner.manager).unregisterViewProxy(owner.callback.proxyId);
-					owner.callback.hide();
+					((ViewProxyManager) owner.manager).unregisterViewProxy(owner.callback.proxyId);
+					owner.callback.deactivate();
 					owner.callback = null;
 
-					((UiManager) owner.manager).unregisterViewProxy(owner.cameraView.getProxyId());
-					owner.cameraView.hide();
+					((ViewProxyManager) owner.manager).unregisterViewProxy(owner.cameraView.getProxyId());
+					owner.cameraView.deactivate();
 					owner.cameraView = null;
 
 					// Restart the shared camera detector with its original bindings
 					if (owner.pending) {
-						LocationCallback cameraDetector = (LocationCallback) ((UiManager) owner.manager).getViewProxy("cameraDetector");
+						LocationCallback cameraDetector = (LocationCallback) ((ViewProxyManager) owner.manager).getViewProxy("cameraDetector");
 						Map bindings = cameraDetector.bindings;
 						cameraDetector.setBindings(new HashMap());
 						cameraDetector.stop();

@@ -13,10 +13,10 @@ import app.capture.CaptureJob
 import app.detector.DetectorCommand
 import app.detector.DetectorEntry
 import app.dispatch.QueuedTask
-import app.frames.ValueListener
+import listeners.ValueListener
 import app.holder.ResultHolder
 import app.output.FileCallback
-import app.preview.PreviewView
+import preview.PreviewView
 import app.result.PendingResult
 import app.session.CameraSession
 import com.dratazo.sdk.core.ui.manager.ScriptBridge
@@ -43,7 +43,7 @@ class CameraView : BaseCropView, FrameListener {
             // The proxy is looked up lazily and cached once it is found. While the lookup returns
             // null, every access tries again.
             if (field == null) {
-                field = (bridge as ViewProxyManager).getViewProxy(this.detectorName) as LocationCallback?
+                field = (manager as ViewProxyManager).getViewProxy(this.detectorName) as LocationCallback?
             }
             return field
         }
@@ -88,7 +88,7 @@ class CameraView : BaseCropView, FrameListener {
             val detector = cameraDetector!!
             // Entries are keyed by viewId plus lens position, for example "cam1" + "back" gives
             // "cam1back". When no entry is found, no picture is taken.
-            val entry = detector.detectors[viewId + this.lensPosition] as DetectorEntry?
+            val entry = detector.detectors[proxyId + this.lensPosition] as DetectorEntry?
             val pending: ResultHolder?
             if (entry != null) {
                 val session = entry.session
@@ -132,12 +132,12 @@ class CameraView : BaseCropView, FrameListener {
 
     override fun deactivate() {
         super.deactivate()
-        cameraDetector?.refresh()
+        cameraDetector?.restartCameras()
     }
 
     override fun activate() {
         super.activate()
-        cameraDetector?.refresh()
+        cameraDetector?.restartCameras()
     }
 
     fun setPosition(position: String?) {
@@ -158,7 +158,7 @@ class CameraView : BaseCropView, FrameListener {
     override fun initialize(
         bridge: ScriptBridge,
         viewId: String,
-        extraData: Map<String, Any?>?
+        extraData: Map<*, *>?
     ): BindResult? {
         super.initialize(bridge, viewId, extraData)
         // This always returns null. A previewTargets value that is not an ArrayList is ignored and

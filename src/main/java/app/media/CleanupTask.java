@@ -16,7 +16,7 @@ import app.flags.FlagHolder;
 import app.fragment.DismissibleDialog;
 import app.plugins.CrashReporter;
 import app.scheduler.ThreadPoolRegistry;
-import app.session.AppSession;
+import session.AppSession;
 import app.state.AppState;
 import app.text.compat.TextViewHelper;
 import app.trace.TraceIds;
@@ -100,7 +100,7 @@ public final class CleanupTask implements Runnable {
               // the removal.
               SdkViewer sdkViewer = (SdkViewer) PSCViewer.getInstance();
             sdkViewer.getClass();
-            PSCChannel currentChannel = (PSCChannel) AppSession.get().channel;
+            PSCChannel currentChannel = (PSCChannel) AppSession.getInstance().channel;
             if (currentChannel != null && !currentChannel.isDefault()) {
                 PSCChannel defaultChannel = PSCViewer.getInstance().getDefaultChannel();
                 AppState appState = AppState.getInstance();
@@ -108,7 +108,7 @@ public final class CleanupTask implements Runnable {
 
                 SdkViewer sdkViewer3 = (SdkViewer) PSCViewer.getInstance();
                 sdkViewer3.getClass();
-                PSCChannel channel2 = (PSCChannel) AppSession.get().channel;
+                PSCChannel channel2 = (PSCChannel) AppSession.getInstance().channel;
                 if (channel2 != null) {
                     channelId = channel2.getId();
                 }

@@ -23,8 +23,8 @@ import app.publication3.PublicationListAdapter;
 import app.sortfilter.FilterAdapter;
 import app.sortfilter.SortFilterPopup;
 import app.sortfilter.SortFilterRefresher;
-import holder.Holder3;
-import ui.HostActivity;
+import h0.v_2;
+import g.m_2;
 
 /**
  * Click handler shared by several widgets. kind selects the branch and fixes the runtime types of
@@ -46,8 +46,8 @@ public final class ClickAction implements android.view.View.OnClickListener {
   public final void onClick(View v) {
     switch (this.kind) {
       case 0: {
-        TextInputComponent inputComponent = ((TextInputSetup) this.owner).owner;
-        DateSetListener l = new DateSetListener(this);
+        TextInputComponent inputComponent = ((TextInputSetup) this.owner).component;
+        DatePickerListener l = new DatePickerListener(this);
         // Style 3 is DateFormat.SHORT in the device locale, so the field's current text is read as
         // a short date.
         DateFormat dateFormat = DateFormat.getDateInstance(3, Locale.getDefault());
@@ -77,9 +77,9 @@ public final class ClickAction implements android.view.View.OnClickListener {
           LauncherActivity.startLauncher(channel, true);
         }
 
-        Holder3 fragment = ((ChannelListAdapter) this.owner).fragment;
+        v_2 fragment = ((ChannelListAdapter) this.owner).fragment;
         DrawerLayout dl = (DrawerLayout) PSCHelper.ACTIVITY().getRootView(
-            fragment.getHostActivity());
+            fragment.i());
         if (dl != null) {
           dl.d();
         }
@@ -108,7 +108,7 @@ public final class ClickAction implements android.view.View.OnClickListener {
       default: {
         // Here extra must be the folder id string. Hosts that are not a project folder activity
         // ignore the click.
-        HostActivity a = ((PublicationListAdapter) this.owner).fragment.getHostActivity();
+        m_2 a = ((PublicationListAdapter) this.owner).fragment.i();
         if (a instanceof PSCProjectFolderActivity) {
           PSCProjectFolderActivity p = (PSCProjectFolderActivity) a;
           // Drawer layout of the project folder screen
@@ -118,7 +118,7 @@ public final class ClickAction implements android.view.View.OnClickListener {
           }
 
           p.dismissMenu();
-          p.openFolder((String) this.extra);
+          p.scrollToWorld((String) this.extra);
         }
 
         return;

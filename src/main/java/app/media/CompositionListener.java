@@ -35,7 +35,7 @@ public final class CompositionListener implements M0.v_2 {
                 lottieFramePlayer.setRepeatCount(((Number) map.get("loop")).intValue());
             }
             if (((Boolean) map.get("autoPlay")).booleanValue()) {
-                lottieFramePlayer.play();
+                lottieFramePlayer.startPlayback();
             }
         }
         runnable.run();

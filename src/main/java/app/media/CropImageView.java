@@ -12,13 +12,13 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import app.animation.AnimationGroup;
-import app.async.PendingResult;
+import animation.MapOverlay;
+import app.binding.BindResult;
 import app.bridge.AppExecutors;
 import app.dispatch3.DispatchTask;
 import app.svg.SvgPathParser;
-import app.tasks.RunnableReleaseWithoutHandler;
-import app.world.WorldChild;
+import app.tasks.TaskRunner;
+import app.render.ViewNode;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
 import java.util.ArrayList;
@@ -42,17 +42,18 @@ public final class CropImageView extends BaseCropView {
     public RectF cropBounds;
     public Path croppingPath;
 
-    public boolean loaded;
+    public boolean cropReady;
+    public boolean shown;
 
     public CropImageView(Context context) {
         super(context);
     }
 
     @Override
-    public final PendingResult initialize(ScriptBridge scriptBridge, String proxyId, Map props) {
+    public final BindResult initialize(ScriptBridge scriptBridge, String proxyId, Map props) {
         super.initialize(scriptBridge, proxyId, props);
 
-        WorldChild worldChild = this.getWorldView();
+        ViewNode worldChild = this.getWorldView();
         if (worldChild != null && worldChild instanceof LazyWidget) {
             this.worldView = (LazyWidget)worldChild;
         }
@@ -106,14 +107,14 @@ public final class CropImageView extends BaseCropView {
     }
 
     @Override
-    public final void onAttached(Map oldProps) {
-        super.onAttached(oldProps);
-        AppExecutors.runOnMainThread(new CropViewTask(this, 0));
+    public final void onAttach(Map oldProps) {
+        super.onAttach(oldProps);
+        AppExecutors.runOnMainThread(new ViewTask(this, 0));
     }
 
     @Override
-    public final AnimationGroup animateScaleWhenLaidOut(Map props) {
-        AnimationGroup result = null;
+    public final MapOverlay animateScaleWhenLaidOut(Map props) {
+        MapOverlay result = null;
         // With no crop, animation runs only once the view is laid out or has a size. Before that
         // there is nothing to animate from, so the end state is applied directly.
         if (this.isCropEmpty()) {
@@ -145,8 +146,8 @@ public final class CropImageView extends BaseCropView {
 
                 // Task 3 runs once the animation ends, after the child transform steps have
                 // played.
-                result.endActions.add(new CropViewTask(this, 3));
-                result.steps.add(new AnimateCropTransform(this, startx, starty, newscalex, scalex, newscaley, scaley, 0));
+                result.endActions.add(new ViewTask(this, 3));
+                result.updateListeners.add(new ViewTransformAnimation(this, startx, starty, newscalex, scalex, newscaley, scaley, 0));
             }
         }
         return result;
@@ -164,7 +165,7 @@ public final class CropImageView extends BaseCropView {
      * Otherwise the refresh runs at once only when forceAnimate is true.
      */
     public final void refreshCrop(Boolean forceAnimate) {
-        CropViewTask task = new CropViewTask(this, 2);
+        ViewTask task = new ViewTask(this, 2);
         if(cropView == null) {
             AppExecutors.runOnMainThread(new DispatchTask(this, task, 3, false));
         } else {
@@ -175,11 +176,11 @@ public final class CropImageView extends BaseCropView {
     }
 
     @Override
-    public final void hide() {
+    public final void deactivate() {
         if (cropView != null) {
-            AppExecutors.runOnMainThread(new RunnableReleaseWithoutHandler(12, cropView));
+            AppExecutors.runOnMainThread(new TaskRunner(12, cropView));
         }
-        super.hide();
+        super.deactivate();
     }
 
     @Override
@@ -187,16 +188,17 @@ public final class CropImageView extends BaseCropView {
         this.attached = false;
 
         if (cropView != null) {
-            AppExecutors.runOnMainThread(new RunnableReleaseWithoutHandler(12, cropView));
+            AppExecutors.runOnMainThread(new TaskRunner(12, cropView));
         }
 
         if (cropView != null) {
-            AppExecutors.runOnMainThread(new CropViewTask(this, 1));
+            AppExecutors.runOnMainThread(new ViewTask(this, 1));
         }
     }
 
     @Override
-    public final void show() {
+    public final void activate() {
+        super.activate();
         shown = true;
         // Passing attached makes an attached view refresh at once. An unattached view waits for
         // onFirstLayout, which refreshes only when shown.

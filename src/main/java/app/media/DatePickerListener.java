@@ -25,6 +25,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
         cal.set(Calendar.MONTH, monthOfYear);
         cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         String dateFormat = ((DateFormat) owner.extra).format(cal.getTime());
-        ((TextInputSetup) owner.owner).owner.textView.setText(dateFormat);
+        ((TextInputSetup) owner.owner).component.inputView.setText(dateFormat);
     }
 }

@@ -12,7 +12,6 @@ import app.bridge.AppHelper
 import app.core.MultiCallbackAdapter
 import app.dispatch.DispatchConnection
 import app.dispatch.DispatchQueue
-import app.dispatch.QueuedTask
 import app.download.Publication
 import app.engine.Engine
 import app.engine.EngineTask
@@ -23,7 +22,7 @@ import app.errors.ErrorPayload
 import app.events.Dispatcher
 import app.gesture.Fling
 import app.packet.Packet
-import app.runnables.DispatchTask
+import app.dispatch3.DispatchTask
 import app.sdk.ConnectTimeoutTask
 import app.sdk.ReconnectTimer
 import app.sdk.SocketConnection
@@ -65,29 +64,29 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
                 val anim = player.lottieView
                 // Progress is a fraction of the frame count, for example frame 30 of 120 gives
                 // 0.25. It is skipped while scrubbing, but the frame bookkeeping below still runs.
-                if (anim != null && !player.scrubbing) anim.setProgress(task.frame.toFloat() / player.frameCount)
-                // applyFrame runs before currentFrame is overwritten, so it still sees the
+                if (anim != null && !player.getSyncable().syncing) anim.setProgress(task.frame.toFloat() / player.frameCount)
+                // fireMarkers runs before currentFrame is overwritten, so it still sees the
                 // previous frame passed in the task.
-                player.applyFrame(task.frame, task.previousFrame, task.animate)
+                player.fireMarkers(task.frame.toLong(), task.previousFrame.toLong(), task.animate)
                 player.currentFrame = task.frame
-                player.updateFrame(task.animate, false)
+                player.syncProgress(task.animate, false)
             }
             // kind 2: launch the popup video activity if it is not already open.
             2 -> {
                 val activity = AppHelper.getCurrentProjectActivity() ?: return
                 // Only one video activity is started at a time, and a second request is dropped
                 // without firing the script event.
-                if (PSCVideoViewActivity.instance != null) return
+                if (PSCVideoViewActivity.current != null) return
                 val intent = Intent(activity, PSCVideoViewActivity::class.java)
                 val popup = target as PopupObject
                 intent.putExtra("EXTRA_VideoViewActivityUrl", popup.resources)
                 activity.startActivityForResult(intent, 0)
-                val bridge = popup.bridge as ViewProxyManager
+                val bridge = popup.manager as ViewProxyManager
                 // OBJECT_OPENED is sent right after the start request, not when the activity
                 // reports a result.
                 bridge.evaluateScript(
-                    "window.core.triggerEvent('${popup.objectId}', 'OBJECT_OPENED')",
-                    null as String?
+                    "window.core.triggerEvent('${popup.proxyId}', 'OBJECT_OPENED')",
+                    null
                 )
             }
             // kind 3: deactivate the active child layouts of the stack's list/pager and reset its state.
@@ -127,7 +126,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
             // or switch mode when the height does not match.
             7 -> {
                 val listener = target as LayoutChangeListener
-                val rich = listener.owner as RichTextView
+                val rich = listener.target as RichTextView
                 val textView = rich.textView ?: return
                 // The listener is removed first, so the resizing below does not call this handler
                 // again.
@@ -211,9 +210,9 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
             // kind 16: attempt a manager reconnect (subject to skipReconnect).
             16 -> {
                 val task = target as MediaTimeTask
-                if (!(task.owner as SocketManager).skipReconnect) {
+                if (!(task.target as SocketManager).skipReconnect) {
                     SocketManager.log.fine("attempting reconnect")
-                    val manager = task.owner as SocketManager
+                    val manager = task.target as SocketManager
                     // The attempt count is truncated to Int before it is emitted.
                     val attempts = manager.reconnection.attempts.toInt()
                     manager.emitEvent("reconnect_attempt", attempts)
@@ -347,7 +346,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
             }
             // else: schedule the next scan when the scan job is in foreground mode.
             else -> {
-                val scanJob = ((target as TaskRunner).target as QueuedTask).payload as ScanJob
+                val scanJob = ((target as TaskRunner).target as dispatch.DispatchTask).target as ScanJob
                 // The next scan is scheduled only when scanJob.d is non-null.
                 if (scanJob.d != null) {
                     Logger2.debug("ScanJob", "In foreground mode, schedule next scan")

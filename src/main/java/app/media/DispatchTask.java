@@ -23,7 +23,6 @@ import org.opencv.imgproc.Imgproc;
 import analytics.AnalyticsManager;
 import app.bridge.AppExecutors;
 import app.bridge.JsonBridge;
-import app.dispatch.BatchRunnable;
 import app.download.Publication;
 import app.publication.PublicationDownloadTask;
 import app.publication.PublicationSession;
@@ -33,8 +32,8 @@ import async.Cancellable;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.android.gms.internal.measurement.Y_2;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
-import features.KeyPointSet;
-import flow.PipelineStart;
+import T9.e_2;
+import app.binding.BindResult;
 import handler.ResultCallback;
 import header.ErrorSink;
 import header.HttpRequest2;
@@ -44,11 +43,11 @@ import measurement.RemoteService;
 import measurement.RequestContext;
 import measurement.ServiceClient;
 import pipeline.Request;
-import proxy.ProxyResult;
-import state.AppContext;
+import animation.ProxyResult;
+import storage.AppContext;
 import tracking.Session;
 import util.Guard;
-import vision.FeatureIndex;
+import marker.MarkerMatcher;
 
 /**
  * One Runnable serving several unrelated jobs. `kind` picks the branch in run() and fixes how each
@@ -99,7 +98,7 @@ public final class DispatchTask implements Runnable {
                     boolean allCached = false;
                     if (session != null) {
                         AppContext ctx = AppContext.getInstance();
-                        TreeSet<String> cached = ctx.getDownloadedModuleIds(session.version, session.publicationId);
+                        TreeSet<String> cached = ctx.getModuleSet(session.version, session.publicationId);
                         if (cached != null && cached.size() > 0) {
                             // Cached only when every requested id is already downloaded. Extra
                             // cached ids do not matter.
@@ -143,14 +142,14 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 1 -> {
-                FeatureIndex cacheEntry = new FeatureIndex();
+                MarkerMatcher cacheEntry = new MarkerMatcher();
 
                 ArrayList<ArrayList<Object>> entries = (ArrayList<ArrayList<Object>>) this.data;
-                cacheEntry.entries = entries;
-                cacheEntry.images = new ArrayList<>();
+                cacheEntry.markerInfos = entries;
+                cacheEntry.referenceImages = new ArrayList<>();
                 cacheEntry.keypoints = new ArrayList<>();
                 cacheEntry.descriptors = new ArrayList<>();
-                cacheEntry.onReady = null;
+                cacheEntry.listener = null;
 
                 // When this check fails the index is still published with empty lists, and the
                 // pipeline still completes.
@@ -158,13 +157,13 @@ public final class DispatchTask implements Runnable {
                     cacheEntry.detector = FeatureDetector.a();
                     cacheEntry.extractor = DescriptorExtractor.b();
 
-                    cacheEntry.images.clear();
+                    cacheEntry.referenceImages.clear();
                     cacheEntry.keypoints.clear();
                     cacheEntry.descriptors.clear();
 
                     for (ArrayList<Object> entry : entries) {
                         Mat img = new Mat();
-                        KeyPointSet kp = new KeyPointSet();
+                        e_2 kp = new e_2();
                         Mat desc = new Mat();
 
                         // Each entry must hold the image File at index 1.
@@ -243,7 +242,7 @@ public final class DispatchTask implements Runnable {
                             ((FeatureDetector) cacheEntry.detector).b(img, kp);
                             ((DescriptorExtractor) cacheEntry.extractor).a(img, kp, desc);
 
-                            cacheEntry.images.add(img);
+                            cacheEntry.referenceImages.add(img);
                             cacheEntry.keypoints.add(kp);
                             cacheEntry.descriptors.add(desc);
                         }
@@ -255,11 +254,11 @@ public final class DispatchTask implements Runnable {
                 ResourceLoader loader = (ResourceLoader) this.owner;
                 loader.dataCache = cacheEntry;
 
-                cacheEntry.onReady = new TaggedHolder(3, this);
+                cacheEntry.listener = new TaggedHolder(3, this);
 
-                // In this kind `fallback` holds the PipelineStart, completed with null once the
+                // In this kind `fallback` holds the BindResult, completed with null once the
                 // index is in place.
-                PipelineStart pipelineStart = (PipelineStart) this.fallback;
+                BindResult pipelineStart = (BindResult) this.fallback;
                 pipelineStart.complete(null);
             }
             case 2 -> {
@@ -304,8 +303,8 @@ public final class DispatchTask implements Runnable {
                     Session lifecycle = new Session(this,
                             Integer.valueOf(results.size()), results);
 
-                    Runnable dispatch = new BatchRunnable(results, lifecycle, 24, false);
-                    AppExecutors.runOnMainThread(dispatch);
+                    Runnable batch = new dispatch.DispatchTask(results, lifecycle, 24, false);
+                    AppExecutors.runOnMainThread(batch);
                 } catch (Exception ignored) {
                     TextViewHelper.getArrayPool();
                 }

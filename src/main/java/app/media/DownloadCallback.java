@@ -1,6 +1,6 @@
 package app.media;
 
-import app.strings.StringUtils;
+import text.StringUtils;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 

@@ -13,8 +13,8 @@ import java.util.TreeSet;
 import app.bridge.JsonBridge;
 import app.publication.PublicationSession;
 import app.render.ViewNode;
-import flow.PipelineStart;
-import state.AppContext;
+import app.binding.BindResult;
+import storage.AppContext;
 
 public final class DownloadedModuleNotifier extends BaseUiElement {
     public DownloadedModuleNotifier(Context context) {
@@ -42,20 +42,20 @@ public final class DownloadedModuleNotifier extends BaseUiElement {
     public final void stopUnit(String proxyId, boolean animated) {
         if (animated) {
             ViewNode proxy = ((ViewProxyManager) this.manager).getViewProxy(proxyId);
-            if (proxy != null) proxy.attach();
+            if (proxy != null) proxy.deactivate();
         }
     }
 
     @Override
-    public final PipelineStart init(ScriptBridge manager, String proxyId, Map properties) {
-        super.init(manager, proxyId, properties);
+    public final BindResult initialize(ScriptBridge manager, String proxyId, Map properties) {
+        super.initialize(manager, proxyId, properties);
 
         // On init, ids already downloaded for this publication and version are replayed to the
         // page, so it starts with the right state before any new download.
         PublicationSession session = getProjectInfo();
         if (session != null) {
             AppContext ctx = AppContext.getInstance();
-            TreeSet<String> cached = ctx.getDownloadedModuleIds(session.version, session.publicationId);
+            TreeSet<String> cached = ctx.getModuleSet(session.version, session.publicationId);
 
             if (cached != null && cached.size() > 0) {
                 ArrayList<String> moduleIds = new ArrayList<>(cached);

@@ -11,9 +11,9 @@ import android.view.ViewParent;
 import app.anim.AnimationEndListener;
 import app.bridge.JsonBridge;
 import app.config.AnimConfig;
-import app.media.animation.AnimationRunner;
-import app.media.animation.AnimationSequence;
-import app.strings.StringUtils;
+import animation.ProxyResult;
+import animation.MapOverlay;
+import text.StringUtils;
 import com.dratazo.sdk.core.ui.manager.ScriptEventSender;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
@@ -46,7 +46,7 @@ public final class DraggableObject extends StackPlayer {
    public float startY;
 
    @Override
-   public final AnimationSequence animateScaleWhenLaidOut(Map map) {
+   public final MapOverlay animateScaleWhenLaidOut(Map map) {
       if (this.isDroppable()) {
          return super.animateScaleWhenLaidOut(map);
       }
@@ -263,13 +263,13 @@ public final class DraggableObject extends StackPlayer {
       // Calls the superclass directly to skip the isDroppable gate, so this still animates during
       // a drag. The prior transform is restored when no animation runs, and is handed to the end
       // listener otherwise.
-      AnimationSequence sequence = super.animateScaleWhenLaidOut(map);
+      MapOverlay sequence = super.animateScaleWhenLaidOut(map);
       if (sequence != null) {
-         AnimationRunner runner = new AnimationRunner();
-         runner.setSequence(sequence);
-         runner.getAnimator().setDuration(200);
+         ProxyResult runner = new ProxyResult();
+         runner.addAnimation(sequence);
+         runner.getValueAnimator().setDuration(200);
          runner.prepare();
-         runner.getAnimator().addListener(new AnimationEndListener(this, runner, map2, dragEventTask, 2));
+         runner.getValueAnimator().addListener(new AnimationEndListener(this, runner, map2, dragEventTask, 2));
          runner.start();
       } else {
          this.transform = map2;

@@ -12,10 +12,10 @@ import android.view.Window;
 
 import app.bridge.AppHelper;
 import app.bridge.PixelCopyCallback;
-import app.pipeline.PipelineStart;
+import app.binding.BindResult;
 import app.render.ViewNode;
 
-import com.dratazo.sdk.core.ui.manager.DefaultUiManager;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 /**
  * Captures the element named by elementName into a bitmap and hands it to BitmapSaveCallback to
@@ -32,10 +32,10 @@ public final class ElementSnapshot extends BaseUiElement {
         String str = this.elementName;
         // With no name, or a target that is not an EffectLayout, nothing is captured.
         if (str != null) {
-            ViewNode viewProxy = ((DefaultUiManager) this.manager).getViewProxy(str);
+            ViewNode viewProxy = ((ViewProxyManager) this.manager).getViewProxy(str);
             if (viewProxy instanceof EffectLayout) {
                 EffectLayout effectLayout = (EffectLayout) viewProxy;
-                PipelineStart pipelineStart = new PipelineStart();
+                BindResult pipelineStart = new BindResult();
                 Window window = AppHelper.getCurrentActivity().getWindow();
                 int width = effectLayout.getWidth();
                 int height = effectLayout.getHeight();
@@ -64,7 +64,7 @@ public final class ElementSnapshot extends BaseUiElement {
                     // drops the cache.
                     Bitmap createBitmap = Bitmap.createBitmap(effectLayout.getDrawingCache());
                     effectLayout.setDrawingCacheEnabled(false);
-                    pipelineStart.emit(createBitmap);
+                    pipelineStart.complete(createBitmap);
                 } else {
                     Bitmap createBitmap2 = Bitmap.createBitmap(effectLayout.getMeasuredWidth(), effectLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     try {
@@ -77,7 +77,7 @@ public final class ElementSnapshot extends BaseUiElement {
                 }
                 // On the drawing-cache path the bitmap is already emitted by the time this
                 // callback is attached.
-                pipelineStart.then(new BitmapSaveCallback(0, this));
+                pipelineStart.done(new BitmapSaveCallback(0, this));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.anim.Animation2;
+import animation.Animation2;
 
 /**
  * Sets alpha linearly from fromAlpha to toAlpha. Example: 0 to 1 at time 0.25 gives 0.25. Every
@@ -23,7 +23,7 @@ public final class FadeTransition extends Animation2 {
     }
 
     @Override
-    public boolean applyTransformation(float time)
+    public boolean update(float time)
     {
         switch (this.mode) {
             case 0: {

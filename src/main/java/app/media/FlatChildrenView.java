@@ -5,8 +5,9 @@ import android.content.Context;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import combine.CombinedResult;
+import app.render.RenderPriority;
 import app.render.ViewNode;
-import promise.BindResult;
+import app.binding.BindResult;
 import promise.Checks;
 import setup.RxSetup;
 
@@ -15,6 +16,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class FlatChildrenView extends EffectLayout {
+    // Lets activate run before the view is attached.
+    public boolean preload = false;
+
     public FlatChildrenView(Context context) {
         super(context);
         // Set at construction, before any configuration.
@@ -39,7 +43,7 @@ public class FlatChildrenView extends EffectLayout {
             for (String viewName : (ArrayList<String>) flatIds) {
                 ViewNode childProxy = ((ViewProxyManager) this.manager).getViewProxy(viewName);
                 if (childProxy != null) {
-                    if (childProxy.isDestroyed()) {
+                    if (childProxy.isActive()) {
                         childProxy.deactivate();
                     }
                 }
@@ -60,7 +64,7 @@ public class FlatChildrenView extends EffectLayout {
         if (data == null) { return; }
         // Not displayed and not preloaded: activation is deferred by marking the view for later
         // allocation.
-        if (!displayed && !preload) {
+        if (!attached && !preload) {
             needToBeAllocated = true;
             return;
         }
@@ -73,18 +77,18 @@ public class FlatChildrenView extends EffectLayout {
                 ViewNode child = ((ViewProxyManager) this.manager).getViewProxy(name);
 
                 // Visible, live children are enqueued with this view's update mode.
-                if (child != null && !child.isDestroyed() && this.canAddChild(child)) {
-                    int updateMode = this.updateMode;
-                    tasks.add(child.enqueue(updateMode));
+                if (child != null && !child.isActive() && this.canAddChild(child)) {
+                    RenderPriority updateMode = this.updateMode;
+                    tasks.add(child.startUpdate(updateMode));
                 } else {
                     // Children not created yet are recorded in pendingOpens against this view's
                     // id.
                     if (child == null) {
-                        ((ViewProxyManager) this.manager).pendingOpens.put(name, this.objectId);
+                        ((ViewProxyManager) this.manager).pendingOpens.put(name, this.proxyId);
                     } else {
                         // Hidden, live children are marked for later allocation; destroyed ones
                         // are skipped.
-                        if (!child.isDestroyed()) {
+                        if (!child.isActive()) {
                             child.setNeedToBeAllocated(true);
                         }
                     }

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.anim.Animation2;
+import animation.Animation2;
 
 /**
  * Interpolates a float from `from` to `to` for the target chosen by `kind`.
@@ -24,17 +24,17 @@ public final class FloatAnimationTask extends Animation2 {
     }
 
     @Override
-    public final boolean onFrame(float f) {
+    public final boolean update(float f) {
         switch (this.kind) {
             case 0:
                 // Linear interpolation: from 0.2 to 1.0 at f = 0.5 gives 0.6.
                 Float valueOf = Float.valueOf(((this.to - this.from) * f) + this.from);
-                ((AudioPlayer) target).applyVolume(valueOf);
+                ((AudioPlayer) target).setVolumeLevel(valueOf);
                 // Every kind returns false from each frame.
                 return false;
             case 1:
                 Float valueOf2 = Float.valueOf(((this.to - this.from) * f) + this.from);
-                ((AudioPlayer) target).applySpeed(valueOf2);
+                ((AudioPlayer) target).setPlaybackRate(valueOf2);
                 return false;
             default:
                 float alpha = com.eclipsesource.v8.a_2.d(this.to, this.from, f, this.from);

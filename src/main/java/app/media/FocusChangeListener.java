@@ -27,9 +27,9 @@ public final class FocusChangeListener implements android.view.View.OnFocusChang
         if (hasFocus) {
           HashMap hm = new HashMap();
           TextInputSetup ts = (TextInputSetup) this.target;
-          hm.put("inputValue", ts.owner.cachedText);
-          hm.put("validation", ts.owner.getValidationState());
-          ts.owner.dispatchMarkerEvent("onFocused", hm);
+          hm.put("inputValue", ts.component.cachedText);
+          hm.put("validation", ts.component.getValidationState());
+          ts.component.dispatchMarkerEvent("onFocused", hm);
         }
 
         return;

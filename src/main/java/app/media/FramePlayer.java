@@ -11,9 +11,9 @@ import java.util.Map;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
 import app.bridge.AppHelper;
-import pipeline.PipelineStart;
+import app.binding.BindResult;
 import render.texture.TextureListener;
-import sync.Syncable;
+import app.sync.Syncable;
 
 /**
  * Plays an animation as numbered image frames. It maps time, percentage progress and markers onto
@@ -48,14 +48,14 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   }
 
   @Override
-  public final boolean publishProgress(boolean notify, boolean initial) {
+  public final boolean syncProgress(boolean notify, boolean initial) {
     Syncable syncable = this.getSyncable();
     long currentTime = this.getCurrentTime();
     long repeatIndex = this.repeatIndex;
     long duration = this.duration;
     // Percent progress across all repeats, e.g. repeatIndex 1, duration 1000, time 500,
     // repeatCount 1 gives 1500 * 100 / 2000 = 75.
-    return syncable.publish("frames",
+    return syncable.update("frames",
         (float) ((repeatIndex * duration + currentTime) * 100L) / (this.repeatCount * duration + duration),
         notify, initial);
   }
@@ -90,8 +90,8 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   }
 
   @Override
-  public final void reset() {
-    super.reset();
+  public final void deactivate() {
+    super.deactivate();
     DispatchRunnable runner = new DispatchRunnable(6, this);
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       runner.run();
@@ -108,14 +108,14 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   }
 
   @Override
-  public final void applyLayout(Map layout) {
+  public final void onAttach(Map layout) {
     // Once loaded, the current frame is reshown as an initial seek (-1) before the layout is
     // applied.
-    if (loaded) {
+    if (active) {
       this.seekToFrame(this.frame, -1, false);
     }
 
-    super.applyLayout(layout);
+    super.onAttach(layout);
   }
 
   public final void seekToFrame(int frame, int previousFrame, boolean someBoolean) {
@@ -130,8 +130,8 @@ public final class FramePlayer extends AbstractAnimationPlayer {
     // update, and drawing happens only once loaded.
     this.fireMarkers(frame, previousFrame, someBoolean);
     this.frame = frame;
-    this.publishProgress(someBoolean, previousFrame == -1 ? true : false);
-    if (loaded) {
+    this.syncProgress(someBoolean, previousFrame == -1 ? true : false);
+    if (active) {
       if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
         runner.run();
       }
@@ -151,7 +151,7 @@ public final class FramePlayer extends AbstractAnimationPlayer {
       this.frame = (int) Math.round(
           (double) (super.getCurrentTime() * (this.frameCount - 1)) / (double) (this.duration));
 
-      if (prepared) {
+      if (attached) {
         // The true path passes the old frame. The false path passes -1, which is treated as an
         // initial seek.
         if (someBoolean) {
@@ -165,17 +165,17 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   }
 
   @Override
-  public final void onActivated() {
-    super.onActivated();
+  public final void activate() {
+    super.activate();
 
-    if (prepared) {
+    if (attached) {
       this.seekToFrame(this.frame, -1, false);
     }
   }
 
   @Override
-  public final void onSyncValue(String key, float value, boolean animated) {
-    this.getSyncable().externalControl = true;
+  public final void applySyncValue(String key, float value, boolean animated) {
+    this.getSyncable().syncing = true;
     float clamped = Math.max(Math.min(value, 100.0F), 0.0F);
 
     if (key.equals("frames")) {
@@ -211,7 +211,7 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   }
 
   public void setFrame(Number frame) {
-    this.getSyncable().externalControl = false;
+    this.getSyncable().syncing = false;
     // Clears external control, then turns the frame into a time, e.g. frame 24 of 49 frames over
     // 2000 ms gives 1000 ms.
     this.seekToTime(false, (long) (frame.intValue() * this.duration / (this.frameCount - 1)));
@@ -221,7 +221,7 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   }
 
   @Override
-  public final PipelineStart init(ScriptBridge bridge, String name, Map properties) {
+  public final BindResult initialize(ScriptBridge bridge, String name, Map properties) {
     Object resourceData = properties.get("resourceData");
     if (resourceData instanceof Map) {
       Map data = (Map) resourceData;
@@ -252,7 +252,7 @@ public final class FramePlayer extends AbstractAnimationPlayer {
       }
     }
 
-    super.init(bridge, name, properties);
+    super.initialize(bridge, name, properties);
     return null;
   }
 

@@ -11,7 +11,7 @@ import app.bridge.AppHelper;
 import render.gl.ConfigChooser;
 import render.texture.TextureController;
 import render.texture.TextureDrawer;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Runnable that creates the player's texture view on first use and then shows one frame.
@@ -33,9 +33,9 @@ public final class FrameViewLoader implements Runnable {
   public final void run() {
     // The view is built only once, when none exists yet and the frame size is known. Later runs go
     // straight to showing the frame.
-    if ((player.frameView) == null && (player.frameSize) != null) {
-      float w = ((Number) (player.frameSize).get("width")).floatValue();
-      float h = ((Number) (player.frameSize).get("height")).floatValue();
+    if ((player.frameView) == null && (player.transform) != null) {
+      float w = ((Number) (player.transform).get("width")).floatValue();
+      float h = ((Number) (player.transform).get("height")).floatValue();
       // Height over width, e.g. 1080 / 1920 = 0.5625. It is compared with the player's aspectRatio
       // below.
       float imageRatio = h / w;
@@ -132,7 +132,7 @@ public final class FrameViewLoader implements Runnable {
       }
 
       // Same path pattern as above, but this uses the frame captured when this runnable was built.
-      player.frameView.showFrame(AppHelper.getCachedFilePath(player.dataUrl) + String.format(
+      player.frameView.setPath(AppHelper.getCachedFilePath(player.dataUrl) + String.format(
           Locale.ENGLISH, StringUtils.concat(new StringBuilder("/"), player.compositionName, renderer),
           frame));
     }

@@ -3,7 +3,7 @@ package app.media;
 import android.view.MotionEvent;
 import android.view.View;
 
-import paging.SwipePager;
+import H0.i_2;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pager that shares touches with the enclosing pagerView. It claims a gesture only when it is
  * mostly horizontal and does not push past the first or last page.
  */
-public final class HorizontalSwipePager extends SwipePager {
+public final class HorizontalSwipePager extends i_2 {
     public EffectLayout pagerView;
     public boolean interactive;
     public boolean recentlyReleased;

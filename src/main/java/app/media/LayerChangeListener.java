@@ -37,8 +37,8 @@ public final class LayerChangeListener implements H0.f_2 {
                 if (position != worldPager.mode) {
                     worldPager.mode = position;
                     String worldId = worldPager.getWorldIdAt(position);
-                    ViewNode viewProxy = worldPager.worldData.viewManager.getViewProxy(worldId);
-                    if (viewProxy != null && !viewProxy.isDestroyed()) {
+                    ViewNode viewProxy = worldPager.worldData.manager.getViewProxy(worldId);
+                    if (viewProxy != null && !viewProxy.isActive()) {
                         viewProxy.activate();
                         return;
                     }
@@ -58,9 +58,9 @@ public final class LayerChangeListener implements H0.f_2 {
                 // repeats it.
                 if (stacksView.lastScrollIndex != position) {
                     stacksView.lastScrollIndex = position;
-                    com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = stacksView.bridge;
+                    com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = stacksView.manager;
                     StringBuilder sb = new StringBuilder("window.core.triggerFunction('");
-                    sb.append(horizontalSwipePager.parent.componentId);
+                    sb.append(horizontalSwipePager.parent.proxyId);
                     sb.append("', 'beforeLayerChange', ['");
                     sb.append(position);
                     sb.append("'])");
@@ -75,7 +75,7 @@ public final class LayerChangeListener implements H0.f_2 {
                 AppHelper.totalAllocated = 0L;
                 WorldPager worldPager = (WorldPager) this.owner;
                 worldPager.currentPosition = position;
-                worldPager.worldData.viewManager.evaluateScript("window.core.triggerEvent('" + worldPager.getWorldIdAt(position) + "', 'WORLD_DISPLAYED')", null);
+                worldPager.worldData.manager.evaluateScript("window.core.triggerEvent('" + worldPager.getWorldIdAt(position) + "', 'WORLD_DISPLAYED')", null);
                 // If the scroll state is already 0 when the page is selected, the settle logic
                 // runs now, because no later a(0) will trigger it.
                 int scrollState = worldPager.flags;
@@ -101,9 +101,9 @@ public final class LayerChangeListener implements H0.f_2 {
                     // differs from the last one reported. lastTapIndex then records that index to
                     // suppress repeats.
                     if (position == 0 && stacksView.lastTapIndex != stacksView.lastScrollIndex) {
-                        com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = stacksView.bridge;
+                        com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = stacksView.manager;
                         StringBuilder sb = new StringBuilder("window.core.triggerFunction('");
-                        sb.append(horizontalSwipePager.parent.componentId);
+                        sb.append(horizontalSwipePager.parent.proxyId);
                         sb.append("', 'afterLayerChange', ['");
                         sb.append(horizontalSwipePager.parent.lastScrollIndex);
                         sb.append("'])");
@@ -126,13 +126,13 @@ public final class LayerChangeListener implements H0.f_2 {
                     // Nothing is unloaded when the pager settles back on the same page.
                     if (previousPosition != -1 && worldPager.currentPosition != previousPosition) {
                         String worldId = worldPager.getWorldIdAt(previousPosition);
-                        LazyWidget lazyWidget = (LazyWidget) worldPager.worldData.viewManager.getViewProxy(worldId);
+                        LazyWidget lazyWidget = (LazyWidget) worldPager.worldData.manager.getViewProxy(worldId);
                         if (lazyWidget != null) {
                             if (lazyWidget.active) {
                                 lazyWidget.deactivate();
                             }
                             if (lazyWidget.worldCreated) {
-                                worldPager.worldData.viewManager.evaluateScript("window.core.triggerEvent('" + worldId + "', 'WORLD_UNLOADED')", null);
+                                worldPager.worldData.manager.evaluateScript("window.core.triggerEvent('" + worldId + "', 'WORLD_UNLOADED')", null);
                             } else {
                                 // The world was never created, so its callback is dropped and no
                                 // WORLD_LOADED arrives for a page no longer shown.
@@ -145,13 +145,13 @@ public final class LayerChangeListener implements H0.f_2 {
                     String worldId2 = worldPager.getWorldIdAt(current);
                     // getWorldIdAt can return null, and then nothing is loaded.
                     if (worldId2 != null) {
-                        LazyWidget lazyWidget2 = (LazyWidget) worldPager.worldData.viewManager.getViewProxy(worldId2);
+                        LazyWidget lazyWidget2 = (LazyWidget) worldPager.worldData.manager.getViewProxy(worldId2);
                         if (lazyWidget2 != null) {
                             if (!lazyWidget2.active) {
                                 lazyWidget2.activate();
                             }
                             if (lazyWidget2.worldCreated) {
-                                worldPager.worldData.viewManager.evaluateScript("window.core.triggerEvent('" + worldId2 + "', 'WORLD_LOADED')", null);
+                                worldPager.worldData.manager.evaluateScript("window.core.triggerEvent('" + worldId2 + "', 'WORLD_LOADED')", null);
                                 return;
                             } else {
                                 // The world is not created yet, so WORLD_LOADED is not sent now. A

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.render.ViewNode;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
-import promise.BindResult;
+import app.binding.BindResult;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class LazyWidget extends FlatChildrenView {
     public LazyWidget(Context context) {
         super(context);
 
-        needsAllocation = true;
+        needToBeAllocated = true;
     }
 
     /**
@@ -44,8 +44,8 @@ public class LazyWidget extends FlatChildrenView {
 
             for(String id : widgets) {
                 ViewNode proxy = ((ViewProxyManager) manager).getViewProxy(id);
-                if(proxy != null && proxy.isDestroyed()) {
-                    proxy.refresh();
+                if(proxy != null && proxy.isActive()) {
+                    proxy.deactivate();
                 }
             }
         }
@@ -54,8 +54,8 @@ public class LazyWidget extends FlatChildrenView {
         setMemoryWarning(false);
     }
 
-    @Override public final BindResult init(ScriptBridge manager, String path, Map data) {
-        super.init(manager, path, data);
+    @Override public final BindResult initialize(ScriptBridge manager, String path, Map data) {
+        super.initialize(manager, path, data);
 
         // Activation requested before the data arrived
         if(pendingAttach) {
@@ -86,7 +86,7 @@ public class LazyWidget extends FlatChildrenView {
             for(String id : widgets) {
                 ViewNode proxy = ((ViewProxyManager) manager).getViewProxy(id);
 
-                if(proxy == null || proxy.isDestroyed()) {
+                if(proxy == null || proxy.isActive()) {
                     if(proxy == null) {
                         ((ViewProxyManager) this.manager).pendingOpens.put(id, proxyId);
                     }
@@ -94,7 +94,7 @@ public class LazyWidget extends FlatChildrenView {
                     continue;
                 }
 
-                tasks.add(proxy.enqueue(updateMode));
+                tasks.add(proxy.startUpdate(updateMode));
             }
         }
 

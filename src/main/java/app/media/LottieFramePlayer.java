@@ -72,7 +72,7 @@ public final class LottieFramePlayer extends AbstractAnimationPlayer
 
     /**
      * The AnimationView is created only once. When a view exists, transform is null or properties
-     * is not a Map, the method returns at once through onDone. Otherwise AnimationLoadCallback
+     * is not a Map, the method returns at once through onDone. Otherwise CompositionListener
      * runs onDone, or the IOException path does.
      */
     public static void loadAnimation(LottieFramePlayer player, DispatchRunnable onDone)
@@ -91,7 +91,7 @@ public final class LottieFramePlayer extends AbstractAnimationPlayer
             String animationPath = animationFolderPath + "/" + ((Map)propObj).get("animationPath");
             FileInputStream animationInput = new FileInputStream(animationPath);
             String proxyId = player.getProxyId();
-            CompositionFactory.load(proxyId, new CompositionLoader(animationInput, 0, proxyId)).addListener(new AnimationLoadCallback(player, (Map) propObj, onDone));
+            CompositionFactory.load(proxyId, new CompositionLoader(animationInput, 0, proxyId)).addListener(new CompositionListener(player, (Map) propObj, onDone));
         }
         catch (IOException e)
         {
@@ -158,7 +158,7 @@ public final class LottieFramePlayer extends AbstractAnimationPlayer
                     {
                         markerIndex = this.markers2.size() - 1 - markerIndex;
                     }
-                    this.getSyncable().sync("markers", (float)(markerIndex * 100) / (this.markers2.size() - 1), isSyncOnly, false);
+                    this.getSyncable().update("markers", (float)(markerIndex * 100) / (this.markers2.size() - 1), isSyncOnly, false);
                 }
             }
         }
@@ -187,7 +187,7 @@ public final class LottieFramePlayer extends AbstractAnimationPlayer
             percentage = (float)(100L * totalTime) / (totalDuration - 1);
         }
 
-        return this.getSyncable().sync("frame", percentage, b, b2);
+        return this.getSyncable().update("frame", percentage, b, b2);
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class LottieFramePlayer extends AbstractAnimationPlayer
     @Override
     public final void applySyncValue(String forStatValue, float value, boolean isFromJava)
     {
-        this.getSyncable().dirty = true;
+        this.getSyncable().syncing = true;
         float clippedValue = Math.max(Math.min(value, 100.0f), 0.0f);
         if (forStatValue.equals("frame"))
         {

@@ -1,15 +1,15 @@
 package app.media;
 
-import handlers.AbstractMapHandler;
+import host.AbstractMapHandler;
 
 /**
- * Handler holding the MapFeature it belongs to in mapRef.
+ * Handler holding the PageWebView it belongs to in map.
  */
 public final class MapHolder extends AbstractMapHandler {
 
-    public final MapFeature mapRef;
+    public final PageWebView map;
 
-    public MapHolder(MapFeature mapFeature) {
-        this.mapRef = mapFeature;
+    public MapHolder(PageWebView mapFeature) {
+        this.map = mapFeature;
     }
 }

@@ -1,15 +1,15 @@
 package app.media;
 
-import handlers.AbstractMapListener;
+import host.AbstractMapListener;
 
 /**
- * Listener holding the MapFeature it belongs to in map.
+ * Listener holding the PageWebView it belongs to in map.
  */
 public final class MapHolderBase extends AbstractMapListener {
 
-    public final MapFeature map;
+    public final PageWebView map;
 
-    public MapHolderBase(MapFeature mapFeature) {
+    public MapHolderBase(PageWebView mapFeature) {
         this.map = mapFeature;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.bridge.AppHelper;
 import app.core.MultiCallbackAdapter;
-import mapview.TiledMapView;
+import app.mapview.MapView;
 
 /**
  * action 0 creates the map view, 1 removes it, 2 loads the tile source from the first deepzoom
@@ -33,8 +33,8 @@ public final class MapLoadTask implements Runnable {
                 // Creates the map view and lets it fill the widget
                 MapWidget view = this.view;
                 Context context = view.getContext();
-                TiledMapView mapView = new TiledMapView(context);
-                mapView.b0 = true;
+                MapView mapView = new MapView(context);
+                mapView.interactive = true;
                 mapView.c0 = new MultiCallbackAdapter(context, mapView);
                 view.mapView = mapView;
                 mapView.setVerticalScrollBarEnabled(false);
@@ -59,14 +59,14 @@ public final class MapLoadTask implements Runnable {
                 // A missing or non-Map "resources" throws, and an empty deepzoom list throws at
                 // get(0); entries after the first are ignored.
                 if (widget.mapView != null) {
-                    Object deepzoom = ((Map)widget.properties.get("resources")).get("deepzoom");
+                    Object deepzoom = ((Map)widget.data.get("resources")).get("deepzoom");
                     if (deepzoom instanceof ArrayList) {
                         Object firstResource = ((ArrayList)deepzoom).get(0);
                         if (firstResource instanceof Map) {
                             Object data = ((Map)firstResource).get("data");
                             if (data instanceof String) {
                                 File file = AppHelper.getCacheFile((String)data);
-                                h5.b_2 mapModel = new h5.b_2(file.getName(), file.getAbsolutePath());
+                                app.mapmodel.MapModel mapModel = new app.mapmodel.MapModel(file.getName(), file.getAbsolutePath());
                                 // The tile file is a read-only SQLite database whose metadata describes the map
                                 mapModel.h = new T2.Y_2(16, SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, 17));
                                 String maxZoom = mapModel.h.m("maxzoom");
@@ -81,19 +81,19 @@ public final class MapLoadTask implements Runnable {
                                 mapModel.h.m("description");
                                 mapModel.h.m("attribution");
                                 String bounds = mapModel.h.m("bounds");
-                                c5.a_2 boundingBox;
+                                app.geo.BoundingBox boundingBox;
                                 if (bounds != null) {
                                     // Splits on commas with optional spaces, and the four parts go
                                     // into the box in reverse order: "a, b, c, d" becomes (d, c,
                                     // b, a). Fewer than four parts throws.
                                     String[] parts = bounds.split(",\\s*");
-                                    boundingBox = new c5.a_2(Double.parseDouble(parts[3]), Double.parseDouble(parts[2]),
+                                    boundingBox = new app.geo.BoundingBox(Double.parseDouble(parts[3]), Double.parseDouble(parts[2]),
                                             Double.parseDouble(parts[1]), Double.parseDouble(parts[0]));
                                 }
                                 else {
                                     boundingBox = null;
                                 }
-                                mapModel.f = boundingBox;
+                                mapModel.extent = boundingBox;
                                 String center = mapModel.h.m("center");
                                 c5.b_2 centerPoint;
                                 if (center != null) {
@@ -108,14 +108,14 @@ public final class MapLoadTask implements Runnable {
                                 }
                                 mapModel.g = centerPoint;
                                 widget.mapModel = mapModel;
-                                widget.mapView.setTileSource(new h5.a_2[]{widget.mapModel});
-                                widget.mapView.setScrollableAreaLimit(widget.mapModel.f);
+                                widget.mapView.setTileSource(new app.mapmodel.MapModel[]{widget.mapModel});
+                                widget.mapView.setScrollableAreaLimit(widget.mapModel.extent);
                                 widget.mapView.setMinZoomLevel(widget.minZoom.floatValue());
                                 // Adding 0.99 allows fractional zoom through the whole top level
                                 // without reaching the next integer: maxZoom 18 allows up to
                                 // 18.99.
                                 widget.mapView.setMaxZoomLevel(widget.maxZoom.floatValue() + 0.99f);
-                                l5.e_2 mapView = widget.mapView;
+                                MapView mapView = widget.mapView;
                                 e5.d_2 tileProvider = (e5.d_2)mapView.getTileProvider();
                                 float longitudeSum;
                                 int count;
@@ -124,7 +124,7 @@ public final class MapLoadTask implements Runnable {
                                     longitudeSum = 0.0f;
                                     count = 0;
                                     for (g5.a_2 layer : (ArrayList<g5.a_2>)tileProvider.h) {
-                                        h5.d_2 source = (h5.d_2)layer.f.get();
+                                        app.mapmodel.MapModel source = layer.f.get();
                                         c5.b_2 layerCenter = source != null ? source.g : null;
                                         if (layerCenter != null) {
                                             latitudeSum = (float)(latitudeSum + layerCenter.e);
@@ -141,10 +141,10 @@ public final class MapLoadTask implements Runnable {
                                 else {
                                     averageCenter = null;
                                 }
-                                mapView.getController().e = false;
-                                l5.c_2 controller = mapView.getController();
+                                mapView.zoomController.animating = false;
+                                app.maprender.ZoomController controller = mapView.zoomController;
                                 if (averageCenter != null) {
-                                    l5.e_2 controlledView = controller.a;
+                                    MapView controlledView = controller.target;
                                     // Depending on controlledView.v, the center is either stored
                                     // on the controller or converted through the projection and
                                     // applied at once.
@@ -156,7 +156,7 @@ public final class MapLoadTask implements Runnable {
                                         controlledView.c(point.x, point.y);
                                     }
                                 }
-                                mapView.getController().e = false;
+                                mapView.zoomController.animating = false;
                                 widget.mapView.getMapOverlay().q = false;
                                 d5.j_2 mapOverlay = widget.mapView.getMapOverlay();
                                 if (mapOverlay.o != 0) {
@@ -170,8 +170,8 @@ public final class MapLoadTask implements Runnable {
                                     d5.j_2.t = null;
                                 }
                                 // Copies the widget's interaction flag onto the new map view.
-                                widget.mapView.b0 = widget.userInteraction;
-                                l5.e_2 listenerHost = widget.mapView;
+                                widget.mapView.interactive = widget.userInteraction;
+                                MapView listenerHost = widget.mapView;
                                 RedrawListener redrawListener = new RedrawListener(this);
                                 ArrayList listeners = listenerHost.J;
                                 if (!listeners.contains(redrawListener)) {
@@ -181,16 +181,16 @@ public final class MapLoadTask implements Runnable {
                                 // With a default marker the extent comes from that marker;
                                 // otherwise the view is set to its minimum zoom.
                                 if (defMarker != null) {
-                                    widget.applyExtent(defMarker);
+                                    widget.zoomToMarker(defMarker);
                                 }
                                 else {
-                                    l5.e_2 zoomView = widget.mapView;
+                                    MapView zoomView = widget.mapView;
                                     float minZoomLevel = zoomView.getMinZoomLevel();
-                                    l5.c_2 zoomController = zoomView.C;
-                                    zoomController.e = false;
-                                    zoomController.c();
-                                    zoomController.a.d(minZoomLevel, null, null);
-                                    zoomController.e = false;
+                                    app.maprender.ZoomController zoomController = zoomView.zoomController;
+                                    zoomController.animating = false;
+                                    zoomController.stopAnimation();
+                                    zoomController.target.setZoom(minZoomLevel, null, null);
+                                    zoomController.animating = false;
                                 }
                             }
                         }
@@ -205,7 +205,7 @@ public final class MapLoadTask implements Runnable {
                     // reposts itself every 100 ms; for example, a redraw 40 ms ago leads to
                     // another check 100 ms later.
                     this.view.lastRedrawMillis = -1L;
-                    this.view.getSyncable().pending = false;
+                    this.view.getSyncable().syncing = false;
                 }
                 else {
                     this.view.postDelayed(this, 100L);

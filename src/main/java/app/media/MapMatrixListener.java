@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public final class MapMatrixListener implements MatrixListener {
 
-    public final MapContainer mapView;
+    public final ZoomContainer mapView;
     public final float[] matrixValues;
 
-    public MapMatrixListener(MapContainer mapView) {
+    public MapMatrixListener(ZoomContainer mapView) {
         this.mapView = mapView;
         matrixValues = new float[9];
     }
@@ -62,9 +62,9 @@ public final class MapMatrixListener implements MatrixListener {
                 }
 
                 if (idStr != null) {
-                    final ViewNode viewEl = ((ViewProxyManager) this.mapView.bridge).getViewProxy(idStr);
-                    if (viewEl instanceof BaseAnimationView) {
-                        final BaseAnimationView view = (BaseAnimationView) viewEl;
+                    final ViewNode viewEl = ((ViewProxyManager) this.mapView.manager).getViewProxy(idStr);
+                    if (viewEl instanceof EffectLayout) {
+                        final EffectLayout view = (EffectLayout) viewEl;
 
                         // Counter-scales by ratio / realZoom, e.g. ratio 1 at zoom 2 gives 0.5.
                         // The marker then keeps its on-screen size while the map zooms.
@@ -82,8 +82,8 @@ public final class MapMatrixListener implements MatrixListener {
                 final float visibleW = (float) this.mapView.getMeasuredWidth() + 0f;
                 final float visibleH = (float) this.mapView.getMeasuredHeight() + 0f;
 
-                for (final Map.Entry<BaseAnimationView, ArrayList<HashMap<String, Object>>> e : this.mapView.markerVisibility.entrySet()) {
-                    final BaseAnimationView view = e.getKey();
+                for (final Map.Entry<EffectLayout, ArrayList<HashMap<String, Object>>> e : ((HashMap<EffectLayout, ArrayList<HashMap<String, Object>>>) this.mapView.markerVisibility).entrySet()) {
+                    final EffectLayout view = e.getKey();
 
                     // Compute object X/Y/W/H
                     final float objX =
@@ -174,7 +174,7 @@ public final class MapMatrixListener implements MatrixListener {
                 final float visibleW = (float) this.mapView.getMeasuredWidth();
                 final float visibleH = (float) this.mapView.getMeasuredHeight();
 
-                for (final HashMap<String, Object> el : this.mapView.zoomMarkers) {
+                for (final HashMap<String, Object> el : (ArrayList<HashMap<String, Object>>) this.mapView.zoomMarkers) {
                     final String markerId = (String) el.get("markerId");
 
                     final Map<String, Object> markerEl = (Map<String, Object>) el.get("marker");
@@ -214,8 +214,8 @@ public final class MapMatrixListener implements MatrixListener {
                                 // screen and must cover most of the screen.
                                 if (visibleRatio0 > 0.75 && visibleRatio1 > 0.75) {
                                     if (!this.mapView.triggeredMarkers.containsKey(markerId)) {
-                                        ((ViewProxyManager) this.mapView.bridge).evaluateScript("" +
-                                            "window.core.triggerEvent('" + this.mapView.viewId + "', 'MARKER', " +
+                                        ((ViewProxyManager) this.mapView.manager).evaluateScript("" +
+                                            "window.core.triggerEvent('" + this.mapView.proxyId + "', 'MARKER', " +
                                             "['" + markerId + "', " +
                                             "'" + "{\"isIntersecting\": true, \"ratio\": " + visibleRatio0 + "}" + "'])", null);
                                     }
@@ -232,8 +232,8 @@ public final class MapMatrixListener implements MatrixListener {
                             // of 2.
                             if (zoom >= Math.min(this.mapView.zoomView.getRealZoom(), this.mapView.defaultScale) && zoom <= Math.max(this.mapView.zoomView.getRealZoom(), this.mapView.defaultScale)) {
                                 if (!this.mapView.triggeredMarkers.containsKey(markerId)) {
-                                    ((ViewProxyManager) this.mapView.bridge).evaluateScript("" +
-                                        "window.core.triggerEvent('" + this.mapView.viewId + "', 'MARKER', " +
+                                    ((ViewProxyManager) this.mapView.manager).evaluateScript("" +
+                                        "window.core.triggerEvent('" + this.mapView.proxyId + "', 'MARKER', " +
                                         "['" + markerId + "', " +
                                         "'" + "{\"isIntersecting\": true, \"ratio\": 1}" + "'])", null);
                                 }
@@ -247,7 +247,7 @@ public final class MapMatrixListener implements MatrixListener {
             }
 
             // State is synced before any pending update is flushed.
-            this.mapView.syncState(false, true);
+            this.mapView.syncProgress(false, true);
             if (this.mapView.pendingUpdate != null) this.mapView.flushPendingUpdate();
         } else {
             // Reset the flag, then restore the zoom or fall back to the minimum zoom

@@ -12,7 +12,7 @@ import app.maprender.ZoomController;
 import app.mapview.MapView;
 import app.projection.ProjectionUtils;
 import app.sync.Syncable;
-import app.syncable.MapSupport;
+import app.contracts.MapSupport;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public final class MapWidget extends EffectLayout implements MapSupport {
     }
 
     @Override
-    public boolean syncValues(boolean write, boolean force)
+    public boolean syncProgress(boolean write, boolean force)
     {
         boolean changed = false;
 
@@ -285,7 +285,7 @@ public final class MapWidget extends EffectLayout implements MapSupport {
 
     @Override
     public void applySyncValue(String name, float value, boolean force) {
-        getSyncable().applying = true;
+        getSyncable().syncing = true;
 
         if (name.equals("markers")) {
             // Value is clamped to 0..100 and scaled to an index. Example: 5 markers and 50 give

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.media.MediaPlayer;
 
 import app.dispatch3.DispatchTask;
-import app.ui.FadeViewState;
+import app.overlay.FadeViewState;
 
 import com.malmstein.fenster.controller.MediaFensterPlayerController;
 import com.malmstein.fenster.view.FensterVideoView;
@@ -15,7 +15,7 @@ import com.dratazo.sdk.core.ui.activity.video.PSCVideoViewActivity;
 import java.util.Map;
 
 /**
- * Reacts to a prepared media player: kind 0 for a {@link VideoHostView}, kind 1 for a
+ * Reacts to a prepared media player: kind 0 for a {@link PandaVideoWidget}, kind 1 for a
  * {@link FensterVideoView}, any other kind for a {@link PSCVideoViewActivity}.
  */
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -33,10 +33,10 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
         switch (this.kind) {
             case 0:
                 // For kind 0 the target is a DispatchTask, and its own target is the
-                // VideoHostView.
-                VideoHostView v = (VideoHostView) ((DispatchTask) this.target).target;
+                // PandaVideoWidget.
+                PandaVideoWidget v = (PandaVideoWidget) ((DispatchTask) this.target).target;
                 v.mediaPlayer = mp;
-                Point videoPoint = VideoHostView.computeLetterboxOffset((float) mp.getVideoWidth(), (float) v.mediaPlayer.getVideoHeight(), (float) v.getWidth(), (float) v.getHeight());
+                Point videoPoint = PandaVideoWidget.computeLetterboxOffset((float) mp.getVideoWidth(), (float) v.mediaPlayer.getVideoHeight(), (float) v.getWidth(), (float) v.getHeight());
                 v.videoView.setX(videoPoint.x);
                 v.videoView.setY(videoPoint.y);
                 // A positionMs of -1 means no saved position and becomes 0. Otherwise integer
@@ -47,7 +47,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 // Playback starts here if it was requested before preparation finished, or if
                 // prepared is already set.
                 if (v.startPending || v.prepared) {
-                    v.startPlayback(false);
+                    v.play(false);
                 }
                 // A looping player gets no completion listener, so completion is handled only for
                 // one-shot playback.
@@ -85,16 +85,16 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 int videoWidth = mp.getVideoWidth();
                 int videoHeight = mp.getVideoHeight();
                 Q2.n_2 size = fensterVideoView.d;
-                size.d = videoWidth;
-                size.e = videoHeight;
+                size.width = videoWidth;
+                size.height = videoHeight;
                 // Ordinal 0 resets the transform and ordinal 1 fits the video by aspect ratio. Any
                 // other ordinal leaves the current transform as it is.
                 int ordinal = fensterVideoView.s.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
                         // Scale the texture so the video keeps its aspect ratio inside the view
-                        float videoW = size.d;
-                        float videoH = size.e;
+                        float videoW = size.width;
+                        float videoH = size.height;
                         float measuredWidth = fensterVideoView.getMeasuredWidth();
                         float measuredHeight = fensterVideoView.getMeasuredHeight();
                         float videoRatio = videoW / videoH;

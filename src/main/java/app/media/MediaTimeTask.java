@@ -4,13 +4,13 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.malmstein.fenster.view.FensterVideoView;
-import com.dratazo.sdk.core.ui.manager.DefaultScriptBridge;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TimerTask;
 
-import app.thread.UiThread;
+import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
 
 /**
@@ -37,20 +37,20 @@ public final class MediaTimeTask extends TimerTask {
         switch (i) {
             case 0:
                 AudioPlayer audioPlayer = (AudioPlayer) target;
-                if (audioPlayer.player == null) {
+                if (audioPlayer.mediaPlayer == null) {
                     Log.w("PSCAudioView", "mediaPlayer is null on time update schedule");
                     return;
                 }
                 // endTime is in seconds, so 12.5 becomes 12500 ms. Positions past it are clamped
                 // to it.
                 int currentPosition = (int) (audioPlayer.endTime * 1000.0f);
-                int currentPosition2 = audioPlayer.player.getCurrentPosition();
+                int currentPosition2 = audioPlayer.mediaPlayer.getCurrentPosition();
                 boolean z = currentPosition2 > currentPosition;
                 if (z) {
                     currentPosition2 = currentPosition;
                 }
                 if (currentPosition2 != audioPlayer.positionMs) {
-                    MediaPlayer mediaPlayer = audioPlayer.player;
+                    MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         int i3 = audioPlayer.positionMs;
                         // z2 stays true only when a seek happened less than 100 ms ago. A
@@ -70,7 +70,7 @@ public final class MediaTimeTask extends TimerTask {
                 // the clamped position did not change.
                 if (z && !audioPlayer.looping) {
                     audioPlayer.stopPlayback(Boolean.FALSE);
-                    ((DefaultScriptBridge) audioPlayer.manager).evaluateScript(String.format("window.core.triggerEvent('%1$s', 'OBJECT_END')", audioPlayer.proxyId), null);
+                    ((ViewProxyManager) audioPlayer.manager).evaluateScript(String.format("window.core.triggerEvent('%1$s', 'OBJECT_END')", audioPlayer.proxyId), null);
                     return;
                 }
                 return;
@@ -94,7 +94,7 @@ public final class MediaTimeTask extends TimerTask {
                                     .floatValue() * 1000.0f), currentPosition3, videoWidget.positionMs, videoWidget.videoView.getDuration(), videoWidget.isLoop()
                                     .booleanValue() ? -1 : 0)) {
                                 String str = (String) entry.getKey();
-                                ((DefaultScriptBridge) videoWidget.ready).evaluateScript(String.format("window.core.triggerEvent('%1$s', 'MARKER', ['%2$s'])", videoWidget.active, str), null);
+                                ((ViewProxyManager) videoWidget.manager).evaluateScript(String.format("window.core.triggerEvent('%1$s', 'MARKER', ['%2$s'])", videoWidget.proxyId, str), null);
                                 // The marker percent is index * 100 / (count - 1). With 3 markers,
                                 // indexes 0, 1 and 2 map to 0, 50 and 100. A single marker is
                                 // skipped to avoid dividing by zero.
@@ -114,7 +114,7 @@ public final class MediaTimeTask extends TimerTask {
                     return;
                 }
             default:
-                UiThread.runOnUi(new DispatchRunnable(16, this));
+                AppExecutors.runOnMainThread(new DispatchRunnable(16, this));
                 return;
         }
     }

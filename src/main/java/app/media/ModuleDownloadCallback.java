@@ -3,17 +3,17 @@ package app.media;
 import app.tasks.ProgressReporter;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 import com.dratazo.sdk.external.PSCException;
-import app.callback.Checks;
+import listeners.Checks;
 
 /**
  * Download callback that reports progress and notifies the script. moduleId is concatenated
  * unquoted, so it must form a valid script literal.
  */
 public final class ModuleDownloadCallback extends Checks {
-    public final ModuleDownloadTask state;
+    public final DispatchTask state;
     public final String moduleId;
 
-    public ModuleDownloadCallback(ModuleDownloadTask state, String moduleId) {
+    public ModuleDownloadCallback(DispatchTask state, String moduleId) {
         this.state = state;
         this.moduleId = moduleId;
     }
@@ -27,17 +27,17 @@ public final class ModuleDownloadCallback extends Checks {
         ((ProgressReporter)state.extra).setProgress(100);
 
         // Update list of downloaded modules.
-        ((ViewProxyManager) ((ModulesElement) state.owner).manager)
-                .evaluateScript("window.core.triggerFunction('" + ((ModulesElement) state.owner).proxyId + "', 'addDownloadedModuleIds', [" + moduleId + "])", null);
+        ((ViewProxyManager) ((DownloadedModuleNotifier) state.owner).manager)
+                .evaluateScript("window.core.triggerFunction('" + ((DownloadedModuleNotifier) state.owner).proxyId + "', 'addDownloadedModuleIds', [" + moduleId + "])", null);
 
-        ((ViewProxyManager) ((ModulesElement) state.owner).manager).evaluateScript(
-                "window.core.triggerFunction('" + ((ModulesElement) state.owner).proxyId + "', 'changeUnitsPropertiesByStatus')",
+        ((ViewProxyManager) ((DownloadedModuleNotifier) state.owner).manager).evaluateScript(
+                "window.core.triggerFunction('" + ((DownloadedModuleNotifier) state.owner).proxyId + "', 'changeUnitsPropertiesByStatus')",
                 null);
 
         ((Runnable)state.callback).run();
 
-        ((ViewProxyManager) ((ModulesElement) state.owner).manager).evaluateScript(
-                "window.core.triggerFunction('" + ((ModulesElement) state.owner).proxyId + "', 'notifyModules', [" + moduleId + "])",
+        ((ViewProxyManager) ((DownloadedModuleNotifier) state.owner).manager).evaluateScript(
+                "window.core.triggerFunction('" + ((DownloadedModuleNotifier) state.owner).proxyId + "', 'notifyModules', [" + moduleId + "])",
                 null);
     }
 
@@ -49,8 +49,8 @@ public final class ModuleDownloadCallback extends Checks {
         }
 
         // Always notify modules (even on error and cancel).
-        ((ViewProxyManager) ((ModulesElement) state.owner).manager).evaluateScript(
-                "window.core.triggerFunction('" + ((ModulesElement) state.owner).proxyId + "', 'notifyModules', [" + moduleId + "])",
+        ((ViewProxyManager) ((DownloadedModuleNotifier) state.owner).manager).evaluateScript(
+                "window.core.triggerFunction('" + ((DownloadedModuleNotifier) state.owner).proxyId + "', 'notifyModules', [" + moduleId + "])",
                 null);
     }
 

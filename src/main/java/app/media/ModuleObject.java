@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bridge.AppExecutors;
 import app.bridge.JsonBridge;
-import app.contract.MapSupport;
+import app.contracts.MapSupport;
 import app.sync.Syncable;
 import app.tasks.ProgressReporter;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
@@ -88,7 +88,7 @@ public final class ModuleObject extends BaseUiElement implements MapSupport {
    }
 
    @Override
-   public final void applyPercentValue(String key, float percent, boolean animated) {
+   public final void applySyncValue(String key, float percent, boolean animated) {
    }
 
    public ModuleObject(Context context) {

@@ -3,9 +3,9 @@ package app.media;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
-import scheduler.SchedulerKey;
+import listeners.Checks;
 
-public final class NotifyUnitsTask extends SchedulerKey {
+public final class NotifyUnitsTask extends Checks {
     public final ScriptCallback host;
 
     public NotifyUnitsTask(ScriptCallback host) {

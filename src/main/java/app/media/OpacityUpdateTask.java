@@ -3,15 +3,15 @@ package app.media;
 import app.bridge.AppExecutors;
 
 /**
- * action 0 applies the opacity on the calling thread; other values only post EndAction with code 9
+ * action 0 applies the opacity on the calling thread; other values only post DispatchRunnable with code 9
  * to the main thread.
  */
 public final class OpacityUpdateTask implements Runnable {
     public final int action;
     public final float opacity;
-    public final BaseAnimationView view;
+    public final EffectLayout view;
 
-    public OpacityUpdateTask(BaseAnimationView view, float opacity, int action) {
+    public OpacityUpdateTask(EffectLayout view, float opacity, int action) {
         this.action = action;
         this.view = view;
         this.opacity = opacity;
@@ -26,7 +26,7 @@ public final class OpacityUpdateTask implements Runnable {
             }
             default: {
                 final OpacityUpdateTask me = this;
-                AppExecutors.runOnMainThread(new EndAction(9, me));
+                AppExecutors.runOnMainThread(new DispatchRunnable(9, me));
                 break;
             }
         }

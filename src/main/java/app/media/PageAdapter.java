@@ -19,8 +19,8 @@ import flex.FlexLayoutParams;
 import layouts.MarginView;
 import layouts.WrapperLayout;
 import lists.ListAdapter;
-import lists.PageViewHolder;
-import text.StringUtils;
+import z0.c0_2;
+import app.text.StringUtils;
 
 /**
  * Kind 0 binds EffectLayout pages from the ArrayList in items into a PagedListView host. Any other
@@ -39,12 +39,12 @@ public final class PageAdapter extends ListAdapter {
             case 0:
                 return ((ArrayList) this.items).size();
             default:
-                return ((ArrayList) ((WorldRecyclerView) this.host).worldHost.data.get("viewFolderIds")).size();
+                return ((ArrayList) ((WorldRecyclerView) this.host).worldHost.settings.get("viewFolderIds")).size();
         }
     }
 
     @Override
-    public final void bindViewHolder(PageViewHolder viewHolder, int i) {
+    public final void bindViewHolder(c0_2 viewHolder, int i) {
         switch (this.kind) {
             case 0:
                 final PageHolder pageHolder = (PageHolder) viewHolder;
@@ -105,11 +105,11 @@ public final class PageAdapter extends ListAdapter {
             default:
                 WorldViewHolder worldViewHolder = (WorldViewHolder) viewHolder;
                 WorldRecyclerView worldRecyclerView = (WorldRecyclerView) this.host;
-                ArrayList arrayList = (ArrayList) worldRecyclerView.worldHost.data.get("viewFolderIds");
+                ArrayList arrayList = (ArrayList) worldRecyclerView.worldHost.settings.get("viewFolderIds");
                 // The world id is the first entry of the "worldIds" list keyed by the folder id at
                 // position i.
                 String str2 = (String) ((ArrayList) ((Map)
-                        worldRecyclerView.worldHost.data.get("worldIds")).get(arrayList.get(i))).get(0);
+                        worldRecyclerView.worldHost.settings.get("worldIds")).get(arrayList.get(i))).get(0);
                 WorldRecyclerView worldRecyclerView2 = (WorldRecyclerView) this.items;
                 ViewProxyManager viewProxyManager2 = worldRecyclerView.worldHost.manager;
                 // A null world id leaves the holder with no manager, id or content.
@@ -143,7 +143,7 @@ public final class PageAdapter extends ListAdapter {
     }
 
     @Override
-    public final PageViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public final c0_2 createViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 final PagedListView pagedListView = (PagedListView) this.host;
@@ -181,7 +181,7 @@ public final class PageAdapter extends ListAdapter {
     }
 
     @Override
-    public final void unbindViewHolder(PageViewHolder viewHolder) {
+    public final void unbindViewHolder(c0_2 viewHolder) {
         switch (this.kind) {
             case 0:
                 PageHolder pageHolder = (PageHolder) viewHolder;
@@ -211,7 +211,7 @@ public final class PageAdapter extends ListAdapter {
                     String uuid = worldViewHolder.worldId;
                     if (uuid != null) {
                         ViewNode layout = ((ViewProxyManager) scriptBridge).getViewProxy(uuid);
-                        if (layout != null && layout.isDestroyed()) {
+                        if (layout != null && layout.isActive()) {
                             layout.deactivate();
                         }
                         ScriptBridge viewProxyManager = worldViewHolder.manager;

@@ -1,9 +1,9 @@
 package app.media;
 
 import layouts.WrapperLayout;
-import lists.PageViewHolder;
+import z0.c0_2;
 
-public final class PageHolder extends PageViewHolder {
+public final class PageHolder extends c0_2 {
 
     public final PageAdapter adapter;
     /**

@@ -22,11 +22,11 @@ import app.bridge.JsonBridge;
 import app.camera2.CameraUtils;
 import app.webview.BridgeWebView;
 import app.server.FileServer;
-import capability.MapSupport;
+import app.contracts.MapSupport;
 import animation.MapOverlay;
-import sync.Syncable;
+import app.sync.Syncable;
 import sensor.SensorCallback;
-import config.AnimConfig;
+import app.config.AnimConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class PageWebView extends EffectLayout implements MapSupport, SensorCallb
     /**
      * Gestures are never granted to a parent, whether dragging or scrolling.
      */
-    @Override public final boolean allowsGesture(boolean dragging, boolean scrolling) {
+    @Override public final boolean shouldHandleEvent(boolean dragging, boolean scrolling) {
         return false;
     }
 
@@ -348,7 +348,7 @@ public class PageWebView extends EffectLayout implements MapSupport, SensorCallb
             msg.add(data);
             pendingMessages.add(msg);
         } else {
-            webView.dispatchEvent(data, eventName);
+            webView.sendEvent(data, eventName);
         }
     }
 
@@ -429,7 +429,7 @@ public class PageWebView extends EffectLayout implements MapSupport, SensorCallb
             if(arraylist.get(0) instanceof Number) {
                 float ratio = ((Number)arraylist.get(0)).floatValue();
 
-                getSyncable().setPosition(group, ratio, false, !immediate);
+                getSyncable().update(group, ratio, false, !immediate);
             }
         } else if(parsed.get("event").equals("triggerMarker")) {
             // Fires MARKER for the first marker whose id equals args. Only the first match is
@@ -495,8 +495,8 @@ public class PageWebView extends EffectLayout implements MapSupport, SensorCallb
      * Sends [percentage] for the global group and [percentage, group] for any other group. This
      * matches the shape of the incoming "synchronize" args.
      */
-    @Override public final void syncScrollPosition(String c, float percentage, boolean animated) {
-        getSyncable().dirty = true;
+    @Override public final void applySyncValue(String c, float percentage, boolean animated) {
+        getSyncable().syncing = true;
         ArrayList args = new ArrayList();
         args.add(percentage);
 
@@ -518,8 +518,8 @@ public class PageWebView extends EffectLayout implements MapSupport, SensorCallb
         FloatAnimationTask task = new FloatAnimationTask(this, startValue, endValue, 2);
 
         MapOverlay res = new MapOverlay(this, "animateOpacity");
-        res.running = true;
-        res.tasks.add(task);
+        res.enabled = true;
+        res.updateListeners.add(task);
 
         return res;
     }

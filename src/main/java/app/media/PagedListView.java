@@ -22,10 +22,10 @@ import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
 import app.dispatch3.DispatchTask;
 import app.render.ViewNode;
-import behaviors.MapSupport;
-import binding.BindResult;
+import app.contracts.MapSupport;
+import app.binding.BindResult;
 import lists.PageItemAnimator;
-import sync.Syncable;
+import app.sync.Syncable;
 import widgets.PlayerRecyclerView;
 
 public class PagedListView extends BaseCropView implements MapSupport {
@@ -112,8 +112,8 @@ public class PagedListView extends BaseCropView implements MapSupport {
                 }
             }
             savedPositions.put(this.proxyId, Integer.valueOf(position));
-            Runnable runnable = new ViewLifecycleTask(this, 2);
-            // Runs ViewLifecycleTask at once on the main thread, otherwise posts it there.
+            Runnable runnable = new ScrollPanel(this, 2);
+            // Runs ScrollPanel at once on the main thread, otherwise posts it there.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 runnable.run();
             } else {
@@ -144,14 +144,14 @@ public class PagedListView extends BaseCropView implements MapSupport {
     }
 
     @Override
-    public final boolean syncScroll(boolean z, boolean z2) {
+    public final boolean syncProgress(boolean z, boolean z2) {
         Syncable sync = this.getSyncable();
         // Publishes only when a "scroll" channel exists and a percent could be computed.
-        if (sync.channels.size() <= 0 || sync.channels.get("scroll") == null) {
+        if (sync.synchronisableProperties.size() <= 0 || sync.synchronisableProperties.get("scroll") == null) {
             return false;
         }
         float percent = this.getSynchronizationPercent();
-        return percent != -1.0f && this.getSyncable().publish("scroll", percent, z, z2);
+        return percent != -1.0f && this.getSyncable().update("scroll", percent, z, z2);
     }
 
     public final void setAnimationDuration(Number fun) {
@@ -219,13 +219,13 @@ public class PagedListView extends BaseCropView implements MapSupport {
     public final void activate() {
         super.activate();
         refreshPages();
-        AppExecutors.runOnMainThread(new ViewLifecycleTask(this, 1));
+        AppExecutors.runOnMainThread(new ScrollPanel(this, 1));
     }
 
     @Override
-    public final void applyScroll(String str, float f, boolean z) {
+    public final void applySyncValue(String str, float f, boolean z) {
         // Marks the syncable as receiving for any channel name; it is not reset here.
-        getSyncable().receiving = true;
+        getSyncable().syncing = true;
         int fun = -1;
         if (str.equals("scroll")) {
             int computeHorizontalScrollRange = this.recycler.computeHorizontalScrollRange();
@@ -302,7 +302,7 @@ public class PagedListView extends BaseCropView implements MapSupport {
         this.marginBottom = (int) (fun3.intValue() * f);
         Number fun4 = (Number) map2.get("t");
         this.marginTop = (int) (fun4.intValue() * f);
-        Runnable runnable = new ViewLifecycleTask(this, 0);
+        Runnable runnable = new ScrollPanel(this, 0);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             runnable.run();
         } else {

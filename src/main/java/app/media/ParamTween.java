@@ -1,16 +1,16 @@
 package app.media;
 
-import app.anim.Animation2;
+import animation.Animation2;
 
 /** Animates a video's volume (kind 0) or playback rate (other kinds) from startValue to endValue. */
 public final class ParamTween extends Animation2 {
 
     public final int kind;
-    public final VideoHostView target;
+    public final PandaVideoWidget target;
     public final float startValue;
     public final float endValue;
 
-    public ParamTween(VideoHostView target, float startValue, float endValue, int kind) {
+    public ParamTween(PandaVideoWidget target, float startValue, float endValue, int kind) {
         this.kind = kind;
         this.target = target;
         this.startValue = startValue;
@@ -18,7 +18,7 @@ public final class ParamTween extends Animation2 {
     }
 
     @Override
-    public final boolean apply(float t) {
+    public final boolean update(float t) {
         switch (this.kind) {
             case 0:
                 // Linear interpolation, for example start 0.2, end 1.0 and t 0.5 gives 0.6. apply

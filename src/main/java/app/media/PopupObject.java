@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import app.bridge.AppExecutors;
 import app.contract.ActivityResultHandler;
-import app.media.pipeline.PipelineStart;
-import app.strings.StringUtils;
+import app.binding.BindResult;
+import app.text.StringUtils;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
@@ -33,8 +33,8 @@ public final class PopupObject extends BaseUiElement implements ActivityResultHa
    }
 
    @Override
-   public final PipelineStart init(ScriptBridge scriptBridge, String objectId, Map map) {
-      super.init(scriptBridge, objectId, map);
+   public final BindResult initialize(ScriptBridge scriptBridge, String objectId, Map map) {
+      super.initialize(scriptBridge, objectId, map);
       // Takes resources from the "resources" entry, and returns no pipeline.
       this.resources = PandaVideoWidget.extractSource((Map) map.get("resources"));
       return null;

@@ -14,7 +14,7 @@ public final class ProgressSliderHandler extends Animation2 {
     }
 
     @Override
-    public boolean onProgress(float progress) {
+    public boolean update(float progress) {
         // Linear interpolation, rounded to the nearest index. Start 2, end 10 and progress 0.5
         // give 6.
         final Integer v = Math.round(startValue + progress * (endValue - startValue));

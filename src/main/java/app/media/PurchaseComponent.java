@@ -90,7 +90,7 @@ public final class PurchaseComponent extends BaseUiElement {
                     // First known product details among the purchased SKUs
                     SkuDetails details = null;
                     for (String sku : purchase.getSkus()) {
-                        details = (SkuDetails) detailsSource.skuDetails.get(sku);
+                        details = (SkuDetails) detailsSource.skuDetailsMap.get(sku);
                         if (details != null) {
                             break;
                         }
@@ -127,8 +127,8 @@ public final class PurchaseComponent extends BaseUiElement {
     }
 
     @Override
-    public final void onAttached(Map props) {
-        super.onAttached(props);
+    public final void onAttach(Map props) {
+        super.onAttach(props);
         // An active element that is attached while disabled reports its current state without
         // outcome events.
         if (active && !enabled) {
@@ -137,13 +137,13 @@ public final class PurchaseComponent extends BaseUiElement {
     }
 
     @Override
-    public final void show() {
-        super.show();
+    public final void activate() {
+        super.activate();
         BillingManager billingManager = BillingManager.getInstance();
         String id = productId;
         // Registers this component for updates of its product
         if (id != null) {
-            HashMap listeners = billingManager.purchaseListeners;
+            HashMap listeners = billingManager.resultListsByKey;
             List list = (List) listeners.get(id);
             if (list == null) {
                 list = new ArrayList<>();
@@ -160,12 +160,12 @@ public final class PurchaseComponent extends BaseUiElement {
     }
 
     @Override
-    public final void hide() {
-        super.hide();
+    public final void deactivate() {
+        super.deactivate();
         BillingManager billingManager = BillingManager.getInstance();
         String id = productId;
         if (id != null) {
-            HashMap listeners = billingManager.purchaseListeners;
+            HashMap listeners = billingManager.resultListsByKey;
             List list = (List) listeners.get(id);
             if (list != null) {
                 list.remove(this);

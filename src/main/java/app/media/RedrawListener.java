@@ -11,11 +11,11 @@ public final class RedrawListener implements a5.a_2 {
     @Override
     public final void a(a5.b_2 scrollEvent) {
         // Scroll and zoom trigger the same sync; the event contents are not read.
-        this.loadTask.view.syncValues(true, false);
+        this.loadTask.view.syncProgress(true, false);
     }
 
     @Override
     public final void b(a5.c_2 zoomEvent) {
-        this.loadTask.view.syncValues(true, false);
+        this.loadTask.view.syncProgress(true, false);
     }
 }

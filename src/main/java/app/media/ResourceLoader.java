@@ -7,9 +7,9 @@ import android.os.Looper;
 import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
 import capability.Disposable;
-import cache.DataCache;
+import marker.MarkerMatcher;
 import dispatch.WrappedRunnable;
-import promise.BindResult;
+import app.binding.BindResult;
 import sensor.LocationCallback;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
@@ -25,15 +25,17 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public final class ResourceLoader extends BaseUiElement implements Disposable {
 
-    public DataCache dataCache;
-    public Scene fileLoader;
-    public String cacheKey;
+    public MarkerMatcher dataCache;
+    public Object fileLoader;
+    public String lastMarker;
     public boolean pending;
+    public boolean closeOnMatch;
 
-    public HashMap entryIndex;
+    public HashMap matchCounts;
     public ThreadPoolExecutor executor;
     public boolean loaded;
     public LocationCallback callback;
+    public CameraView cameraView;
     public String pathPrefix;
     public int retryCount;
 
@@ -79,10 +81,10 @@ public final class ResourceLoader extends BaseUiElement implements Disposable {
         }
     }
 
-    @Override public final BindResult init(ScriptBridge scriptBridge, String p, Map changes) {
+    @Override public final BindResult initialize(ScriptBridge scriptBridge, String p, Map changes) {
         final BindResult callback = new BindResult();
 
-        super.init(scriptBridge, p, changes);
+        super.initialize(scriptBridge, p, changes);
 
         pathPrefix = pathPrefix + p;
 
@@ -126,7 +128,7 @@ public final class ResourceLoader extends BaseUiElement implements Disposable {
             if(!cachedList.isEmpty()) {
                 AppExecutors.execute(new DispatchTask(this, cachedList, manager, path, callback, 1));
             } else {
-                callback.resolve(null);
+                callback.complete(null);
             }
         }
 

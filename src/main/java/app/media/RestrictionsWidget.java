@@ -157,7 +157,7 @@ public final class RestrictionsWidget extends BaseCropView {
         }
     }
 
-    @Override public final void release() {
+    @Override public final void cleanup() {
         if(!active) {
             return;
         }

@@ -25,7 +25,7 @@ import app.html.span.AscentSpan;
 import app.html.span.HtmlUtils;
 import logging.Logger;
 import app.server.FileServer;
-import util.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * Shows text either as spans in an AppCompatTextView or as an HTML page in a WebView, and
  * useWebView picks which. setSource resets all derived state whenever it receives a different map.
  */
-public final class RichTextView extends BaseAnimationView {
+public final class RichTextView extends EffectLayout {
     public final LayoutChangeListener layoutListener;
     public String fontCss;
     public Boolean hasLines;
@@ -139,7 +139,7 @@ public final class RichTextView extends BaseAnimationView {
             map = hashMap;
         }
         if (this.isWebMode()) {
-            return this.animateScaleImmediately(map);
+            return this.buildScaleAnimation(map);
         }
         return super.animateScaleWhenLaidOut(map);
     }
@@ -161,7 +161,7 @@ public final class RichTextView extends BaseAnimationView {
             }
             TextView textView2 = this.textView;
             if (textView2 != null) {
-                textView2.setShadowLayer(floatValue4, floatValue2, floatValue3, BaseAnimationView.shadowColor(map, true));
+                textView2.setShadowLayer(floatValue4, floatValue2, floatValue3, EffectLayout.shadowColor(map, true));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.media.animation.Animation2;
+import animation.Animation2;
 import app.text.compat.TextViewHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class ScaleAnimation extends Animation2 {
     }
 
     @Override
-    public final boolean applyTransformation(float interpolationTime) {
+    public final boolean update(float interpolationTime) {
         float newX = com.eclipsesource.v8.a_2.d(this.toX, this.fromX, interpolationTime, this.fromX);
         float newY = com.eclipsesource.v8.a_2.d(this.toY, this.fromY, interpolationTime, this.fromY);
         float newScaleX = com.eclipsesource.v8.a_2.d(this.toScaleX, this.fromScaleX, interpolationTime, this.fromScaleX);

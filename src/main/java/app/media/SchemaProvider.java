@@ -12,8 +12,8 @@ import com.dratazo.sdk.external.PSCPublication;
 import header.HttpRequest;
 import header.HttpRequest2;
 import header.PublicationManager;
-import app.callback.BindResult;
-import app.storage.AppContext;
+import app.binding.BindResult;
+import storage.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,11 +33,11 @@ public final class SchemaProvider extends BaseUiElement {
     }
 
     @Override
-    public BindResult init(ScriptBridge scriptBridge, String objectId, Map data)
+    public BindResult initialize(ScriptBridge scriptBridge, String objectId, Map data)
     {
-        super.init(scriptBridge, objectId, data);
+        super.initialize(scriptBridge, objectId, data);
 
-        TreeMap stored = AppContext.getInstance().getEntry(objectId, false);
+        TreeMap stored = AppContext.getInstance().getVersions(objectId, false);
         if (stored == null && data.containsKey("schema")) {
             Map schema = (Map)data.get("schema");
             if (schema != null) {
@@ -91,7 +91,7 @@ public final class SchemaProvider extends BaseUiElement {
     public void saveSchemaAndNotify(final Object updatedSchema, final Number updatedAt, ArrayList resources, final Boolean buildPreview) {
         Object oldSchema = null;
 
-        TreeMap stored = AppContext.getInstance().getEntry(this.proxyId, false);
+        TreeMap stored = AppContext.getInstance().getVersions(this.proxyId, false);
         // Without a stored entry nothing is saved, but the script is still notified with a null
         // old schema.
         if (stored != null) {
@@ -118,7 +118,7 @@ public final class SchemaProvider extends BaseUiElement {
     }
 
     public void saveUpdate(Object schema) {
-        TreeMap schemas = AppContext.getInstance().getEntry(this.proxyId, false);
+        TreeMap schemas = AppContext.getInstance().getVersions(this.proxyId, false);
         if (schemas != null) {
             // Saved only when an entry for this id already exists.
             schemas.put("update", schema);
@@ -151,12 +151,12 @@ public final class SchemaProvider extends BaseUiElement {
             token = null;
         }
         else {
-            PSCPublicationModel model = PublicationManager.getInstance().getModel(publication);
+            PSCPublicationModel model = PublicationManager.getInstance().getModelFor(publication);
             if (model == null) {
                 token = null;
             }
             else {
-                token = model.getToken();
+                token = model.p();
             }
         }
 

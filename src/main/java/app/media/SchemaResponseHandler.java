@@ -25,7 +25,7 @@ public final class SchemaResponseHandler extends RequestChain {
     }
 
     @Override
-    public final void onCompleted(Exception e, Object opaque, Object data) {
+    public final void onFinished(Exception e, Object opaque, Object data) {
         ProgressSource progress = (ProgressSource) opaque;
         String responseDataStr = (String) data;
         // Only 200 and 304 are handled. The exception argument is not read, and a null progress or

@@ -11,10 +11,9 @@ import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
 import app.download.Publication;
 import modules.ModuleParser;
-import persist.PublicationStore;
 import app.publication.PublicationDownloadTask;
 import app.publication.PublicationSession;
-import state.AppContext;
+import storage.AppContext;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public final class ScriptCallback extends ResultCallback {
                     if (manager != null) {
                         PSCProjectFolderActivity activity = ((ViewProxyManager) manager).activity;
                         if (activity != null) {
-                            PublicationSession session = activity.projectSession;
+                            PublicationSession session = activity.session;
                             if (session != null) {
                                 Publication publication = new Publication(hash, session.publicationId, session.version, false);
                                 // Registered before the download starts, so a second call made
@@ -87,14 +86,14 @@ public final class ScriptCallback extends ResultCallback {
                     return;
                 }
                 Map values = (Map)AppHelper.getV8Value(object);
-                TreeSet allModules = AppContext.getInstance().getAllModules();
+                TreeSet allModules = AppContext.getInstance().getCachedIds();
                 TreeSet moduleIds = ModuleParser.parseIds(values);
                 // Every known module absent from the script result is removed, and the result's
                 // ids become this version's module set: all {a, b, c} with result {b} removes a
                 // and c.
                 allModules.removeAll(moduleIds);
                 AppContext.removeModules(allModules);
-                AppContext.getInstance().putModules(session.publicationId, session.version, moduleIds, true);
+                AppContext.getInstance().saveModules(session.publicationId, session.version, moduleIds, true);
                 AppContext appContext = AppContext.getInstance();
                 // In this mode, payload must be an ArrayList of removed module ids.
                 ArrayList removed = (ArrayList) this.payload;
@@ -124,7 +123,7 @@ public final class ScriptCallback extends ResultCallback {
                             else {
                                 versionInfo.remove("m_i");
                             }
-                            ((PublicationStore)appContext.store).save(publicationId);
+                            appContext.save(publicationId);
                         }
                     }
                 }

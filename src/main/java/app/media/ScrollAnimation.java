@@ -1,11 +1,11 @@
 package app.media;
 
-import app.animation.AnimationStep;
+import animation.Animation2;
 
 /**
  * Scrolls a SnapScrollView linearly between start and end positions on each enabled axis.
  */
-public final class ScrollAnimation extends AnimationStep {
+public final class ScrollAnimation extends Animation2 {
     public final SnapScrollView target;
     public final boolean scrollVertical;
     public final int startY;
@@ -25,7 +25,7 @@ public final class ScrollAnimation extends AnimationStep {
     }
 
     @Override
-    public final boolean applyTransformation(float delta) {
+    public final boolean update(float delta) {
         if (this.scrollVertical) {
             // For example start 0, end 200, delta 0.25 gives 50. An axis whose flag is false is
             // left alone.

@@ -28,7 +28,7 @@ public final class ScrollListener extends OnScrollListener {
                 // once scrolling has stopped.
                 if (i == 0) {
                     ScrollPanel scrollPanel = (ScrollPanel) this.target;
-                    scrollPanel.owner.getSyncable().scrolling = false;
+                    scrollPanel.owner.getSyncable().syncing = false;
                     return;
                 }
                 return;
@@ -43,14 +43,14 @@ public final class ScrollListener extends OnScrollListener {
         Object obj = this.target;
         switch (i4) {
             case 0:
-                PlayerHostView playerHostView = ((ScrollPanel) obj).owner;
+                PagedListView playerHostView = ((ScrollPanel) obj).owner;
                 // Accumulate the scroll deltas and apply them as the host's scroll position
                 int i3 = playerHostView.pendingScrollX += i;
                 int i5 = playerHostView.pendingScrollY + i2;
                 playerHostView.pendingScrollY = i5;
                 playerHostView.scrollX = i3;
                 playerHostView.scrollY = i5;
-                playerHostView.updateScroll(true, false);
+                playerHostView.syncProgress(true, false);
                 return;
             default:
                 int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();

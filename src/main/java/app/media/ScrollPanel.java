@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.list.PlayerRecyclerView;
+import widgets.PlayerRecyclerView;
 
 /**
- * Work for a PlayerHostView, chosen by action. Action 0 builds the recycler, layout manager,
+ * Work for a PagedListView, chosen by action. Action 0 builds the recycler, layout manager,
  * adapter and smooth scroller. Action 1 calls owner.adapter.a.b(). Any other value tears the
  * recycler down.
  */
 public final class ScrollPanel implements Runnable
 {
     public final int action;
-    public final PlayerHostView owner;
+    public final PagedListView owner;
 
-    public ScrollPanel(PlayerHostView owner, int action)
+    public ScrollPanel(PagedListView owner, int action)
     {
         this.action = action;
         this.owner = owner;
@@ -32,7 +32,7 @@ public final class ScrollPanel implements Runnable
         {
             case 0:
             {
-                PlayerHostView panelView = owner;
+                PagedListView panelView = owner;
                 boolean isHorizontal = panelView.isHorizontal();
 
                 PlayerRecyclerView recycler = new PlayerRecyclerView(panelView.getContext(), null);
@@ -121,9 +121,9 @@ public final class ScrollPanel implements Runnable
             default:
             {
 
-                PlayerHostView PlayerHostView = owner;
+                PagedListView PagedListView = owner;
 
-                RecyclerView recyclerView = PlayerHostView.recycler;
+                RecyclerView recyclerView = PagedListView.recycler;
 
                 // Teardown runs only while a recycler exists, so a second run does nothing.
                 if (recyclerView != null)
@@ -137,13 +137,13 @@ public final class ScrollPanel implements Runnable
 
                     // The adapter is detached and handler cleared, so nothing from this recycler
                     // is reused when action 0 builds a new one.
-                    PlayerHostView.adapter = null;
+                    PagedListView.adapter = null;
 
-                    PlayerHostView.recycler.setAdapter(null);
-                    PlayerHostView.removeView(PlayerHostView.recycler);
-                    PlayerHostView.recycler.removeAllViews();
-                    PlayerHostView.recycler = null;
-                    PlayerHostView.handler = null;
+                    PagedListView.recycler.setAdapter(null);
+                    PagedListView.removeView(PagedListView.recycler);
+                    PagedListView.recycler.removeAllViews();
+                    PagedListView.recycler = null;
+                    PagedListView.handler = null;
                 }
 
                 return;

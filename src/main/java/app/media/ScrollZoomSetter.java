@@ -6,11 +6,11 @@ package app.media;
  */
 public final class ScrollZoomSetter implements Runnable {
 
-    public final MapContainer target;
+    public final ZoomContainer target;
     public final Boolean value;
     public final int mode;
 
-    public ScrollZoomSetter(MapContainer target, Boolean value, int mode) {
+    public ScrollZoomSetter(ZoomContainer target, Boolean value, int mode) {
         this.mode = mode;
         this.target = target;
         this.value = value;

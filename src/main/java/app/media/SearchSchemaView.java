@@ -33,7 +33,7 @@ public final class SearchSchemaView extends PageWebView {
                         // A null schema is concatenated as the literal "null".
                         schema = JsonBridge.toJsonParseCall(schema);
                     }
-                    ((ViewProxyManager) this.manager).evaluateScript("window.core.triggerFunction('" + this.objectId + "', 'setUpdatedSchema', [" + schema + "])", null);
+                    ((ViewProxyManager) this.manager).evaluateScript("window.core.triggerFunction('" + this.proxyId + "', 'setUpdatedSchema', [" + schema + "])", null);
                 } else {
                     super.handleBridgeMessage(message);
                 }

@@ -3,13 +3,13 @@ package app.media;
 import java.util.ArrayList;
 import java.util.Map;
 
-import animation.ValueAnimation;
+import animation.Animation2;
 
 /**
  * Animation that rewrites the view's shadow maps in place on every frame and, when boundsEnabled,
  * also moves and clips the view to fixed target bounds.
  */
-public final class ShadowInterpolator extends ValueAnimation {
+public final class ShadowInterpolator extends Animation2 {
     public final boolean boundsEnabled;
     public final float clipHeight;
     public final float clipWidth;
@@ -18,9 +18,9 @@ public final class ShadowInterpolator extends ValueAnimation {
     public final ArrayList startShadows;
     public final float targetX;
     public final float targetY;
-    public final BaseAnimationView view;
+    public final EffectLayout view;
 
-    public ShadowInterpolator(BaseAnimationView view, ArrayList shadows, ArrayList startShadows, ArrayList endShadows, boolean boundsEnabled, float targetX, float targetY, float clipWidth, float clipHeight) {
+    public ShadowInterpolator(EffectLayout view, ArrayList shadows, ArrayList startShadows, ArrayList endShadows, boolean boundsEnabled, float targetX, float targetY, float clipWidth, float clipHeight) {
         this.view = view;
         this.shadows = shadows;
         this.startShadows = startShadows;

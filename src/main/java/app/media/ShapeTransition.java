@@ -20,7 +20,7 @@ public final class ShapeTransition extends Animation2 {
     public final int mode;
 
     @Override
-    public final boolean apply(float f) {
+    public final boolean update(float f) {
         EffectLayout view = this.view;
         Object to = this.to;
         Object from = this.from;

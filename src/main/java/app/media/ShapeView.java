@@ -12,10 +12,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 
-import binding.BindResult;
+import app.binding.BindResult;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
-import compat.ResourceCache;
-import overlay.MapOverlay;
+import support.ViewSupport;
+import animation.MapOverlay;
 import pathdata.PathDataParser;
 import app.dispatch3.DispatchTask;
 import app.bridge.AppExecutors;
@@ -42,7 +42,7 @@ public final class ShapeView extends EffectLayout {
         if (!isSimpleShape()) {
             return animateClipRect(map);
         }
-        WeakHashMap weakHashMap = ResourceCache.viewMap;
+        WeakHashMap weakHashMap = ViewSupport.viewMap;
         // A view that is not laid out and has zero size retries on the main thread and returns
         // null for now.
         if (!this.isLaidOut() && getWidth() + getHeight() == 0) {
@@ -92,7 +92,7 @@ public final class ShapeView extends EffectLayout {
     @Override
     public final int getHeightFrom(Boolean fromStates) {
         if (fromStates && isSimpleShape()) {
-            Map map = (Map) this.properties.get("statesInfo");
+            Map map = (Map) this.data.get("statesInfo");
             if (map != null) {
                 // The size from statesInfo is clamped to 1..2048: a value of 0 becomes 1, and 5000
                 // becomes 2048.
@@ -105,7 +105,7 @@ public final class ShapeView extends EffectLayout {
     @Override
     public final int getWidthFrom(Boolean fromStates) {
         if (fromStates && isSimpleShape()) {
-            Map map = (Map) this.properties.get("statesInfo");
+            Map map = (Map) this.data.get("statesInfo");
             if (map != null) {
                 return Math.min(Math.max(((Number) map.get("width")).intValue(), 1), 2048);
             }
@@ -164,7 +164,7 @@ public final class ShapeView extends EffectLayout {
             // Without a "shape" property, the path is moved to the origin, scaled, and left at
             // 0,0. With it, the path keeps its own coordinates, is scaled, and is then offset by
             // left/top.
-            boolean normalize = !this.properties.containsKey("shape");
+            boolean normalize = !this.data.containsKey("shape");
             if (path == null) {
                 path = new Path();
             } else {
@@ -308,7 +308,7 @@ public final class ShapeView extends EffectLayout {
     @Override
     public final BindResult initialize(ScriptBridge scriptBridge, String id, Map map) {
         super.initialize(scriptBridge, id, map);
-        String shapeType = (String) this.properties.get("stype");
+        String shapeType = (String) this.data.get("stype");
         // The ellipse is defined on a 0..100 box and later scaled to the view, so only its
         // proportions matter. stype must be present.
         if (shapeType.equals("ellipse")) {
@@ -318,7 +318,7 @@ public final class ShapeView extends EffectLayout {
             this.sourcePath.close();
         } else if (shapeType.equals("path")) {
             try {
-                this.sourcePath = PathDataParser.parse((String) this.properties.get("path"));
+                this.sourcePath = PathDataParser.parse((String) this.data.get("path"));
             } catch (Exception unused) {
                 this.sourcePath = null;
             }
@@ -329,7 +329,7 @@ public final class ShapeView extends EffectLayout {
         if (source != null) {
             source.computeBounds(new RectF(), true);
         }
-        Map statesInfo = (Map) this.properties.get("statesInfo");
+        Map statesInfo = (Map) this.data.get("statesInfo");
         if (statesInfo != null) {
             Boolean complex = (Boolean) statesInfo.get("complexPath");
             if (complex != null) {

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
-import app.animation.AnimationRunner;
-import app.animation.AnimationSequence;
+import animation.ProxyResult;
+import animation.MapOverlay;
 import app.bridge.AppHelper;
 import app.render.RenderPriority;
 import app.render.ViewNode;
@@ -142,7 +142,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 	 * offset[0] is read only when a horizontal view exists and offset[1] only when a vertical one
 	 * does. A missing axis animates from 0 to 0.
 	 */
-	public final AnimationSequence buildOffsetAnimation(java.util.ArrayList offset) {
+	public final MapOverlay buildOffsetAnimation(java.util.ArrayList offset) {
 		final SnapScrollView self = this;
 		final View horizontal = self.horizontalScrollView;
 		boolean hasHorizontal;
@@ -176,8 +176,8 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			startY = 0;
 			targetY = 0;
 		}
-		AnimationSequence sequence = new AnimationSequence(this, "animateDefaultContentOffset");
-		sequence.steps.add(new OffsetAnimationStep(this, hasVertical, startY, targetY, hasHorizontal, startX, targetX));
+		MapOverlay sequence = new MapOverlay(this, "animateDefaultContentOffset");
+		sequence.updateListeners.add(new ScrollAnimation(this, hasVertical, startY, targetY, hasHorizontal, startX, targetX));
 		return sequence;
 	}
 
@@ -228,7 +228,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 		for (int viewIndex = 0; viewIndex < childCount; viewIndex++) {
 			View childView = this.contentFrame.getChildAt(viewIndex);
 			if ((childView instanceof BaseCropView)) {
-				((BaseCropView) childView).refreshChildren();
+				((BaseCropView) childView).activate();
 			}
 		}
 		// Pushes the stored offset into the scroll views before markers are compared against it.
@@ -248,9 +248,9 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 				String script = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + markerData.get(0) + "'])";
 				ViewProxyManager proxyManager = (ViewProxyManager) manager;
 				proxyManager.evaluateScript(script, null);
-				this.getSyncable().syncTo("markers", ratioValue, true, false);
+				this.getSyncable().update("markers", ratioValue, true, false);
 				this.lastMarkerId = ((String) markerData.get(0));
-				this.syncScrollPositions(true, false);
+				this.syncProgress(true, false);
 			}
 		}
 	}
@@ -363,7 +363,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 		this.updateChildVisibility(true, this.isScrollEnabled());
 		boolean skipSync = this.skipSyncOnLayout;
 		// skipSyncOnLayout only suppresses notification. The percentages are still synced.
-		this.syncScrollPositions(!skipSync, false);
+		this.syncProgress(!skipSync, false);
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 	}
 
 	@Override
-	public final boolean syncScrollPositions(boolean notify, boolean force) {
+	public final boolean syncProgress(boolean notify, boolean force) {
 		boolean synced = false;
 		if ((this.contentSize != null) && (this.contentSize.size() > 0)) {
 			final int contentWidth = ((Number) this.contentSize.get(0)).intValue();
@@ -387,7 +387,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			final int height = this.getHeight();
 			int scrollRangeX = contentWidth - width;
 			if (scrollRangeX > 0) {
-				final boolean syncedX = this.getSyncable().syncTo("x",
+				final boolean syncedX = this.getSyncable().update("x",
 						(float) (this.scrollXOffset * 100) / scrollRangeX, notify, force);
 				if (syncedX) {
 					synced = true;
@@ -395,7 +395,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			}
 			int scrollRangeY = contentHeight - height;
 			if (scrollRangeY > 0) {
-				final boolean syncedY = this.getSyncable().syncTo("y",
+				final boolean syncedY = this.getSyncable().update("y",
 						(float) (this.scrollYOffset * 100) / scrollRangeY, notify, force);
 				if (syncedY) {
 					synced = true;
@@ -453,13 +453,13 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 				final java.util.ArrayList offset = new ArrayList();
 				offset.add(Integer.valueOf(scrollX));
 				offset.add(Integer.valueOf(scrollY));
-				final AnimationSequence sequence = this.buildOffsetAnimation(offset);
-				final AnimationRunner runner = new AnimationRunner();
-				runner.setSequence(sequence);
-				final ValueAnimator animator = runner.createAnimator();
+				final MapOverlay sequence = this.buildOffsetAnimation(offset);
+				final ProxyResult runner = new ProxyResult();
+				runner.addAnimation(sequence);
+				final ValueAnimator animator = runner.getValueAnimator();
 				animator.setDuration(snapped ? 200L : duration);
 				animator.setInterpolator(new DecelerateInterpolator());
-				runner.attach();
+				runner.prepare();
 				runner.start();
 				return false;
 			}
@@ -478,7 +478,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 	}
 
 	@Override
-	public final boolean canAddChildView(ViewNode node) {
+	public final boolean canAddChild(ViewNode node) {
 		final boolean scrollEnabled = this.isScrollEnabled();
 		int range = 1;
 		Rect visibleRect;
@@ -556,13 +556,13 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			String script = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + marker.get(0) + "'])";
 			ViewProxyManager proxyManager = (ViewProxyManager) manager;
 			proxyManager.evaluateScript(script, null);
-			this.getSyncable().syncTo("markers", ratio, true, false);
+			this.getSyncable().update("markers", ratio, true, false);
 			this.lastMarkerId = ((String) marker.get(0));
 		}
 	}
 
 	@Override
-	public final void applySyncedValue(String key, float percent, boolean immediate) {
+	public final void applySyncValue(String key, float percent, boolean immediate) {
 		// While syncing is set, setDefaultContentOffset leaves the stored offsets alone.
 		this.getSyncable().syncing = true;
 		float targetX;
@@ -626,7 +626,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			}
 			return false;
 		}
-		return super.canAddChildView(node);
+		return super.canAddChild(node);
 	}
 
 	public final void notifyMarkers(int scrollX, int scrollY) {
@@ -714,9 +714,9 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 		this.markersByX = (ArrayList) entries.clone();
 		this.markersByY = (ArrayList) entries.clone();
 		this.markersByRatio = (ArrayList) entries.clone();
-		Collections.sort(this.markersByX, new MarkerComparator(5));
-		Collections.sort(this.markersByY, new MarkerComparator(6));
-		Collections.sort(this.markersByRatio, new MarkerComparator(7));
+		Collections.sort(this.markersByX, new SortComparator(5));
+		Collections.sort(this.markersByY, new SortComparator(6));
+		Collections.sort(this.markersByRatio, new SortComparator(7));
 	}
 
 	public void setScrollFlags(Integer flags) {
@@ -763,7 +763,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				addGestureListener("forceGestureDetection", null);
 			} else {
-				new Handler(Looper.getMainLooper()).post(new MainThreadAction(5, this));
+				new Handler(Looper.getMainLooper()).post(new DispatchRunnable(5, this));
 			}
 		} else {
 			removeGestureListener("forceGestureDetection");
@@ -811,7 +811,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 				ViewNode node = (ViewNode) childView;
 				boolean visible = isViewVisible(node, visibleRect);
 				if (!node.isActive() && visible && activateVisible) {
-					node.requestActivation(RenderPriority.IMMEDIATE);
+					node.startUpdate(RenderPriority.IMMEDIATE);
 				} else if (node.isActive() && !visible && deactivateHidden) {
 					node.deactivate();
 				}
@@ -830,7 +830,7 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 		}
 		// Activation is deferred through pendingActivate until attached.
 		if (!self.attached) {
-			self.pendingActivate = true;
+			self.needToBeAllocated = true;
 			return;
 		}
 		Rect visibleRect = self.computeVisibleRect(1);

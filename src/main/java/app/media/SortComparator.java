@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.beacons.Beacon;
+import beacon.Beacon;
 import app.index.Overlay;
 import app.ordering.OrderItem;
 import app.ranking.RankItem;
@@ -12,7 +12,7 @@ import app.recycler.PosItem;
 import app.recycler.ViewHolderItem;
 import app.slots.SlotItem;
 import app.sorting.SortKey;
-import app.views.ResourceCache;
+import support.ViewSupport;
 import app.views.ViewMeasurer;
 
 import com.dratazo.sdk.external.PSCChannel;
@@ -119,14 +119,14 @@ public final class SortComparator implements Comparator {
         }
         case 10: {
             // descending by depth
-            WeakHashMap cache = ResourceCache.cache;
+            WeakHashMap cache = ViewSupport.viewMap;
             float pa = ViewMeasurer.getDepth((View) a);
             float pb = ViewMeasurer.getDepth((View) b);
             // Larger depth comes first.
             return pa > pb ? -1 : (pa < pb ? 1 : 0);
         }
         case 11:
-            return Double.compare(((Beacon) a).getValue(), ((Beacon) b).getValue());
+            return Double.compare(((Beacon) a).getDistance(), ((Beacon) b).getDistance());
         case 12:
             return ((View) a).getTop() - ((View) b).getTop();
         case 13:

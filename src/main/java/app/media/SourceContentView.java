@@ -15,9 +15,10 @@ import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import java.util.Map;
 
 /** Scroll container that shows a PDF loaded from the widget's "mainUrl". */
-public final class SourceContentView extends BaseScrollView {
+public final class SourceContentView extends BaseCropView {
 
     public k2.e_2 pdfView;
+    public Map frameSize;
 
     public Object lastSource;
 

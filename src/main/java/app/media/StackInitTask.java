@@ -10,7 +10,7 @@ import app.focus.FocusHolder;
 import app.binding.ItemBinder;
 import app.lifecycle.LifecycleObserver;
 import app.task.ProgressListener;
-import app.ui.pager.PagerControl;
+import control.PagerControl;
 import app.util.Checks;
 import app.web.WebViewHolder;
 import app.wrapper.TaggedHolder;
@@ -57,7 +57,7 @@ public final class StackInitTask implements Runnable {
                     stacksview.addView(stacksview.pagerView);
                 }
                 // Sent only after the pager has been added as a child.
-                stacksview.sendEvent("forceGestureDetection", null);
+                stacksview.addGestureListener("forceGestureDetection", null);
                 return;
             }
             case 1: {
@@ -109,7 +109,7 @@ public final class StackInitTask implements Runnable {
                 RecyclerView recyclerview = ((com.google.android.material.datepicker.j_2) this.target).s0;
                 // While M is set on the RecyclerView, the scroll is skipped.
                 if (!recyclerview.M) {
-                    androidx.recyclerview.widget.a_2 layoutManager = recyclerview.C;
+                    RecyclerView.LayoutManager layoutManager = recyclerview.C;
                     if (layoutManager == null) {
                         // Logs instead of throwing when no layout manager is set.
                         Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
@@ -119,24 +119,24 @@ public final class StackInitTask implements Runnable {
                 return;
             }
             case 7:
-                ((PagerControl) ((PSCProjectFolderActivity) this.target).pager).setCurrentPosition(this.arg);
+                ((PagerControl) ((PSCProjectFolderActivity) this.target).worldView).setCurrentPosition(this.arg);
                 return;
             // arg is a position in the world list. A position with no key does nothing.
             default:
                 int pos = this.arg;
                 WorldRecyclerView worldrecyclerview = (WorldRecyclerView) this.target;
-                String actkey = worldrecyclerview.keyAt(pos);
+                String actkey = worldrecyclerview.getWorldIdAt(pos);
                 if (actkey != null) {
-                    LazyWidget10 worldInterface3 = (LazyWidget10) worldrecyclerview.controller.scriptManager.findView(actkey);
+                    LazyWidget worldInterface3 = (LazyWidget) worldrecyclerview.worldHost.manager.getViewProxy(actkey);
                     if (worldInterface3 != null) {
-                        if (!worldInterface3.loaded) {
-                            worldInterface3.load();
+                        if (!worldInterface3.active) {
+                            worldInterface3.activate();
                         }
 
                         // If the world already exists, WORLD_LOADED fires at once. Otherwise the
                         // callback fires it once creation finishes.
                         if (worldInterface3.worldCreated) {
-                            worldrecyclerview.controller.scriptManager.evaluateScript("window.core.triggerEvent('" + actkey + "', 'WORLD_LOADED')", null);
+                            worldrecyclerview.worldHost.manager.evaluateScript("window.core.triggerEvent('" + actkey + "', 'WORLD_LOADED')", null);
                         } else {
                             worldInterface3.worldCreatedCallback = new ScriptCallbackRunnable(this, actkey, 0);
                         }

@@ -26,7 +26,7 @@ public final class StackPagerAdapter extends H0.a_2 {
     public final void a(int position, ViewGroup container, Object obj) {
         StacksView host1 = this.host;
         String stackName = (String) host1.stackNames.get(position);
-        FlatChildrenView viewProxy = (FlatChildrenView) ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) host1.bridge).getViewProxy(stackName);
+        FlatChildrenView viewProxy = (FlatChildrenView) ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) host1.manager).getViewProxy(stackName);
         if (viewProxy != null) {
             viewProxy.deactivate();
             RemoveViewTask removeViewTask = new RemoveViewTask(container, viewProxy, 0);
@@ -38,9 +38,9 @@ public final class StackPagerAdapter extends H0.a_2 {
         }
         // stacksMapping maps the page's stack name to the stack id that is passed to the script.
         String originalStackId = (String) ((Map) host1.data.get("stacksMapping")).get(stackName);
-        com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = host1.bridge;
+        com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = host1.manager;
         StringBuilder sb = new StringBuilder("window.core.triggerFunction('");
-        sb.append(host1.componentId);
+        sb.append(host1.proxyId);
         sb.append("', 'clearStack', ['");
         sb.append(originalStackId);
         sb.append("'])");
@@ -56,15 +56,15 @@ public final class StackPagerAdapter extends H0.a_2 {
     public final Object d(ViewGroup container, int position) {
         StacksView host1 = this.host;
         String stackName = (String) host1.stackNames.get(position);
-        FlatChildrenView viewProxy = (FlatChildrenView) ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) host1.bridge).getViewProxy(stackName);
+        FlatChildrenView viewProxy = (FlatChildrenView) ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) host1.manager).getViewProxy(stackName);
         // An existing proxy is reused. createStack is sent only when a new stack view has to be
         // made.
         if (viewProxy == null) {
             viewProxy = host1.addStackView(stackName);
             String originalStackId = (String) ((Map) host1.data.get("stacksMapping")).get(stackName);
-            com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = host1.bridge;
+            com.dratazo.sdk.core.ui.manager.ScriptBridge scriptBridge = host1.manager;
             StringBuilder sb = new StringBuilder("window.core.triggerFunction('");
-            sb.append(host1.componentId);
+            sb.append(host1.proxyId);
             sb.append("', 'createStack', ['");
             sb.append(originalStackId);
             sb.append("'])");

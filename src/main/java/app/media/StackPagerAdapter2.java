@@ -40,7 +40,7 @@ public final class StackPagerAdapter2 extends VerticalPagerAdapter {
         // clearStack is sent even when no layer view was found. A missing mapping is sent as
         // 'null'.
         String desiredMapItem = (String) ((Map<String, Object>) this.owner.data.get("stacksMapping")).get(desiredLayer);
-        ((ViewProxyManager) this.owner.manager).evaluateScript(com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerFunction('"), this.owner.objectId, "', 'clearStack', ['", desiredMapItem, "'])"), null);
+        ((ViewProxyManager) this.owner.manager).evaluateScript(com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerFunction('"), this.owner.proxyId, "', 'clearStack', ['", desiredMapItem, "'])"), null);
     }
 
     @Override

@@ -14,30 +14,30 @@ import java.util.Map;
 public class StackPlayer extends BaseCropView implements MapSupport {
     public Syncable syncer = null;
     public String currentStack = null;
+    public Map frameSize = null;
     public StackPlayer(Context context) {
         super(context);
     }
 
-    @Override
     public final void fireMarker(Map data) {
         // Markers are dropped until the player is ready.
-        if (this.ready) {
+        if (this.attached) {
             String stackId = (String) data.get("stackId");
-            String payload = com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerEvent('"), this.objectId,
+            String payload = com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerEvent('"), this.proxyId,
                     "', 'MARKER', ['", stackId, "'])");
-            ((ScriptBridge) this.scriptManager).evaluateScript(payload, null);
+            ((ScriptBridge) this.manager).evaluateScript(payload, null);
         }
     }
 
     @Override
-    public boolean pushSyncState(boolean forward, boolean backward) {
-        ArrayList<String> stacks = (ArrayList)this.properties.get("stacks");
+    public boolean syncProgress(boolean forward, boolean backward) {
+        ArrayList<String> stacks = (ArrayList)this.data.get("stacks");
         if (stacks != null && stacks.size() > 1 && this.currentStack != null) {
             int index = stacks.indexOf(this.currentStack);
             // The size > 1 guard avoids dividing by zero. With 5 stacks, index 2 gives 100 * 2 / 4
             // = 50.
             int percentage = 100 * index / (stacks.size() - 1);
-            return this.getSyncable().sync("states", percentage, forward, backward);
+            return this.getSyncable().update("states", percentage, forward, backward);
         }
         return false;
     }
@@ -52,7 +52,7 @@ public class StackPlayer extends BaseCropView implements MapSupport {
 
     @Override
     public void applySyncValue(String s, float percentage, boolean animate) {
-        ArrayList<String> stacks =(ArrayList) this.properties.get("stacks");
+        ArrayList<String> stacks =(ArrayList) this.data.get("stacks");
         if(stacks == null) {
             return;
         }
@@ -67,11 +67,11 @@ public class StackPlayer extends BaseCropView implements MapSupport {
             this.currentStack = stackId;
 
             // animate passes 0, otherwise undefined.
-            String js = StringUtils.concat(new StringBuilder("window.core.triggerFunction('").append(this.objectId)
+            String js = StringUtils.concat(new StringBuilder("window.core.triggerFunction('").append(this.proxyId)
                     .append("', 'layer', [{ layerId: ").append(layer).append(", fromView: true}, "),
                     animate ? "0" : "undefined", "])");
 
-            ((ScriptBridge) this.scriptManager).evaluateScript(js, null);
+            ((ScriptBridge) this.manager).evaluateScript(js, null);
         }
     }
 

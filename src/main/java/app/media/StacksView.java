@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import binding.BindResult;
+import app.binding.BindResult;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 import app.render.ViewNode;
-import pager.PageProvider;
-import support.MapSupport;
-import sync.Syncable;
+import H0.a_2;
+import app.contracts.MapSupport;
+import app.sync.Syncable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,22 +27,22 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
     public HorizontalSwipePager listView = null;
     public VerticalSwipePager pagerView = null;
     public int currentIndex = 0;
-    public int pageOffset = 0;
-    public int scrollState = 0;
-    public int lastIndex = 0;
+    public int lastScrollIndex = 0;
+    public int lastLayoutIndex = 0;
+    public int lastTapIndex = 0;
 
     @Override
     public final boolean syncProgress(boolean animated, boolean fromUser) {
-        int size = ((ArrayList) this.properties.get("stacks")).size();
+        int size = ((ArrayList) this.data.get("stacks")).size();
         // Progress is the current index as a percentage of the last index: with 5 stacks, index 2
         // gives 2 * 100 / 4 = 50. With fewer than 2 stacks nothing is reported, which also keeps
         // the division away from size - 1 = 0.
-        return (size > 1) && getSyncable().notifyProgress("states", (((float) (this.currentIndex * 100)) / ((float) (size - 1))), animated, fromUser);
+        return (size > 1) && getSyncable().update("states", (((float) (this.currentIndex * 100)) / ((float) (size - 1))), animated, fromUser);
     }
 
     public StacksView(Context context, int orientation) {
         super(context);
-        this.stacked = true;
+        this.suppressUpdates = true;
         StackInitTask stackInitTask = new StackInitTask(orientation, 0, this);
         // On the main thread, initialization runs immediately. From any other thread it is posted
         // to this view's queue.
@@ -57,10 +57,10 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
         HashMap hashMap = new HashMap();
         // The stack id is looked up in stacksMapping, and that result is the key into
         // stacksFlatChildIds.
-        hashMap.put("flat_child_ids", ((Map) this.properties.get("stacksFlatChildIds")).get(((Map) this.properties.get("stacksMapping")).get(stackId)));
+        hashMap.put("flat_child_ids", ((Map) this.data.get("stacksFlatChildIds")).get(((Map) this.data.get("stacksMapping")).get(stackId)));
         FlatChildrenView stackView = new FlatChildrenView(getContext());
-        stackView.initialize(this.scriptBridge, stackId, hashMap);
-        ((ViewProxyManager) this.scriptBridge).registerViewProxy(stackId, stackView);
+        stackView.initialize(this.manager, stackId, hashMap);
+        ((ViewProxyManager) this.manager).registerViewProxy(stackId, stackView);
         return stackView;
     }
 
@@ -73,11 +73,11 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
     }
 
     public final void triggerStackEvent(int stackIndex) {
-        ArrayList stackIds = (ArrayList) this.properties.get("stacksOrder");
+        ArrayList stackIds = (ArrayList) this.data.get("stacksOrder");
         // stackIndex must be a valid position in stacksOrder.
         String stackId = (String) stackIds.get(stackIndex);
-        ScriptBridge bridge = this.scriptBridge;
-        String viewId = this.viewId;
+        ScriptBridge bridge = this.manager;
+        String viewId = this.proxyId;
         String script = com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerEvent('"), viewId, "', 'MARKER', ['", stackId, "'])");
         ((ViewProxyManager) bridge).evaluateScript(script, null);
         // Progress is reported after the event, neither animated nor marked as coming from the
@@ -98,7 +98,7 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
     @Override
     public final void onAttach(Map map) {
         super.onAttach(map);
-        if (this.activated) {
+        if (this.active) {
             int index = this.currentIndex;
             if (index != 0) {
                 // currentIndex is reset to 0 first so that applyIndex sees a different target.
@@ -184,21 +184,21 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
             View childAt = container.getChildAt(i);
             if (childAt instanceof ViewNode) {
                 ViewNode childNode = (ViewNode) childAt;
-                if (!childNode.isDestroyed()) {
+                if (!childNode.isActive()) {
                     // Only ViewNode children that are not destroyed are enqueued.
-                    arrayList.add(childNode.enqueue(this.sequence));
+                    arrayList.add(childNode.startUpdate(this.updateMode));
                 }
             }
         }
         runChildTasks(arrayList);
-        this.activated = true;
+        this.active = true;
         // An adapter is attached only once. Later activations keep the existing one.
         if (this.listView != null && this.listView.getAdapter() == null) {
             this.listView.setAdapter(new StackPagerAdapter(this));
         } else if (this.pagerView != null && this.pagerView.getAdapter() == null) {
             this.pagerView.setAdapter(new StackPagerAdapter2(this));
         }
-        if (this.ready) {
+        if (this.attached) {
             int index = this.currentIndex;
             if (index != 0) {
                 this.currentIndex = 0;
@@ -210,10 +210,10 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
     }
 
     @Override
-    public final void setProgress(String key, float progress, boolean fromUser) {
+    public final void applySyncValue(String key, float progress, boolean fromUser) {
         // The flag is set before the index changes and is not cleared in this method.
-        getSyncable().receivingUpdate = true;
-        int size = ((ArrayList) this.properties.get("stacks")).size();
+        getSyncable().syncing = true;
+        int size = ((ArrayList) this.data.get("stacks")).size();
         // Progress is clamped to 0..100 and mapped onto 0..size-1, then rounded. With 5 stacks, 60
         // gives 0.6 * 4 = 2.4, which rounds to index 2. With an empty list the product is
         // negative, and the max below turns it into 0.
@@ -266,7 +266,7 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
         // If listView is null, pagerView and its adapter must exist. If listView is set, its
         // adapter must be non-null, because the code synchronizes on it.
         if (this.listView != null) {
-            PageProvider adapter = this.listView.getAdapter();
+            a_2 adapter = this.listView.getAdapter();
             // The pager's own observer is notified while holding the adapter lock. The other
             // observers are notified after the lock is released.
             synchronized (adapter) {
@@ -287,7 +287,7 @@ public final class StacksView extends FlatChildrenView implements MapSupport {
         // Before the view is ready, the index is only stored, and activate or onAttach applies it
         // later. Once ready, currentIndex is not written here, and a target equal to it is
         // ignored.
-        if (this.ready) {
+        if (this.attached) {
             if (this.currentIndex != intValue) {
                 if (this.listView != null) {
                     // populatePending is cleared on each pager before its page is changed.

@@ -11,15 +11,15 @@ import app.text.compat.TextViewHelper;
  */
 public final class StateChangeCallback implements ErrorCallback {
     public final int kind;
-    public final ContentLayout owner;
+    public final EffectLayout owner;
 
-    public StateChangeCallback(ContentLayout owner, int i) {
+    public StateChangeCallback(EffectLayout owner, int i) {
         this.kind = i;
         this.owner = owner;
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError2(Exception obj) {
         switch (this.kind) {
             case 0:
                 TextViewHelper.getArrayPool().getClass();

@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.bus.NotificationBus;
+import registry.Session;
 import app.dialog.DefaultControl;
 import app.dialog.DialogAction;
 import app.dialog.InputDialog;
-import app.filter.FilterQueryListener;
-import app.notify.NotificationHub;
-import app.notify.NotificationType;
+import search.QueryTextListener;
+import app.session.NotificationType;
 import app.settings.AppPrefs;
 import app.tint.TintHelper;
 import app.bridge.Throttler;
@@ -146,7 +145,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (searchView.c0 != null && !TextUtils.equals(charSequence, searchView.o0_3)) {
                     n.T0_2 queryListener = searchView.c0;
                     String query = charSequence.toString();
-                    ((FilterQueryListener) queryListener).getClass();
+                    ((QueryTextListener) queryListener).getClass();
                     SharedPreferences prefs = AppPrefs.prefs;
                     // With no preferences the query is not persisted, but the filter notification
                     // is still dispatched.
@@ -155,9 +154,8 @@ public final class TextChangeWatcher implements TextWatcher {
                         editor.putString("filter_search_key", query);
                         editor.apply();
                     }
-                    NotificationHub hub = NotificationHub.getInstance();
                     NotificationType type = NotificationType.FILTER_NOTIFICATION;
-                    ((NotificationBus) hub.bus).dispatch(type);
+                    Session.getInstance().post(type);
                 }
                 // The stored value is updated on every call, whether or not the listener fired.
                 searchView.o0_3 = charSequence.toString();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.dratazo.sdk.core.ui.manager.DefaultScriptBridge;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import app.anim.MapOverlay;
+import animation.MapOverlay;
 import app.bridge.AppHelper;
 import app.bridge.JsonBridge;
 import app.bridge.Throttler;
@@ -208,7 +208,7 @@ public final class TextInputComponent extends PageWebView {
 
     @Override
     public final void refreshOnMainThread() {
-        ArrayList buildResourceParams = buildResourceParams(this.pendingResult);
+        ArrayList buildResourceParams = buildResourceParams(this.data);
         this.props = (Map) buildResourceParams.get(0);
         ArrayList list = (ArrayList) buildResourceParams.get(1);
         ArrayList list2 = (ArrayList) buildResourceParams.get(1);
@@ -240,7 +240,7 @@ public final class TextInputComponent extends PageWebView {
         for (String str2 : (Set<String>) this.markers.keySet()) {
             if (str.equals(((Map) this.markers.get(str2))
                     .get("id"))) {
-                ((DefaultScriptBridge) this.ready).evaluateScript(String.format("window.core.triggerEvent('%1$s', 'MARKER', ['%2$s', %3$s])", this.active, str2, JsonBridge.toJson(hashMap, null)), null);
+                ((ViewProxyManager) this.manager).evaluateScript(String.format("window.core.triggerEvent('%1$s', 'MARKER', ['%2$s', %3$s])", this.proxyId, str2, JsonBridge.toJson(hashMap, null)), null);
                 return;
             }
         }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dratazo.sdk.core.ui.manager.DefaultScriptBridge;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
 import java.text.DateFormat;
@@ -170,8 +170,8 @@ public final class TextInputSetup implements Runnable {
                 hashMap.put("inputValue", component.cachedText);
                 hashMap.put("validation", component.getValidationState());
                 component.dispatchMarkerEvent("onValidated", hashMap);
-                ScriptBridge scriptBridge = component.ready;
-                ((DefaultScriptBridge) scriptBridge).evaluateScript(String.format("window.core.triggerFunction('%1$s', 'notifyUnits')", component.active), null);
+                ScriptBridge scriptBridge = component.manager;
+                ((ViewProxyManager) scriptBridge).evaluateScript(String.format("window.core.triggerFunction('%1$s', 'notifyUnits')", component.proxyId), null);
                 return;
             default:
                 TextInputComponent textInputComponent = component;

@@ -35,7 +35,7 @@ public final class TimeAnimationPlayer extends AbstractAnimationPlayer
             percentage = (float)(100L * totalTime) / totalDuration;
         }
 
-        return this.getSyncable().sync("time", percentage, b, b2);
+        return this.getSyncable().update("time", percentage, b, b2);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class TimeAnimationPlayer extends AbstractAnimationPlayer
     @Override
     public final void applySyncValue(String forStatValue, float value, boolean isFromJava)
     {
-        this.getSyncable().dirty = true;
+        this.getSyncable().syncing = true;
 
         float clippedValue = Math.max(Math.min(value, 100.0f), 0.0f);
 

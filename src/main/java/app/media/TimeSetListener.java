@@ -14,6 +14,6 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
   public final void onTimeSet(TimePicker v, int h, int m) {
     // Zero-padded 24-hour text, e.g. 9 and 5 give "09:05", whatever format the picker displayed.
     String text = String.format("%02d:%02d", Integer.valueOf(h), Integer.valueOf(m));
-    ((TextInputSetup) this.owner.target).owner.inputView.setText(text);
+    ((TextInputSetup) this.owner.target).component.inputView.setText(text);
   }
 }

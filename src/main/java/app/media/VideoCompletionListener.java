@@ -19,7 +19,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     public void onCompletion(final MediaPlayer mediaPlayer) {
         switch (kind) {
             case 0:
-                ((PandaVideoWidget) ((DispatchTask) ((MediaPreparedListener) target).cb).owner).updatePlaybackState(false, true, true);
+                ((PandaVideoWidget) ((DispatchTask) ((MediaPreparedListener) target).target).target).pausePlayback(false, true, true);
                 break;
             case 1:
                 FensterVideoView s = ((FensterVideoView) target);

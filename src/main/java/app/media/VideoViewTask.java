@@ -27,7 +27,7 @@ public final class VideoViewTask implements Runnable{
                     final int pos = host.videoView.getCurrentPosition();
                     final boolean prepared = host.videoView.isPlaying();
 
-                    host.updatePlaybackState(false, true, false);
+                    host.pausePlayback(false, true, false);
 
                     VideoViewTask task = new VideoViewTask(host, 2);
 

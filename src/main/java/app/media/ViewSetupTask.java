@@ -10,8 +10,8 @@ import android.widget.OverScroller;
 import android.widget.TextView;
 
 import app.compat.PermissionResultCallback;
-import app.scroll.HorizontalSyncState;
-import app.scroll.VerticalSyncState;
+import app.scrollsync.HorizontalSyncState;
+import app.scrollsync.VerticalSyncState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -93,9 +93,9 @@ public final class ViewSetupTask implements Runnable {
                 // When present, the vertical container is the outermost child; otherwise the
                 // horizontal one is.
                 if (verticalView != null) {
-                    SnapScrollView.addVerticalContainer(snapScrollView, verticalView);
+                    SnapScrollView.attachDirectChild(snapScrollView, verticalView);
                 } else {
-                    SnapScrollView.addHorizontalContainer(snapScrollView, snapScrollView.horizontalScrollView);
+                    SnapScrollView.attachDirectView(snapScrollView, snapScrollView.horizontalScrollView);
                 }
                 // With both containers the nesting is vertical, then horizontal, then content.
                 // With one container, the content goes straight into it.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.bridge.AppExecutors;
 import app.bridge.ImageLoadTask;
-import app.core.OneShotCallback;
+import app.core.MultiCallbackAdapter;
 import app.render.RenderPriority;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public final class ViewTask implements Runnable {
                 Map source = owner3.source;
                 int transformWidth = owner3.getTransformWidth();
                 int transformHeight = owner3.getTransformHeight();
-                OneShotCallback oneShotCallback = new OneShotCallback(1, this);
+                MultiCallbackAdapter oneShotCallback = new MultiCallbackAdapter(1, this);
                 RenderPriority renderPriority = owner3.updateMode;
                 // Without a crop view nothing is loaded, though the values above are still read.
                 if (cropView != null) {

@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import app.animation.Animation2;
+import animation.Animation2;
 
 import com.eclipsesource.v8.a_2;
 
@@ -13,7 +13,7 @@ import com.eclipsesource.v8.a_2;
  */
 public final class ViewTransformAnimation extends Animation2 {
     public final int kind;
-    public final ElementView owner;
+    public final EffectLayout owner;
     public final float startX;
     public final float startY;
     public final float fromScaleX;
@@ -21,7 +21,7 @@ public final class ViewTransformAnimation extends Animation2 {
     public final float fromScaleY;
     public final float toScaleY;
 
-    public ViewTransformAnimation(ElementView owner, float startX, float startY, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, int i) {
+    public ViewTransformAnimation(EffectLayout owner, float startX, float startY, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, int i) {
         this.kind = i;
         this.owner = owner;
         this.startX = startX;
@@ -60,7 +60,7 @@ public final class ViewTransformAnimation extends Animation2 {
                 }
                 return false;
             case 1:
-                VideoWidget videoWidget = (VideoWidget) this.owner;
+                PandaVideoWidget videoWidget = (PandaVideoWidget) this.owner;
                 if (videoWidget.videoView != null) {
                     // X runs from startX to startY, and Y from fromScaleX to toScaleX.
                     videoWidget.videoView.setX((this.startY - this.startX) * f + this.startX);

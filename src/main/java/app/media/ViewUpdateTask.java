@@ -8,10 +8,10 @@ import java.util.Map;
  */
 public final class ViewUpdateTask implements Runnable {
     public final Map payload;
-    public final BaseAnimationView view;
+    public final EffectLayout view;
     public final int action;
 
-    public ViewUpdateTask(BaseAnimationView view, Map payload, int action) {
+    public ViewUpdateTask(EffectLayout view, Map payload, int action) {
         super();
         this.action = action;
         this.view = view;

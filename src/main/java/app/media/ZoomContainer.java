@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ScriptEventSender;
-import com.dratazo.sdk.core.ui.manager.UiManager;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import animation.AnimationSequence;
-import pipeline.PipelineStart;
-import proxy.ViewProxy;
+import animation.MapOverlay;
+import app.binding.BindResult;
+import app.render.ViewNode;
 import support.ViewSupport;
 import zoom.ZoomImageView;
 
@@ -42,6 +42,8 @@ public final class ZoomContainer extends StackPlayer {
     public final HashMap markerVisibility;
     public final ArrayList zoomMarkers;
     public ArrayList excludes;
+    /** An update to run once the zoom matrix has settled. */
+    public Runnable pendingUpdate = null;
 
     public ZoomContainer(Context context) {
         super(context);
@@ -82,7 +84,7 @@ public final class ZoomContainer extends StackPlayer {
     }
 
     @Override
-    public final PipelineStart initialize(ScriptBridge scriptBridge, String proxyId, Map properties) {
+    public final BindResult initialize(ScriptBridge scriptBridge, String proxyId, Map properties) {
         super.initialize(scriptBridge, proxyId, properties);
         // contentView is initialized with the same proxy id and properties as this container.
         contentView.initialize(scriptBridge, proxyId, properties);
@@ -94,6 +96,14 @@ public final class ZoomContainer extends StackPlayer {
         // Only this (View, int) overload is redirected, so children added through it land inside
         // the zoomable content rather than next to zoomView.
         contentView.addView(child, index);
+    }
+
+    public final void flushPendingUpdate() {
+        Runnable update = this.pendingUpdate;
+        this.pendingUpdate = null;
+        if (update != null) {
+            update.run();
+        }
     }
 
     @Override
@@ -111,7 +121,7 @@ public final class ZoomContainer extends StackPlayer {
         // Drops the pending marker, so a later restoreZoom uses the saved state unless a default
         // marker is set.
         this.marker = null;
-        hide();
+        super.clear();
     }
 
     /**
@@ -193,7 +203,7 @@ public final class ZoomContainer extends StackPlayer {
         return hashMap;
     }
 
-    public final AnimationSequence createZoomAnimation(HashMap zoomState) {
+    public final MapOverlay createZoomAnimation(HashMap zoomState) {
         ZoomImageView zoomImageView = this.zoomView;
         WeakHashMap viewMap = ViewSupport.viewMap;
         // Returns null before layout, so callers must handle a missing animation.
@@ -211,10 +221,10 @@ public final class ZoomContainer extends StackPlayer {
             float panY = zoomImageView.getPanY();
             float f5 = zoomImageView.getRealZoom() * panY;
             Number value3 = (Number) normalizeZoomState.get("y");
-            AnimationSequence animation = new AnimationSequence(this, "animateZoom");
+            MapOverlay animation = new MapOverlay(this, "animateZoom");
             // Animates from the current scale and scaled pan to the normalized target, with start
             // and end in the same scaled units.
-            animation.animations.add(new ViewTransformAnimation(this, realZoom, f2, f3, f4, f5, value3.floatValue(), 2));
+            animation.updateListeners.add(new ViewTransformAnimation(this, realZoom, f2, f3, f4, f5, value3.floatValue(), 2));
             return animation;
         }
     }
@@ -254,7 +264,7 @@ public final class ZoomContainer extends StackPlayer {
         boolean restored;
         Map zoomState;
         if (this.defaultMarker != null) {
-            zoomState = (Map) markerMap.get(this.defaultMarker);
+            zoomState = (Map) markers.get(this.defaultMarker);
             if (zoomState != null) {
                 this.setZoom(this.toZoomMap(zoomState));
                 restored = true;
@@ -262,7 +272,7 @@ public final class ZoomContainer extends StackPlayer {
                 restored = false;
             }
         } else if (this.marker != null) {
-            zoomState = (Map) markerMap.get(this.marker);
+            zoomState = (Map) markers.get(this.marker);
             if (zoomState != null) {
                 this.setZoom(this.toZoomMap(zoomState));
                 restored = true;
@@ -308,7 +318,7 @@ public final class ZoomContainer extends StackPlayer {
         if (state == null || state.equals("in")) {
             String script = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + markerName
                     + "', '{\"state\": \"in\", \"ratio\": " + ratio + "}'])";
-            ((UiManager) this.manager).evaluateScript(script, null);
+            ((ViewProxyManager) this.manager).evaluateScript(script, null);
             hashMap.put(markerName, true);
         } else {
             hashMap.remove(markerName);
@@ -325,7 +335,7 @@ public final class ZoomContainer extends StackPlayer {
         if (state != null && state.equals("out")) {
             String script = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + markerName
                     + "', '{\"state\": \"out\", \"ratio\": " + ratio + "}'])";
-            ((UiManager) this.manager).evaluateScript(script, null);
+            ((ViewProxyManager) this.manager).evaluateScript(script, null);
             hashMap.put(markerName, true);
         } else {
             hashMap.remove(markerName);
@@ -359,7 +369,7 @@ public final class ZoomContainer extends StackPlayer {
                 if (target != null && target.get("type") != null && target.get("type").equals("Unit")) {
                     String targetProxyId = (String) target.get("value");
                     if (targetProxyId != null) {
-                        ViewProxy viewProxy = ((UiManager) this.manager).getViewProxy(targetProxyId);
+                        ViewNode viewProxy = ((ViewProxyManager) this.manager).getViewProxy(targetProxyId);
                         // Only targets that resolve to an EffectLayout are indexed, and visibility
                         // entries are grouped per layer.
                         if (viewProxy instanceof EffectLayout) {
@@ -508,13 +518,13 @@ public final class ZoomContainer extends StackPlayer {
     }
 
     @Override
-    public final boolean syncState(boolean current, boolean root) {
+    public final boolean syncProgress(boolean current, boolean root) {
         boolean hasChanges = false;
 
         ZoomImageView zoomImageView = this.zoomView;
         // Zoom as a percentage of the allowed range. Example: min 1, max 3 and zoom 2 give 50.
         float zoomPercent = (zoomImageView.getRealZoom() - zoomImageView.getMinZoom()) / (zoomImageView.getMaxZoom() - zoomImageView.getMinZoom()) * 100f;
-        if (this.getSyncable().sync("zoom", zoomPercent, current, root)) {
+        if (this.getSyncable().update("zoom", zoomPercent, current, root)) {
             hasChanges = true;
         }
 
@@ -523,14 +533,14 @@ public final class ZoomContainer extends StackPlayer {
         // Scroll distance over the scrollable range, which is the zoomed width minus the view
         // width. Example: zoom 2, width 400 and panX -50 give 100 / 400 = 25%.
         float scrollXPercent = scrolledX / (zoomImageView.getRealZoom() * widthOfZoomView - zoomImageView.getWidth()) * 100f;
-        if (this.getSyncable().sync("x", scrollXPercent, current, root)) {
+        if (this.getSyncable().update("x", scrollXPercent, current, root)) {
             hasChanges = true;
         }
 
         float scrolledY = zoomImageView.getRealZoom() * -zoomImageView.getPanY();
         float heightOfZoomView = zoomImageView.getHeight();
         float scrollYPercent = scrolledY / (zoomImageView.getRealZoom() * heightOfZoomView - zoomImageView.getHeight()) * 100f;
-        if (this.getSyncable().sync("y", scrollYPercent, current, root)) {
+        if (this.getSyncable().update("y", scrollYPercent, current, root)) {
             hasChanges = true;
         }
 
@@ -538,8 +548,8 @@ public final class ZoomContainer extends StackPlayer {
     }
 
     @Override
-    public final void setSyncValue(String key, float value, boolean animated) {
-        this.getSyncable().dirty = true;
+    public final void applySyncValue(String key, float value, boolean animated) {
+        this.getSyncable().syncing = true;
         HashMap zoomState = new HashMap();
         ZoomImageView zoomImageView = this.zoomView;
         // Each call sets one key and normalizeZoomState supplies the rest, so a "zoom" change

@@ -1,8 +1,8 @@
 package app.progress;
 
-import compat.CompatActivity;
+import g.m_2;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends m_2 {
     /**
      * Static, so one value is shared by every activity instance. It starts as true.
      */

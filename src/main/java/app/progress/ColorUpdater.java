@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import theme.ThemeColor;
 import theme.ThemeManager;
 
-import util.ColorResolver;
+import E.h;
 
 /**
  * Applies theme colors to a ProgressActivity. Type 0 sets the initial colors. Any other type
@@ -43,8 +43,8 @@ final public class ColorUpdater implements Runnable {
                     backgroundColor = ThemeManager.getInstance().getColor(themeColor2);
                     tintColor = ThemeManager.getInstance().getColor(themeColor);
                 } else {
-                    tintColor = ColorResolver.getColor(progressActivity, 2131034168);
-                    backgroundColor = ColorResolver.getColor(progressActivity, 2131034167);
+                    tintColor = h.c(progressActivity, 2131034168);
+                    backgroundColor = h.c(progressActivity, 2131034167);
                 }
                 // Both drawables get the same tint, so the bar looks the same in indeterminate and
                 // determinate mode.

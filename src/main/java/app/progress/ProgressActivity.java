@@ -2,7 +2,7 @@ package app.progress;
 
 import app.core.MultiCallbackAdapter;
 
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 
 import android.animation.ObjectAnimator;
 import android.content.res.Configuration;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import colors.ColorListener;
-import colors.Session;
+import registry.Session;
 
 import com.dratazo.sdk.external.PSCHelper;
 

@@ -3,7 +3,7 @@ package app.publication;
 import app.bridge.AppExecutors;
 import app.bridge.JsonBridge;
 import bridge.JsonKeys;
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 import app.download.DownloadStarter;
 import app.download.Publication;
 
@@ -47,9 +47,9 @@ public final class ModuleFetchCallback extends ModuleRequestCallback {
             Publication callback = ((PublicationDownloadTask) task.source).callback;
             HashMap request = new HashMap<>();
             request.put("zips", deltaSet);
-            callback.requestJson = JsonBridge.toJson(request, null);
-            callback.requestKey = JsonKeys.keyFor(callback.requestJson);
-            callback.onComplete = evaluationCallback;
+            callback.jsonPayload = JsonBridge.toJson(request, null);
+            callback.projectId = JsonKeys.keyFor(callback.jsonPayload);
+            callback.completionAction = evaluationCallback;
             AppExecutors.execute(new DownloadStarter(callback, Boolean.TRUE));
         }
     }

@@ -37,10 +37,10 @@ public final class PublicationOpenTask implements Runnable {
         long sessionVersion = session.version;
 
         synchronized (downloads) {
-            for (Publication pending : new ArrayList<Publication>(downloads.activeDownloads.values())) {
+            for (Publication pending : new ArrayList<Publication>(downloads.handlers.values())) {
                 if (!pending.cacheable) {
-                    String pendingId = pending.publicationId;
-                    long pendingVersion = pending.version;
+                    String pendingId = pending.versionTag;
+                    long pendingVersion = pending.timestamp;
 
                     if (pendingId != null && sessionId != null && pendingId.equalsIgnoreCase(sessionId)
                             && pendingVersion == sessionVersion) {
@@ -70,11 +70,11 @@ public final class PublicationOpenTask implements Runnable {
                 DelegateRegistry.getInstance().notifyPublicationEvent(11, oldPublication, null);
             }
         } else {
-            PSCPublicationModel model = PublicationManager.getInstance().findModel(oldPublication);
+            PSCPublicationModel model = PublicationManager.getInstance().getModelFor(oldPublication);
 
-            if (model != null && model.isReady()) {
-                String id = model.getPublicationId();
-                long version = model.getVersion();
+            if (model != null && model.r()) {
+                String id = model.e();
+                long version = model.f();
                 PublicationManager.getInstance().currentPublicationId = id;
                 PublicationManager.getInstance().currentVersion = version;
 

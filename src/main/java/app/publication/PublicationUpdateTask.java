@@ -45,7 +45,7 @@ public final class PublicationUpdateTask implements Runnable {
                 }
             }
             ((List) root.openedIds).removeAll(done);
-            TaggedHolder.getAutoCloseInstance().executeAsync((List) root.openedIds, "");
+            TaggedHolder.getAutoCloseInstance().dispatchAsync((List) root.openedIds, "");
         }
 
         // save only the new selection

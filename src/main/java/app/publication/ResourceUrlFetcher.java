@@ -104,7 +104,7 @@ public final class ResourceUrlFetcher extends ResultCallback {
             caught.getException();
             fetchCallback.onError();
         } else {
-            manager.evaluateScript(MessageFormatter.concat("window.core.getAllResourceUrls(", json, ")"),
+            manager.evaluateScript(MessageFormatter.format("window.core.getAllResourceUrls(", json, ")"),
                     new JsCallback(0, fetchCallback));
         }
     }

@@ -4,7 +4,7 @@ import app.camera2.CameraUtils;
 import app.viewer.DelegateRegistry;
 import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
-import app.context.AppContext;
+import storage.AppContext;
 import app.wrapper.TaggedHolder;
 import header.PublicationManager;
 import analytics.AnalyticsManager;
@@ -92,7 +92,7 @@ public final class Publication extends PSCPublication {
 
       if (isRestricted || isUpdateWaiting) {
         // The wrapper carries the original callback and silent flag into the sync.
-        PSCPublicationDownloadCallback callbackWrapper = new DownloadSyncCallback(callback, this, silent);
+        DownloadSyncCallback callbackWrapper = new DownloadSyncCallback(callback, this, silent);
 
         // Make sure the same sync isn't scheduled twice or while downloading
         if (!this.scheduled && !this.isDownloading()) {
@@ -311,7 +311,7 @@ public final class Publication extends PSCPublication {
 
   @Override
   public boolean isDisplaying() {
-    PSCPublication displayingPublication = (PSCPublication)PublicationManager.getInstance().displayed;
+    PSCPublication displayingPublication = (PSCPublication)PublicationManager.getInstance().currentPublication;
 
     return displayingPublication != null && displayingPublication.isEqual(this);
   }
@@ -355,10 +355,10 @@ public final class Publication extends PSCPublication {
     PSCPublicationModel publicationModel = getModel();
 
     if (publicationModel != null) {
-      PSCUserModel instance = TaggedHolder.getUserInstance().getCurrentUser();
+      PSCUserModel instance = (PSCUserModel) TaggedHolder.getUserInstance().value;
 
       if (instance != null) {
-        String id = instance.a();
+        String id = instance.getId();
         String ownerId = publicationModel.q();
 
         return id != null && id.equals(ownerId);
@@ -376,12 +376,12 @@ public final class Publication extends PSCPublication {
       if (publicationModel != null) {
         if (publicationModel.r()) {
           String id = publicationModel.e();
-          String s = (String)PublicationManager.getInstance().currentVersion;
+          String s = PublicationManager.getInstance().currentPublicationId;
 
           // True when e() is set and differs from the manager's currentVersion, otherwise when f()
           // is greater than currentTime.
           return id != null && !id.equals(s)            ? true :
-                 publicationModel.f() > PublicationManager.getInstance().currentTime;
+                 publicationModel.f() > PublicationManager.getInstance().currentVersion;
         }
 
         return false;

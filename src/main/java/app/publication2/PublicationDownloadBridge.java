@@ -3,7 +3,7 @@ package app.publication2;
 import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
 
-import progress.Checks;
+import listeners.Checks;
 
 public final class PublicationDownloadBridge extends Checks {
     public final PublicationDownloadTask2 publicationHolder;
@@ -15,7 +15,7 @@ public final class PublicationDownloadBridge extends Checks {
     }
 
     @Override
-    public final void onDownloadProgress(float f) {
+    public final void onProgress(float f) {
         // Each call reads the holder's publication at that moment rather than a copy taken at
         // construction. The fraction f is not passed on.
         Publication publication = this.publicationHolder.publication;
@@ -23,13 +23,13 @@ public final class PublicationDownloadBridge extends Checks {
     }
 
     @Override
-    public final void onDownloadError(PSCException exception) {
+    public final void onError(PSCException exception) {
         Publication publication = this.publicationHolder.publication;
         this.listener.onError(publication, exception);
     }
 
     @Override
-    public final void onDownloadComplete() {
+    public final void onComplete() {
         Publication publication = this.publicationHolder.publication;
         this.listener.onComplete(publication);
     }

@@ -27,7 +27,7 @@ import app.wrapper.TaggedHolder;
 
 import registry.DownloadRegistry;
 
-import store.AppContext;
+import storage.AppContext;
 
 public final class PublicationDownloadListener extends PSCPublication.PSCPublicationDownloadCallback {
     public final PublicationDownloadTask2 holder;
@@ -84,7 +84,7 @@ public final class PublicationDownloadListener extends PSCPublication.PSCPublica
             List referrerIds = (List) context.referrerIds;
             if (referrerIds != null && !referrerIds.contains(referrerId)) {
                 ((List) context.referrerIds).add(referrerId);
-                TaggedHolder.getAutoCloseInstance().saveList((List) context.referrerIds, "_g");
+                TaggedHolder.getAutoCloseInstance().dispatchAsync((List) context.referrerIds, "_g");
             }
         }
         // model.b() is fetched again before each put, and a null map skips that field.
@@ -100,7 +100,7 @@ public final class PublicationDownloadListener extends PSCPublication.PSCPublica
         long timestamp = model.f();
         // The history entry is looked up by the model's timestamp. Its "r" resources may be an
         // ArrayList, which is copied into a TreeSet, sorting them and dropping duplicates.
-        TreeMap downloadsMap = context2.getDownloadHistory(publicationId, false);
+        TreeMap downloadsMap = context2.getVersions(publicationId, false);
         TreeSet files = null;
         if (downloadsMap != null) {
             HashMap downloadInfo = (HashMap) downloadsMap.get(timestamp);
@@ -136,7 +136,7 @@ public final class PublicationDownloadListener extends PSCPublication.PSCPublica
             details.put("d_size", valueOf);
         }
         // Saved only after d_id, d_updated_at and d_size are set, and before any listener is told.
-        PublicationManager.getInstance().save();
+        PublicationManager.getInstance().persist();
         // Only a first download is registered; an update is not.
         if (!this.isUpdate) {
             DownloadRegistry.getInstance().register(model.h());

@@ -3,7 +3,7 @@ package app.publication2;
 import app.camera2.CameraUtils;
 import app.viewer.DelegateRegistry;
 import app.bridge.AppHelper;
-import app.context.AppContext;
+import storage.AppContext;
 import app.metadata.MetadataCallback;
 import analytics.AnalyticsManager;
 import header.HttpRequest;

@@ -19,7 +19,7 @@ public final class PublicationSyncHandler extends PSCPublication.PSPublicationSy
     @Override
     public final void onComplete(PSCPublication publication) {
         PublicationSyncTask task = this.owner;
-        task.publication.isScheduled = false;
+        task.publication.scheduled = false;
         PSCPublication.PSPublicationSynchronizeCallback callback = task.callback;
         if (callback != null) {
             callback.onComplete(publication);
@@ -34,7 +34,7 @@ public final class PublicationSyncHandler extends PSCPublication.PSPublicationSy
             this.model.w();
         }
         PublicationSyncTask task = this.owner;
-        task.publication.isScheduled = false;
+        task.publication.scheduled = false;
         PSCPublication.PSPublicationSynchronizeCallback callback = task.callback;
         if (callback != null) {
             callback.onError(publication, exception);

@@ -4,7 +4,7 @@ import app.bridge.Notifications;
 import app.bridge.AppHelper;
 import app.bridge.AppExecutors;
 
-import app.appearance.AppearanceManager;
+import appearance.AppearanceStore;
 
 import header.PublicationManager;
 
@@ -67,7 +67,7 @@ public class PublicationDetailFragment extends v_2 implements PSCViewer.PSCPubli
         Drawable drawable2 = AppHelper.getDrawable(2131165491, false);
         Drawable drawable3 = AppHelper.getDrawable(2131165494, false);
         a_2.g(drawable2,
-                AppearanceManager.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
+                AppearanceStore.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
         a_2.g(drawable3, Color.parseColor("#CCCCCC"));
         // May be null. Every path that reads it checks for null first.
         this.publication = (PSCPublication) PublicationManager.getInstance().currentPublication;
@@ -80,8 +80,8 @@ public class PublicationDetailFragment extends v_2 implements PSCViewer.PSCPubli
         this.iconImage = (AppCompatImageView) root.findViewById(2131231198);
         this.adapter = new PublicationListAdapter(this, this.i());
         this.statusText.setAlpha(0.6f);
-        this.progressBar.setBarColor(new int[]{AppearanceManager.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY)});
-        this.progressBar.setSpinBarColor(AppearanceManager.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
+        this.progressBar.setBarColor(new int[]{AppearanceStore.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY)});
+        this.progressBar.setSpinBarColor(AppearanceStore.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
         this.iconImage.setImageDrawable(drawable3);
         return root;
     }
@@ -120,7 +120,7 @@ public class PublicationDetailFragment extends v_2 implements PSCViewer.PSCPubli
         // hold non-empty viewFolderIds, worldIds and screenInfos. Otherwise items stays null and
         // the list is empty.
         if (activity instanceof PSCProjectFolderActivity) {
-            PublicationSession publicationSession = ((PSCProjectFolderActivity)activity).R;
+            PublicationSession publicationSession = ((PSCProjectFolderActivity)activity).session;
             if (publicationSession != null) {
                 ArrayList screenInfos = (ArrayList)publicationSession.settings.get("viewFolderIds");
                 Map map = (Map)publicationSession.settings.get("worldIds");

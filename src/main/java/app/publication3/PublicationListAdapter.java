@@ -21,8 +21,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import app.imaging.LoadOptions;
 
 import g.m_2;
 
@@ -87,9 +88,9 @@ public final class PublicationListAdapter extends BaseAdapter {
         PublicationDetailFragment owner = this.fragment;
 
         // Placeholder request for a drawable resource, signed with the app version and the night mode
-        i_2 placeholderManager = com.bumptech.glide.b_2.e(owner.k());
+        RequestManager placeholderManager = com.bumptech.glide.Glide.with(owner.getContext());
         Integer placeholderId = 2131165507;
-        g_2 placeholderBuilder = placeholderManager.l(Drawable.class);
+        RequestBuilder placeholderBuilder = placeholderManager.as(Drawable.class);
         placeholderBuilder.U = placeholderId;
         placeholderBuilder.X = true;
         Context context = placeholderBuilder.P;
@@ -119,21 +120,21 @@ public final class PublicationListAdapter extends BaseAdapter {
         // therefore changes the signature and avoids reusing the other theme's cached placeholder.
         int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
         G1.a_2 signature = new G1.a_2(nightMode, versionKey);
-        g_2 signedPlaceholder = placeholderBuilder.a((D1.d_2) new D1.d_2().k(signature));
-        ThumbnailTransformation placeholderTransformation = new ThumbnailTransformation(5, owner.k(), "#CCCCCC");
-        g_2 placeholderRequest = signedPlaceholder.a((D1.d_2) new D1.d_2().n(placeholderTransformation, true));
+        RequestBuilder signedPlaceholder = placeholderBuilder.apply(new LoadOptions().k(signature));
+        ThumbnailTransformation placeholderTransformation = new ThumbnailTransformation(5, owner.getContext(), "#CCCCCC");
+        RequestBuilder placeholderRequest = signedPlaceholder.apply(new LoadOptions().n(placeholderTransformation, true));
 
         // Remote thumbnail, showing the placeholder request until it is loaded
-        i_2 thumbManager = com.bumptech.glide.b_2.e(owner.k());
+        RequestManager thumbManager = com.bumptech.glide.Glide.with(owner.getContext());
         // For thumb "abc" this gives "<data host>/resource/abc-2x_fit_97_97". A missing thumb is
         // concatenated as "null".
         Uri uri = Uri.parse(CameraUtils.getDataHost() + "/resource/" + str4 + "-2x_fit_97_97");
-        g_2 thumbBuilder = thumbManager.l(Drawable.class);
+        RequestBuilder thumbBuilder = thumbManager.as(Drawable.class);
         thumbBuilder.U = uri;
         thumbBuilder.X = true;
         thumbBuilder.W = placeholderRequest;
-        ThumbnailTransformation thumbTransformation = new ThumbnailTransformation(5, owner.k(), "#CCCCCC");
-        thumbBuilder.a((D1.d_2) new D1.d_2().n(thumbTransformation, true)).t(imageView);
+        ThumbnailTransformation thumbTransformation = new ThumbnailTransformation(5, owner.getContext(), "#CCCCCC");
+        thumbBuilder.apply(new LoadOptions().n(thumbTransformation, true)).into(imageView);
         view.setOnClickListener(new ClickAction(this, 3, str2));
         return view;
     }

@@ -2,7 +2,7 @@ package app.publication3;
 
 import android.util.TypedValue;
 
-import app.appearance.AppearanceManager;
+import appearance.AppearanceStore;
 
 import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.sdk.external.PSCPublication;
@@ -70,13 +70,13 @@ public final class PublicationStateUpdater implements Runnable {
                         fragment.titleText.getLayoutParams().height = Math.round(TypedValue.applyDimension(1, 40.0f, fragment.n().getDisplayMetrics()));
                         fragment.actionButton.setVisibility(0);
                         fragment.actionButton.setText(fragment.n().getString(2131820696).toUpperCase());
-                        fragment.actionButton.setBackgroundColor(AppearanceManager.getInstance().getColor(PSCHelper.PSCAppearanceColor.ACCENT));
+                        fragment.actionButton.setBackgroundColor(AppearanceStore.getInstance().getColor(PSCHelper.PSCAppearanceColor.ACCENT));
                         return;
                     } else if (fragment.publication.isUpdateWaitingToDisplay()) {
                         fragment.titleText.getLayoutParams().height = Math.round(TypedValue.applyDimension(1, 40.0f, fragment.n().getDisplayMetrics()));
                         fragment.actionButton.setVisibility(0);
                         fragment.actionButton.setText(fragment.n().getString(2131820692).toUpperCase());
-                        fragment.actionButton.setBackgroundColor(AppearanceManager.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
+                        fragment.actionButton.setBackgroundColor(AppearanceStore.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
                         return;
                     } else {
                         // With no pending update the button is invisible and the title is given 80
@@ -84,7 +84,7 @@ public final class PublicationStateUpdater implements Runnable {
                         fragment.titleText.getLayoutParams().height = Math.round(TypedValue.applyDimension(1, 80.0f, fragment.n().getDisplayMetrics()));
                         fragment.actionButton.setVisibility(4);
                         fragment.actionButton.setText(fragment.n().getString(2131820691).toUpperCase());
-                        fragment.actionButton.setBackgroundColor(AppearanceManager.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
+                        fragment.actionButton.setBackgroundColor(AppearanceStore.getInstance().getColor(PSCHelper.PSCAppearanceColor.PRIMARY));
                         return;
                     }
                 // Any other state leaves the views as the last update set them.

@@ -1,6 +1,7 @@
 package app.publications;
 
-import app.session.AppSession;
+import com.dratazo.viewer.R;
+import session.AppSession;
 
 import app.media.ActionClickListener;
 
@@ -72,19 +73,19 @@ public final class PublicationsAdapter extends G_2 {
 
         final PublicationViewHolder pvh = new PublicationViewHolder(view);
 
-        pvh.adapter = this;
-        pvh.rootView = (ViewGroup) view;
-        pvh.cardView = view.findViewById(R.id.cvCell);
-        pvh.mainImage = view.findViewById(R.id.ivMain);
-        pvh.secondaryImage = view.findViewById(R.id.ivSecondary);
-        pvh.cancelImage = view.findViewById(R.id.ivCancel);
-        pvh.liveSharedImage = view.findViewById(R.id.ivLiveShared);
-        pvh.timeZoneLayout = view.findViewById(R.id.rlTimeZone);
+        pvh.itemInfo = this;
+        pvh.container = (ViewGroup) view;
+        pvh.card = view.findViewById(R.id.cvCell);
+        pvh.thumbnail = view.findViewById(R.id.ivMain);
+        pvh.stateIcon = view.findViewById(R.id.ivSecondary);
+        pvh.cancelIcon = view.findViewById(R.id.ivCancel);
+        pvh.overlay = view.findViewById(R.id.ivLiveShared);
+        pvh.stateLayout = view.findViewById(R.id.rlTimeZone);
         pvh.titleText = view.findViewById(R.id.tvTitle);
-        pvh.bottomRightText = view.findViewById(R.id.tvBottomRight);
+        pvh.statusText = view.findViewById(R.id.tvBottomRight);
         pvh.actionButton = view.findViewById(R.id.btnAction);
         pvh.progressBar = view.findViewById(R.id.pbProgress);
-        pvh.playerDebugImage = view.findViewById(R.id.ivPlayerDebug);
+        pvh.actionIcon = view.findViewById(R.id.ivPlayerDebug);
 
 
         pvh.actionButton.setText(PSCHelper.RESOURCE().getString(R.string.downloading_error_retry).toUpperCase());
@@ -106,7 +107,7 @@ public final class PublicationsAdapter extends G_2 {
         // path.
         if (pvh.publication == publication) {
             if (publication != null) {
-                View rootView = pvh.rootView;
+                View rootView = pvh.container;
                 if (rootView != null) {
                     rootView.post(new ThemeApplyRunnable(pvh));
                 }
@@ -119,7 +120,7 @@ public final class PublicationsAdapter extends G_2 {
             pvh.publication = publication;
             View rootView;
             if (publication != null) {
-                rootView = pvh.rootView;
+                rootView = pvh.container;
                 if (rootView != null) {
                     // View.post queues the runnable on the view's message queue, so it runs after
                     // this bind returns, not inline.
@@ -128,7 +129,7 @@ public final class PublicationsAdapter extends G_2 {
             }
 
             if (pvh.publication != null) {
-                rootView = pvh.rootView;
+                rootView = pvh.container;
                 if (rootView != null) {
                     rootView.post(new TaskRunner(26, pvh));
                 }

@@ -1,6 +1,6 @@
 package app.push;
 
-import app.session.AppSession;
+import session.AppSession;
 
 import app.media.NotificationVibrationCompat;
 
@@ -39,10 +39,10 @@ import com.dratazo.sdk.external.PSCViewer;
 
 import app.logging.DebugLog;
 
-import app.services.PlayServicesUtil;
+import playservices.Availability;
 import app.services.ServicesVersion;
 
-import app.result.BindResult;
+import app.binding.BindResult;
 
 import app.text.StringUtils;
 
@@ -66,7 +66,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.tasks.AnimationLoadCallback;
+import app.tasks.CompletionSource;
 
 /**
  * Instances play two roles: the shared registrar keeps the SNS client in mSnsHandle and the
@@ -359,7 +359,7 @@ public final class PushRegistrar implements AsyncHandler {
                 newRegistration = true;
             }
 
-            int checkPlayService = PlayServicesUtil.INSTANCE.checkAvailability(AppHelper.getApplication(), ServicesVersion.MIN_VERSION);
+            int checkPlayService = Availability.INSTANCE.check(AppHelper.getApplication(), ServicesVersion.MIN_VERSION);
             // The return happens after any clearing above, so a later call still sees a mismatch
             // and tries a new registration again.
             if(checkPlayService != 0) {
@@ -401,7 +401,7 @@ public final class PushRegistrar implements AsyncHandler {
                                 applicationInfo = null;
                             }
                             if (applicationInfo != null) {
-                                String id = AppHelper.cachedApplicationStringId;
+                                String id = AppHelper.packageName;
                                 if (id == null) {
                                     // Creating the notification channel needs the cached id, and
                                     // the exception here is not caught.
@@ -422,7 +422,7 @@ public final class PushRegistrar implements AsyncHandler {
                             synchronized (FirebaseMessaging.class) {
                                 instance = FirebaseMessaging.getInstance(ImageAssetFolderDelegate.getInstance());
                             }
-                            AnimationLoadCallback completionSource = new AnimationLoadCallback();
+                            CompletionSource completionSource = new CompletionSource();
                             TaskRunnable task = new TaskRunnable(instance, 7, completionSource);
                             instance.f.execute(task);
 
@@ -437,7 +437,7 @@ public final class PushRegistrar implements AsyncHandler {
                         }
                     }
                 }
-                pushSingle.observe(new PushTokenCallback(this));
+                pushSingle.done(new PushTokenCallback(this));
             } else {
                 // With an unchanged registration, only this channel's topic subscription is
                 // checked.
@@ -470,7 +470,7 @@ public final class PushRegistrar implements AsyncHandler {
                     if (PermissionCompat.checkSelfPermission(projectFolderActivity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                         registerDevice(channel, params);
                     } else {
-                        projectFolderActivity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+                        projectFolderActivity.launcherOne.launch(Manifest.permission.POST_NOTIFICATIONS);
                     }
                 }
             }

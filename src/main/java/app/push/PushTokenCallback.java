@@ -2,8 +2,8 @@ package app.push;
 
 import app.bridge.AppHelper;
 
-import callback.ResultCallback;
-import binding.BindResult;
+import app.callback.ResultCallback;
+import app.binding.BindResult;
 
 import com.amazonaws.services.sns.AmazonSNSAsyncClient;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
@@ -41,8 +41,8 @@ public final class PushTokenCallback implements ResultCallback {
                request.i = deviceToken;
                request.e = applicationArn;
                // With no client the request is dropped without error.
-               if(registrar.snsClient != null) {
-                  ((AmazonSNSAsyncClient)(registrar.snsClient)).m(request, new PushRegistrar(registrar, applicationArn));
+               if(registrar.mSnsHandle != null) {
+                  ((AmazonSNSAsyncClient)(registrar.mSnsHandle)).m(request, new PushRegistrar(registrar, applicationArn));
                }
             } else {
                registrar.subscribeAllChannels();
@@ -52,7 +52,7 @@ public final class PushTokenCallback implements ResultCallback {
 
       BindResult resultCallback = this.callback;
       if(resultCallback != null) {
-         resultCallback.deliver(deviceToken);
+         resultCallback.complete(deviceToken);
       }
 
    }

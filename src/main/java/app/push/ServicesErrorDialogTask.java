@@ -2,7 +2,7 @@ package app.push;
 
 import app.bridge.AppHelper;
 
-import playservices.PlayServicesUtil;
+import playservices.Availability;
 
 import android.app.Activity;
 
@@ -10,14 +10,14 @@ public final class ServicesErrorDialogTask implements Runnable {
    public final int requestCode;
 
    public ServicesErrorDialogTask(int requestCode) {
-	   Object lock = PlayServicesUtil.lock;
+	   Object lock = Availability.lock;
 	   this.requestCode = requestCode;
    }
 
    public void run() {
       // The activity is looked up when the task runs, not when it is created.
       Activity activity = AppHelper.getCurrentActivity();
-      PlayServicesUtil.instance.getErrorDialog(activity, requestCode, 9000, null)
+      Availability.INSTANCE.getErrorDialog(activity, requestCode, 9000, null)
               .show();
    }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publicationlist.PublicationsListController;
 import app.publications.PublicationsController;
 
 import com.dratazo.sdk.external.PSCPublication;
@@ -20,13 +19,13 @@ public final class CancelDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PSCPublication.PSCPublicationDownloadState state;
         PSCPublication publication;
-        PublicationsListController adapterController;
+        PublicationsController adapterController;
         if (this.holder.itemInfo != null && this.holder.itemInfo.recyclerView != null && this.holder.itemInfo.recyclerView.isEnabled()) {
             final PublicationsController controller;
             if ((controller = this.holder.itemInfo.controller) != null
                     && (state = this.holder.publication.getDownloadState()) == PSCPublication.PSCPublicationDownloadState.Downloading) {
                 publication = this.holder.publication;
-                adapterController = (PublicationsListController) controller;
+                adapterController = controller;
                 if (adapterController.fragment.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     if (publication.getDownloadState() == PSCPublication.PSCPublicationDownloadState.Downloading) {
                         publication.cancelDownload();

@@ -3,7 +3,6 @@ package app.qualaren;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import app.publicationlist.PublicationsListController;
 import app.publications.PublicationsController;
 
 import com.dratazo.sdk.external.PSCPublication;
@@ -32,7 +31,7 @@ public final class PublicationClickListener implements View.OnClickListener {
                     final PublicationsController controller;
                     if (this.holder.itemInfo != null
                             && (controller = this.holder.itemInfo.controller) != null) {
-                        final PublicationsListController adapterController = (PublicationsListController) controller;
+                        final PublicationsController adapterController = controller;
                         final PSCPublication publication2 = this.holder.publication;
                         final Boolean iUpdateRequested = false;
                         adapterController.onPublicationClicked(publication2, iUpdateRequested);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publicationlist.PublicationsListController;
 import app.publications.PublicationsController;
 
 import com.dratazo.sdk.external.PSCPublication;
@@ -32,7 +31,7 @@ public final class PublicationLongClickListener implements View.OnLongClickListe
                 final PublicationsController controller;
                 if (holder.itemInfo != null
                         && (controller = holder.itemInfo.controller) != null) {
-                    final PublicationsListController adapterController = (PublicationsListController) controller;
+                    final PublicationsController adapterController = controller;
                     final PublicationsListFragment fragment = adapterController.fragment;
 
                     final int scrollState = fragment.recyclerView.getScrollState();

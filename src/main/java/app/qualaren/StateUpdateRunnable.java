@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.theme.ThemeColor;
-import app.theme.ThemeManager;
+import theme.ThemeColor;
+import theme.ThemeManager;
 
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.viewer.R;

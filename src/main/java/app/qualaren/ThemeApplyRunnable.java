@@ -3,9 +3,9 @@ package app.qualaren;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import app.theme.ThemeColor;
-import app.theme.ThemeDimension;
-import app.theme.ThemeManager;
+import theme.ThemeColor;
+import theme.ThemeDimension;
+import theme.ThemeManager;
 
 import com.dratazo.viewer.R;
 

@@ -12,9 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A node driven through a ScriptBridge and identified by its proxy id, which setProxyId can
- * change. It carries a data map, properties and style, and isDestroyed lets callers check its
- * state after destroy.
+ * A node driven through a ScriptBridge and identified by its proxy id. It carries a data map,
+ * properties and style, and isActive lets callers check whether it is shown.
  */
 public interface ViewNode {
    ScriptBridge getManager();
@@ -23,51 +22,55 @@ public interface ViewNode {
 
    boolean getHidden();
 
-   void setData(Map data);
+   default void restoreData(Map data) {
+   }
 
    Map getData();
 
-   void setProperties(HashMap properties);
+   void updateChildren(HashMap properties);
 
-   void updateProperties(Map properties, Map changes);
+   void setData(Map data, Map changes);
 
-   void applyStyle(HashMap style);
+   void reorderChildren(HashMap style);
 
    ArrayList getRendererProperties();
 
-   void render();
+   void onPause();
 
-   void refresh();
+   void onStop();
 
-   void invalidate();
+   default void cleanup() {
+   }
 
-   void release();
-
-   void destroy();
-
-   boolean isDestroyed();
+   boolean isActive();
 
    void clear();
 
-   void attach();
+   void activate();
 
-   Boolean isAttached();
+   void deactivate();
 
-   BindResult enqueue(RenderPriority priority);
+   Boolean isRenderer();
 
-   BindResult createRequest(ScriptBridge manager, String name, Map params);
+   BindResult startUpdate(RenderPriority priority);
 
-   void setRenderers(ArrayList renderers);
+   BindResult initialize(ScriptBridge manager, String name, Map params);
 
-   void loadRenderer(String name, ScriptEventSender sender);
+   void setFlatChildIds(ArrayList renderers);
+
+   void addGestureListener(String name, ScriptEventSender sender);
+
+   void removeGestureListener(String name);
 
    void setNeedToBeAllocated(boolean needToBeAllocated);
 
    void onActivityResult(int requestCode, int resultCode, Intent data);
 
-   boolean containsView(ViewNode view);
+   boolean canAddChild(ViewNode view);
 
-   void setProxyId(String proxyId);
+   void onAttach(Map params);
 
-   void putValue(Object value, String key);
+   void onDetach();
+
+   void addRendererProperty(Object value, String key);
 }

@@ -24,7 +24,7 @@ import analytics.Scheduler;
 import analytics.ServiceConnection;
 import analytics.UserPropertyValue;
 
-import app.media.AnimateAllRunnable;
+import app.binding.BindResult;
 import app.media.ArgsRunnable;
 import app.media.EffectLayout;
 import app.media.NotificationVibrationCompat;
@@ -45,7 +45,7 @@ import billingcallbacks.BillingCallback;
 
 import billinglog.BillingLoggerImpl;
 
-import channelstore.ChannelStore;
+import session.AppSession;
 
 import collection.CompactMap;
 
@@ -54,14 +54,13 @@ import common.Checks;
 import consumers.ValueConsumer;
 
 import deferred.PromiseManager;
-import deferred.PromiseTask;
+import com.dratazo.sdk.core.ui.manager.V8VoidCallbackHandler;
 import deferred.TransactionDoneCallback;
 
 import deferredimpl.CombinedPromise;
 
 import diagnostics.ErrorReporter;
 
-import dispatch.CallbackRunnable;
 
 import errors.HostLookupException;
 
@@ -87,15 +86,17 @@ import messaging.MessengerClient;
 
 import net.AsyncServer;
 
-import network.HttpResponse;
-import network.PublicationStore;
+import header.ProgressSource;
+import header.PublicationManager;
 
-import polling.PollListener;
-import polling.PollStateRunnable;
-import polling.StatusPoller;
-import polling.StatusRequest;
+import app.download.ErrorCallback;
+import app.download.DownloadStarter;
+import app.download.Publication;
+import app.download.MetadataListener;
 
 import protocol.MessagePacket;
+import realtime.AckHandler;
+import realtime.EventSocket;
 
 import app.render.ViewNode;
 
@@ -105,7 +106,7 @@ import results.ResultReceiver;
 
 import scanner.CycledScanner;
 
-import scanning.DeferredTask;
+import app.tasks.TaskRunner;
 import scanning.DetectionClock;
 import scanning.ExtraDataFilter;
 import scanning.RangingState;
@@ -113,18 +114,17 @@ import scanning.RegionMonitor;
 import scanning.ScanPacket;
 import scanning.ScanProcessor;
 
-import serialization.ObjectSerializer;
+import json.JsonConverter;
 
-import sharing.SharedFile;
+import app.ui.PageItem;
 
-import stats.StatsCache;
+import storage.AppContext;
 
-import storage.StorageManager;
+import app.wrapper.TaggedHolder;
 
-import store.IdTracker;
+import registry.ProjectRegistry;
 
 import sync.AuthRegistry;
-import sync.SyncRegistry;
 
 import task.AsyncResult;
 
@@ -137,9 +137,10 @@ import transport.EngineSocket;
 import ui.ToastTask;
 
 import util.DeviceUtils;
-import util.MediaFiles;
+import app.bridge.AppHelper;
+import app.bridge.FileUtils;
 import app.bridge.PermissionCallback;
-import util.Threads;
+import app.bridge.AppExecutors;
 
 import view.InsetsAnimation;
 import view.InsetsAnimationHelper;
@@ -184,10 +185,10 @@ import com.karumi.dexter.Dexter;
 import com.dratazo.sdk.core.channels.PSCChannelModel;
 import com.dratazo.sdk.core.publications.PSCPublicationModel;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
-import com.dratazo.sdk.core.ui.manager.PSCManager;
-import com.dratazo.sdk.core.ui.manager.ProxyEventListener;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
+import com.dratazo.sdk.core.ui.manager.ScriptEventSender;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
-import com.dratazo.sdk.core.ui.manager.ScriptCallback;
+import com.dratazo.sdk.core.ui.manager.ResultCallback;
 import com.dratazo.sdk.core.users.PSCUserModel;
 import com.dratazo.sdk.external.PSCChannel;
 
@@ -282,66 +283,66 @@ public final class DispatchTask implements Runnable {
 
    private void handleResponseStatus() {
       Exception error = (Exception)this.payload;
-      StatusRequest request = (StatusRequest)this.target;
+      MetadataListener request = (MetadataListener)this.target;
       if (error != null) {
-         PollListener listener = request.owner.poller.listener;
+         ErrorCallback listener = request.poller.publication.errorCallback;
          if (listener != null) {
-            listener.onFailure();
+            listener.onProjectDataFailed();
          }
       } else {
-         int statusCode = ((HttpResponse)this.extra).statusCode;
+         int statusCode = ((ProgressSource)this.extra).statusCode;
          boolean tracked = false;
          if (statusCode == 200) {
-            PollListener listener = request.owner.poller.listener;
+            ErrorCallback listener = request.poller.publication.errorCallback;
             if (listener != null) {
-               IdTracker tracker = SyncRegistry.getInstance();
-               StatusPoller poller = listener.poller;
-               String id = poller.id;
+               ProjectRegistry tracker = ProjectRegistry.getInstance();
+               Publication poller = listener.publication;
+               String id = poller.projectId;
                if (id != null) {
-                  tracked = ((TreeSet)tracker.ids).contains(id);
+                  tracked = ((TreeSet)tracker.activeIds).contains(id);
                }
 
                if (tracked) {
-                  SyncRegistry.getInstance().untrack(poller.id);
+                  ProjectRegistry.getInstance().removeProject(poller.projectId);
                   Boolean pending = Boolean.FALSE;
-                  Threads.runOnMain(new PollStateRunnable(poller, pending));
+                  AppExecutors.runOnMainThread(new DownloadStarter(poller, pending));
                }
             }
          } else if (statusCode == 202) {
-            StatusPoller poller = request.owner.poller;
-            Handler handler = poller.handler;
+            Publication poller = request.poller.publication;
+            Handler handler = poller.pollHandler;
             if (handler != null) {
                handler.removeCallbacks(poller.pollTask);
-               poller.handler = null;
+               poller.pollHandler = null;
             }
 
-            IdTracker tracker = SyncRegistry.getInstance();
-            String id = request.owner.poller.id;
+            ProjectRegistry tracker = ProjectRegistry.getInstance();
+            String id = request.poller.publication.projectId;
             boolean contains = false;
             if (id != null) {
-               contains = ((TreeSet)tracker.ids).contains(id);
+               contains = ((TreeSet)tracker.activeIds).contains(id);
             }
 
             if (contains) {
-               poller = request.owner.poller;
-               if (poller.handler == null) {
-                  SocketClient socket = (SocketClient)SyncRegistry.getInstance().socket;
+               poller = request.poller.publication;
+               if (poller.pollHandler == null) {
+                  HtmlTag socket = (HtmlTag)ProjectRegistry.getInstance().config;
                   // Poll less often while the socket connection is up
                   long delay;
-                  if (socket != null && socket.connected) {
+                  if (socket != null && socket.fastPoll) {
                      delay = 20000L;
                   } else {
                      delay = 5000L;
                   }
 
-                  poller.handler = new Handler(Looper.getMainLooper());
-                  poller.handler.postDelayed(poller.pollTask, delay);
+                  poller.pollHandler = new Handler(Looper.getMainLooper());
+                  poller.pollHandler.postDelayed(poller.pollTask, delay);
                }
             }
          } else {
-            PollListener listener = request.owner.poller.listener;
+            ErrorCallback listener = request.poller.publication.errorCallback;
             if (listener != null) {
-               listener.onFailure();
+               listener.onProjectDataFailed();
             }
          }
       }
@@ -349,7 +350,7 @@ public final class DispatchTask implements Runnable {
    }
 
    private void processTransaction() {
-      PSCManager manager = ((ScriptBridge)this.target).manager;
+      ViewProxyManager manager = ((V8VoidCallbackHandler)this.target).manager;
       ArrayList promises = new ArrayList();
       Iterator iterator = ((List)this.extra).iterator();
 
@@ -357,45 +358,45 @@ public final class DispatchTask implements Runnable {
          Map call = (Map)iterator.next();
          String functionName = (String)call.get("functionName");
          ArrayList args = (ArrayList)call.get("args");
-         PromiseTask promise = null;
+         BindResult promise = null;
          if (functionName.equals("createProxy")) {
-            promise = manager.createProxy((String)args.get(0), (Map)args.get(1));
+            promise = manager.createViewProxy((String)args.get(0), (Map)args.get(1));
          } else if (functionName.equals("updateProxyData")) {
             String proxyId = (String)args.get(0);
             Map data = (Map)args.get(1);
             Map options = (Map)args.get(2);
-            ViewNode node = manager.getProxy(proxyId);
+            ViewNode node = manager.getViewProxy(proxyId);
             if (node != null) {
-               node.updateData(data, options);
+               node.setData(data, options);
             }
          } else if (functionName.equals("addProxy")) {
-            manager.addProxy((String)args.get(0), (String)args.get(1), (Number)args.get(2));
+            manager.reparentView((String)args.get(0), (String)args.get(1), (Number)args.get(2));
          } else if (functionName.equals("removeProxy")) {
             String parentId = (String)args.get(0);
             String childId = (String)args.get(1);
-            EffectLayout parent = (EffectLayout)manager.getProxy(parentId);
-            ViewNode child = manager.getProxy(childId);
+            EffectLayout parent = (EffectLayout)manager.getViewProxy(parentId);
+            ViewNode child = manager.getViewProxy(childId);
             if (parent != null && child != null && child instanceof EffectLayout) {
                parent.removeChild((EffectLayout)child);
             }
          } else if (functionName.equals("load")) {
             String proxyId = (String)args.get(0);
             Map data = (Map)args.get(1);
-            ViewNode node = manager.getProxy(proxyId);
+            ViewNode node = manager.getViewProxy(proxyId);
             if (node != null) {
-               node.load(data);
+               node.restoreData(data);
             }
          } else if (functionName.equals("unload")) {
             String proxyId = (String)args.get(0);
             Map data = (Map)args.get(1);
-            ViewNode node = manager.getProxy(proxyId);
+            ViewNode node = manager.getViewProxy(proxyId);
             if (node != null) {
-               node.unload();
+               node.clear();
             }
          } else if (functionName.equals("clear")) {
-            manager.clear((String)args.get(0));
+            manager.init((String)args.get(0));
          } else if (functionName.equals("callMethod")) {
-            manager.callMethod((String)args.get(0), (String)args.get(1), (ArrayList)args.get(2));
+            manager.callViewMethod((String)args.get(0), (String)args.get(1), (ArrayList)args.get(2));
          } else if (functionName.equals("setProperty")) {
             manager.setProperty((String)args.get(0), (String)args.get(1), args.get(2));
          } else if (functionName.equals("getProperty")) {
@@ -403,23 +404,23 @@ public final class DispatchTask implements Runnable {
          } else if (functionName.equals("addEventListener")) {
             String proxyId = (String)args.get(0);
             String eventName = (String)args.get(1);
-            ViewNode node = manager.getProxy(proxyId);
+            ViewNode node = manager.getViewProxy(proxyId);
             if (node != null) {
-               node.addEventListener(eventName, new ProxyEventListener(manager, proxyId, eventName));
+               node.addGestureListener(eventName, new ScriptEventSender(manager, proxyId, eventName));
             }
          } else if (functionName.equals("removeEventListener")) {
             String proxyId = (String)args.get(0);
             String eventName = (String)args.get(1);
-            ViewNode node = manager.getProxy(proxyId);
+            ViewNode node = manager.getViewProxy(proxyId);
             if (node != null) {
-               node.removeEventListener(eventName);
+               node.removeGestureListener(eventName);
             }
          } else if (functionName.equals("animateAll")) {
             String transactionId = (String)args.get(0);
             ArrayList animations = (ArrayList)args.get(1);
             Number duration = (Number)args.get(2);
             Map options = (Map)args.get(3);
-            Threads.runOnMain(new AnimateAllRunnable(manager, animations, duration, options, transactionId, 3));
+            AppExecutors.runOnMainThread(new app.media.DispatchTask(manager, animations, duration, options, transactionId, 3));
          } else if (functionName.equals("animate")) {
             throw new RuntimeException("PSCManager: animate not implemented");
          }
@@ -431,11 +432,11 @@ public final class DispatchTask implements Runnable {
 
       String transactionId = (String)this.payload;
       if (promises.isEmpty()) {
-         manager.evaluate("window.core.transactionCompleted('" + transactionId + "')", null);
+         manager.evaluateScript("window.core.transactionCompleted('" + transactionId + "')", null);
       } else {
          LogFactory.getLogger(PromiseManager.class);
          Executors.newCachedThreadPool();
-         PromiseTask[] pending = (PromiseTask[])promises.toArray(new PromiseTask[promises.size()]);
+         BindResult[] pending = (BindResult[])promises.toArray(new BindResult[promises.size()]);
          if (pending == null || pending.length == 0) {
             throw new IllegalArgumentException("Arguments is null or its length is empty");
          }
@@ -545,24 +546,24 @@ public final class DispatchTask implements Runnable {
    public final void run() {
       switch (this.taskId) {
          case 0: {
-            HashMap reserved = SocketClient.reservedEvents;
+            HashMap reserved = EventSocket.reservedEvents;
             String event = (String)this.payload;
             boolean isReserved = reserved.containsKey(event);
-            SocketClient socket = (SocketClient)this.target;
+            EventSocket socket = (EventSocket)this.target;
             Object[] args = (Object[])this.extra;
             if (isReserved) {
-               SocketClient.emitLocal(socket, event, args);
+               EventSocket.emitLocal(socket, event, args);
             } else {
                // A trailing ack callback is split off from the arguments
                int last = args.length - 1;
-               AckCallback ack;
-               if (args.length > 0 && args[last] instanceof AckCallback) {
+               AckHandler ack;
+               if (args.length > 0 && args[last] instanceof AckHandler) {
                   Object[] trimmed = new Object[last];
                   for(int index = 0; index < last; ++index) {
                      trimmed[index] = args[index];
                   }
 
-                  ack = (AckCallback)args[last];
+                  ack = (AckHandler)args[last];
                   args = trimmed;
                } else {
                   ack = null;
@@ -624,7 +625,7 @@ public final class DispatchTask implements Runnable {
                   buffer.put(addressBytes);
                   buffer.put(scanRecord);
                   ((Buffer)buffer).rewind();
-                  HashSet seenPackets = (HashSet)packetTracker.state;
+                  HashSet seenPackets = (HashSet)packetTracker.target;
                   if (seenPackets.size() == 1000 ? !seenPackets.contains(buffer) : !seenPackets.add(buffer)) {
                      BeaconLog.info("m", "Non-distinct packets detected in a single scan.  Restarting scans unecessary.");
                      ((CycledScanner)processor.scanner).distinctPacketsDetected = true;
@@ -680,16 +681,16 @@ public final class DispatchTask implements Runnable {
                   throw new HostLookupException("no addresses for host");
                }
 
-               server.post(new CallbackRunnable(this, 8, addresses));
+               server.post(new dispatch.DispatchTask(this, 8, addresses));
             } catch (Exception e) {
-               server.post(new CallbackRunnable(this, 9, e));
+               server.post(new dispatch.DispatchTask(this, 9, e));
             }
 
             return;
          }
          case 5: {
-            StorageManager.storage();
-            Context context = DeviceUtils.getContext();
+            TaggedHolder.getAutoCloseInstance();
+            Context context = AppHelper.getApplication();
             int savedVersion;
             if (context != null) {
                savedVersion = context.getSharedPreferences("psc_prefs", 0).getInt("psc_sdk_version", 0);
@@ -700,7 +701,7 @@ public final class DispatchTask implements Runnable {
             // Data stored by older SDK versions is wiped
             if (savedVersion < 6) {
                try {
-                  FileOps.deleteRecursively(new File(MediaFiles.getRootPath()));
+                  FileOps.deleteRecursively(new File(FileUtils.getFilesDirPath()));
                   ErrorReporter.getInstance();
                } catch (Throwable e) {
                   ErrorReporter.getInstance();
@@ -710,7 +711,7 @@ public final class DispatchTask implements Runnable {
             }
 
             if (savedVersion != 6) {
-               Context prefsContext = DeviceUtils.getContext();
+               Context prefsContext = AppHelper.getApplication();
                if (prefsContext != null) {
                   SharedPreferences.Editor editor = prefsContext.getSharedPreferences("psc_prefs", 0).edit();
                   editor.putInt("psc_sdk_version", 6);
@@ -718,23 +719,23 @@ public final class DispatchTask implements Runnable {
                }
             }
 
-            StatsCache stats = StatsCache.getInstance();
+            AppContext stats = AppContext.getInstance();
             try {
-               Object storedEvents = StorageManager.storage().read(ArrayList.class, "_g");
+               Object storedEvents = TaggedHolder.getAutoCloseInstance().loadCached(ArrayList.class, "_g");
                if (storedEvents != null) {
-                  stats.events = Collections.synchronizedList((ArrayList)storedEvents);
+                  stats.referrerIds = Collections.synchronizedList((ArrayList)storedEvents);
                }
             } catch (Exception e) {
                ErrorReporter.getInstance();
             }
 
             try {
-               File root = new File(MediaFiles.getRootPath() + File.separator);
+               File root = new File(FileUtils.getFilesDirPath() + File.separator);
                if (root.exists()) {
                   File[] files = root.listFiles();
                   if (files != null) {
                      for (File file : files) {
-                        StorageManager.storage();
+                        TaggedHolder.getAutoCloseInstance();
                         String key;
                         String name;
                         if (file != null && (name = file.getName()).startsWith(".__psc_")) {
@@ -747,7 +748,7 @@ public final class DispatchTask implements Runnable {
                            boolean timeKeyed = !key.startsWith("_");
                            boolean dataPoints = key.startsWith("_dp_");
                            if (timeKeyed || dataPoints) {
-                              HashMap stored = (HashMap)StorageManager.storage().readFile(file, HashMap.class);
+                              HashMap stored = (HashMap)TaggedHolder.getAutoCloseInstance().readCached(file, HashMap.class);
                               if (stored != null) {
                                  TreeMap sorted = new TreeMap();
                                  for (Map.Entry entry : (Set<Map.Entry>)stored.entrySet()) {
@@ -758,7 +759,7 @@ public final class DispatchTask implements Runnable {
                                     }
                                  }
 
-                                 ((HashMap)stats.dataPoints).put(key, sorted);
+                                 stats.versions.put(key, sorted);
                               }
                            }
                         }
@@ -769,8 +770,8 @@ public final class DispatchTask implements Runnable {
                ErrorReporter.getInstance();
             }
 
-            PublicationStore publications = PublicationStore.getInstance();
-            ArrayList storedPublications = (ArrayList)StorageManager.storage().read(ArrayList.class, "_p");
+            PublicationManager publications = PublicationManager.getInstance();
+            ArrayList storedPublications = (ArrayList)TaggedHolder.getAutoCloseInstance().loadCached(ArrayList.class, "_p");
             if (storedPublications != null) {
                for (Object item : storedPublications) {
                   if (item instanceof HashMap) {
@@ -779,12 +780,12 @@ public final class DispatchTask implements Runnable {
                }
             }
 
-            ChannelStore channels = ChannelStore.getInstance();
-            Object storedChannels = StorageManager.storage().read(ArrayList.class, "_c");
+            AppSession channels = AppSession.getInstance();
+            Object storedChannels = TaggedHolder.getAutoCloseInstance().loadCached(ArrayList.class, "_c");
             if (storedChannels != null) {
                Collection collection = (Collection)storedChannels;
                ArrayList loaded = new ArrayList();
-               String currentChannelId = DeviceUtils.getPreference("_c_c");
+               String currentChannelId = AppHelper.getPref("_c_c");
                PSCChannelModel selected = null;
                for (HashMap map : (Collection<HashMap>)collection) {
                   PSCChannelModel channel = new PSCChannelModel(map);
@@ -800,15 +801,15 @@ public final class DispatchTask implements Runnable {
                   selected = (PSCChannelModel)loaded.get(0);
                }
 
-               if ((PSCChannel)channels.current == null && selected != null) {
-                  channels.setCurrent(channels.find(selected.getId()));
+               if ((PSCChannel)channels.channel == null && selected != null) {
+                  channels.setCurrentChannel(channels.getChannel(selected.getId()));
                }
             }
 
-            StorageManager users = StorageManager.users();
-            Object storedUser = StorageManager.storage().read(HashMap.class, "_u");
+            TaggedHolder users = TaggedHolder.getUserInstance();
+            Object storedUser = TaggedHolder.getAutoCloseInstance().loadCached(HashMap.class, "_u");
             if (storedUser instanceof HashMap) {
-               Object storedPassword = StorageManager.storage().read(String.class, "_pw");
+               Object storedPassword = TaggedHolder.getAutoCloseInstance().loadCached(String.class, "_pw");
                if (storedPassword != null) {
                   String password = (String)storedPassword;
                }
@@ -820,7 +821,7 @@ public final class DispatchTask implements Runnable {
                }
             }
 
-            Threads.runAsync(new DeferredTask(7, this));
+            AppExecutors.execute(new TaskRunner(7, this));
             return;
          }
          case 6: {
@@ -831,16 +832,16 @@ public final class DispatchTask implements Runnable {
                // a failed call hands null to the receiver
             }
 
-            CallbackRunnable callback = new CallbackRunnable((ResultReceiver)(ValueConsumer)this.extra, result, 11, false);
+            dispatch.DispatchTask callback = new dispatch.DispatchTask((ResultReceiver)(ValueConsumer)this.extra, result, 11, false);
             ((Handler)this.target).post(callback);
             return;
          }
          case 7:
             try {
-               String path = MediaFiles.getRootPath() + File.separator + ".__psc_" + (String)this.payload;
+               String path = FileUtils.getFilesDirPath() + File.separator + ".__psc_" + (String)this.payload;
                Object value = this.extra;
                if (value != null) {
-                  byte[] bytes = ((ObjectSerializer)((StorageManager)this.target).value).serialize(value);
+                  byte[] bytes = ((JsonConverter)((TaggedHolder)this.target).value).writeValueAsBytes(value);
                   try {
                      OutputStream stream = new FileOutputStream(new File(path));
                      stream.write(bytes);
@@ -861,7 +862,7 @@ public final class DispatchTask implements Runnable {
             Context context = (Context)this.target;
             try {
                byte[] bytes = Base64.decode((String)this.payload, 0);
-               File file = MediaFiles.createUniqueFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), (String)this.extra);
+               File file = FileUtils.uniqueFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), (String)this.extra);
                try (FileOutputStream stream = new FileOutputStream(file)) {
                   stream.write(bytes);
                   Toast.makeText(context, context.getString(2131820679), 0).show();
@@ -895,14 +896,14 @@ public final class DispatchTask implements Runnable {
             return;
          }
          case 12: {
-            PSCProjectFolderActivity activity = ((ScriptBridge)this.target).manager.activity;
+            PSCProjectFolderActivity activity = ((V8VoidCallbackHandler)this.target).manager.activity;
             if (activity != null) {
                Intent intent = new Intent();
                intent.setAction("android.intent.action.SEND");
                String subject = (String)this.payload;
                String content = (String)this.extra;
                if (content != null) {
-                  SharedFile sharedFile = activity.getShareFile(content);
+                  PageItem sharedFile = activity.resolveShareUri(content);
                   if (sharedFile != null) {
                      intent.putExtra("android.intent.extra.STREAM", (Uri)sharedFile.uri);
                      intent.setType((String)sharedFile.mimeType);
@@ -929,15 +930,15 @@ public final class DispatchTask implements Runnable {
             return;
          }
          case 13: {
-            PSCProjectFolderActivity activity = ((ScriptBridge)this.target).manager.activity;
+            PSCProjectFolderActivity activity = ((V8VoidCallbackHandler)this.target).manager.activity;
             if (activity != null) {
                String source = (String)this.extra;
                if (source != null) {
                   DispatchTask saveTask = new DispatchTask((Object)activity, (Object)source, (Object)(String)this.payload, 22);
                   if (Build.VERSION.SDK_INT >= 30) {
-                     Threads.runAsync(saveTask);
+                     AppExecutors.execute(saveTask);
                   } else {
-                     Dexter.withActivity(DeviceUtils.getActivity())
+                     Dexter.withActivity(AppHelper.getCurrentActivity())
                            .withPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
                            .withListener(new PermissionCallback(saveTask, 1)).onSameThread().check();
                   }
@@ -947,20 +948,20 @@ public final class DispatchTask implements Runnable {
             return;
          }
          case 14: {
-            PSCProjectFolderActivity activity = ((ScriptBridge)this.target).manager.activity;
+            PSCProjectFolderActivity activity = ((V8VoidCallbackHandler)this.target).manager.activity;
             if (activity != null) {
-               Threads.runAsync(new DispatchTask(activity, (String)this.payload, this.extra, 21));
+               AppExecutors.execute(new DispatchTask(activity, (String)this.payload, this.extra, 21));
             }
 
             return;
          }
          case 15:
-            ((ScriptBridge)this.target).manager.createProxy((String)this.payload, (Map)this.extra);
+            ((V8VoidCallbackHandler)this.target).manager.createViewProxy((String)this.payload, (Map)this.extra);
             return;
          case 16: {
-            PSCManager manager = ((ScriptBridge)this.target).manager;
-            EffectLayout parent = (EffectLayout)manager.getProxy((String)this.payload);
-            ViewNode child = manager.getProxy((String)this.extra);
+            ViewProxyManager manager = ((V8VoidCallbackHandler)this.target).manager;
+            EffectLayout parent = (EffectLayout)manager.getViewProxy((String)this.payload);
+            ViewNode child = manager.getViewProxy((String)this.extra);
             if (parent != null && child != null && child instanceof EffectLayout) {
                parent.removeChild((EffectLayout)child);
             }
@@ -969,20 +970,20 @@ public final class DispatchTask implements Runnable {
          }
          case 17: {
             String script = (String)this.payload;
-            ScriptCallback callback = (ScriptCallback)this.extra;
-            PSCManager manager = (PSCManager)this.target;
+            ResultCallback callback = (ResultCallback)this.extra;
+            ViewProxyManager manager = (ViewProxyManager)this.target;
             try {
                if (callback == null) {
-                  manager.runtime.executeVoidScript(script + ";");
+                  manager.jsRuntime.executeVoidScript(script + ";");
                } else {
                   // The script result is routed back to the callback registered under this id
                   String callbackId = UUID.randomUUID().toString();
-                  manager.callbacks.put(callbackId, callback);
+                  manager.pendingCallbacks.put(callbackId, callback);
                   try {
-                     manager.runtime.executeVoidScript("receivedFromJavascript(\"" + callbackId + "\", " + script + ");");
+                     manager.jsRuntime.executeVoidScript("receivedFromJavascript(\"" + callbackId + "\", " + script + ");");
                   } catch (Exception e) {
-                     manager.callbacks.remove(callbackId);
-                     callback.onError(e);
+                     manager.pendingCallbacks.remove(callbackId);
+                     callback.onFailure(e);
                   }
                }
             } catch (Exception e) {
@@ -1103,7 +1104,7 @@ public final class DispatchTask implements Runnable {
       boolean isTemporary;
       if (isDataUri) {
          try {
-            file = MediaFiles.fromDataUri(activity, source);
+            file = FileUtils.saveDataUri(activity, source);
             isTemporary = true;
          } catch (IOException e) {
             Log.e("PSCProjectFolderActivity", "Error while creating temp file from base64", e);
@@ -1112,7 +1113,7 @@ public final class DispatchTask implements Runnable {
          }
       } else {
          Uri uri = Uri.parse(source);
-         String rootPath = MediaFiles.getRootPath();
+         String rootPath = FileUtils.getFilesDirPath();
          file = new File(rootPath + uri.getPath());
          isTemporary = false;
          try {
@@ -1132,7 +1133,7 @@ public final class DispatchTask implements Runnable {
          return;
       }
 
-      String mimeType = MediaFiles.getMimeType(file.getAbsolutePath());
+      String mimeType = FileUtils.getMimeType(file.getAbsolutePath());
       String directory;
       if (mimeType != null && mimeType.startsWith("video/")) {
          directory = Environment.DIRECTORY_MOVIES;
@@ -1157,7 +1158,7 @@ public final class DispatchTask implements Runnable {
          collection = MediaStore.Files.getContentUri("external");
       }
 
-      String extension = MediaFiles.getExtension(mimeType);
+      String extension = FileUtils.extensionForMimeType(mimeType);
       if (extension == null) {
          extension = ".dat";
       }
@@ -1177,7 +1178,7 @@ public final class DispatchTask implements Runnable {
          if (destination != null) {
             try {
                try (OutputStream stream = resolver.openOutputStream(destination)) {
-                  saved = MediaFiles.copyToStream(file, stream);
+                  saved = FileUtils.copyTo(file, stream);
                }
             } catch (IOException e) {
                e.printStackTrace();
@@ -1413,11 +1414,11 @@ public final class DispatchTask implements Runnable {
       Object value = this.extra;
       if (isTransient && value instanceof String) {
          String style = (String)value;
-         if (DeviceUtils.vibrator == null) {
-            DeviceUtils.vibrator = (Vibrator)context.getSystemService("vibrator");
+         if (AppHelper.vibrator == null) {
+            AppHelper.vibrator = (Vibrator)context.getSystemService("vibrator");
          }
 
-         Vibrator vibrator = DeviceUtils.vibrator;
+         Vibrator vibrator = AppHelper.vibrator;
          if (vibrator == null) {
             Log.w("HapticUtils", "Vibrator service not available");
          } else {
@@ -1442,7 +1443,7 @@ public final class DispatchTask implements Runnable {
 
             if (Build.VERSION.SDK_INT >= 26) {
                try {
-                  vibrator.vibrate(NotificationVibrationCompat.oneShot(duration));
+                  vibrator.vibrate(NotificationVibrationCompat.createOneShotVibration(duration));
                } catch (Exception e) {
                   Log.e("HapticUtils", "Vibration failed", e);
                }
@@ -1454,11 +1455,11 @@ public final class DispatchTask implements Runnable {
          ArrayList timings = (ArrayList)value;
          // The pattern starts without an initial delay
          timings.add(0, Integer.valueOf(0));
-         if (DeviceUtils.vibrator == null) {
-            DeviceUtils.vibrator = (Vibrator)context.getSystemService("vibrator");
+         if (AppHelper.vibrator == null) {
+            AppHelper.vibrator = (Vibrator)context.getSystemService("vibrator");
          }
 
-         Vibrator vibrator = DeviceUtils.vibrator;
+         Vibrator vibrator = AppHelper.vibrator;
          if (vibrator == null) {
             Log.w("HapticUtils", "Vibrator service not available");
          } else {
@@ -1470,7 +1471,7 @@ public final class DispatchTask implements Runnable {
 
             if (Build.VERSION.SDK_INT >= 26) {
                try {
-                  vibrator.vibrate(NotificationVibrationCompat.waveform(pattern));
+                  vibrator.vibrate(NotificationVibrationCompat.createWaveformVibration(pattern));
                } catch (Exception e) {
                   Log.e("HapticUtils", "Vibration pattern failed", e);
                }

@@ -73,7 +73,7 @@ public final class BluetoothSensor extends SensorBase {
     public final BleDetectorView getBleDetector() {
         if (bleDetector == null) {
             // Looked up once and cached. If the lookup gives null, it is retried on the next call.
-            bleDetector = (BleDetectorView) ((ViewProxyManager) uiManager).getViewProxy("bleDetector");
+            bleDetector = (BleDetectorView) ((ViewProxyManager) manager).getViewProxy("bleDetector");
         }
         return bleDetector;
     }
@@ -85,7 +85,7 @@ public final class BluetoothSensor extends SensorBase {
         // and 3 (pairing state). While paused, types 0 and 1 are dropped, type 2 sends no script
         // but still records online, and type 3 is always sent.
         if (!paused && eventType == 0) {
-            // outbound is false for values received here and true in sendFloat.
+            // outbound is false for values received here and true in applySyncValue.
             getSyncable().outbound = false;
             getSyncable().update(uid, (Float) data, false, false);
         } else if (!paused && eventType == 1) {
@@ -93,11 +93,11 @@ public final class BluetoothSensor extends SensorBase {
             // A uid with no restored marker is ignored.
             if (markerLabel != null) {
                 stringBuilder.append("window.core.triggerEvent('");
-                stringBuilder.append(componentId);
+                stringBuilder.append(proxyId);
                 stringBuilder.append("', 'MARKER', ['");
                 stringBuilder.append(markerLabel);
                 stringBuilder.append("'])");
-                ((ViewProxyManager) uiManager).evaluateScript(stringBuilder.toString(), null);
+                ((ViewProxyManager) manager).evaluateScript(stringBuilder.toString(), null);
             }
         } else if (eventType == 2) {
             if (!paused) {
@@ -107,11 +107,11 @@ public final class BluetoothSensor extends SensorBase {
                     stringBuilder2.append("OBJECT_OFFLINE");
                 }
                 stringBuilder.append("window.core.triggerEvent('");
-                stringBuilder.append(componentId);
+                stringBuilder.append(proxyId);
                 stringBuilder.append("', '");
                 stringBuilder.append(stringBuilder2);
                 stringBuilder.append("')");
-                ((ViewProxyManager) uiManager).evaluateScript(stringBuilder.toString(), null);
+                ((ViewProxyManager) manager).evaluateScript(stringBuilder.toString(), null);
             }
             this.online = (Boolean) data;
         } else if (eventType == 3) {
@@ -121,11 +121,11 @@ public final class BluetoothSensor extends SensorBase {
                 stringBuilder2.append("OBJECT_PAIR_DISCONNECTED");
             }
             stringBuilder.append("window.core.triggerEvent('");
-            stringBuilder.append(componentId);
+            stringBuilder.append(proxyId);
             stringBuilder.append("', '");
             stringBuilder.append(stringBuilder2);
             stringBuilder.append("')");
-            ((ViewProxyManager) uiManager).evaluateScript(stringBuilder.toString(), null);
+            ((ViewProxyManager) manager).evaluateScript(stringBuilder.toString(), null);
         }
     }
 
@@ -187,7 +187,7 @@ public final class BluetoothSensor extends SensorBase {
     }
 
     @Override
-    public final void sendFloat(String key, float result, boolean slow) {
+    public final void applySyncValue(String key, float result, boolean slow) {
         if (paused) {
             return;
         } else {

@@ -1,8 +1,9 @@
 package app.sensor;
 
-import anim.AnimConfig;
+import app.config.AnimConfig;
 
 import app.bridge.AppHelper;
+import app.contracts.UnitsObservable;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,10 +15,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public final class GpsSensor extends SensorBase {
+public final class GpsSensor extends SensorBase implements UnitsObservable {
 
     public HashMap markerData;
     public Location location;
+    public Map observableUnits;
 
     public GpsSensor(Context ctx) {
         super(ctx);
@@ -36,10 +38,15 @@ public final class GpsSensor extends SensorBase {
         } else {
             markerLabels = new HashMap<>();
         }
-        int setIdxOption = AnimConfig.STACKED_SET_IDX_OFF;
+        int setIdxOption = AnimConfig.flags;
         Set keys = markerLabels.keySet();
         // Unlike RangeSensor, marker order is left as the key set's iteration order.
         markerKeys = new ArrayList<>(keys);
+    }
+
+    @Override
+    public final void setObservableUnits(Map units) {
+        this.observableUnits = units;
     }
 
     @Override

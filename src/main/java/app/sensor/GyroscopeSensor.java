@@ -63,11 +63,11 @@ public final class GyroscopeSensor extends SensorBase implements MotionListener 
                 String label = (String) markerLabels.get(markerAngle);
                 StringBuilder builder = new StringBuilder();
                 builder.append("window.core.triggerEvent('");
-                builder.append(this.componentId);
+                builder.append(this.proxyId);
                 builder.append("', 'MARKER', ['");
                 builder.append(label);
                 builder.append("'])");
-                ((ViewProxyManager) this.uiManager).evaluateScript(builder.toString(), null);
+                ((ViewProxyManager) this.manager).evaluateScript(builder.toString(), null);
                 if (markerKeys.size() > 1) {
                     getSyncable().update("markers", (((float) (markerKeys.indexOf(markerAngle) * 100)) / (markerKeys.size() - 1)), false, false);
                 }

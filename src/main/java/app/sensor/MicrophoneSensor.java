@@ -16,7 +16,7 @@ public final class MicrophoneSensor extends SensorBase {
     }
 
     @Override
-    public final boolean pushProgress(boolean z, boolean z2) {
+    public final boolean syncProgress(boolean z, boolean z2) {
         // A zero duration would divide by zero, so nothing is pushed.
         if (this.duration == 0) {
             return false;

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import anim.AnimConfig;
+import app.config.AnimConfig;
 
 import app.bridge.AppHelper;
 
@@ -20,7 +20,7 @@ import java.util.Set;
 
 public final class RangeSensor extends SensorBase {
     public double currentValue;
-    public String label;
+    public String markerLabel;
     public double maxValue;
     public String unit;
     public String lastMarker;
@@ -38,7 +38,7 @@ public final class RangeSensor extends SensorBase {
         if (!this.paused) {
 
             this.currentValue = value;
-            this.pushProgress(false, false);
+            this.syncProgress(false, false);
 
             double d = this.currentValue;
             if (!paused) {
@@ -53,11 +53,11 @@ public final class RangeSensor extends SensorBase {
                         if (!label.equals(lastMarker)) {
                             StringBuilder builder = new StringBuilder();
                             builder.append("window.core.triggerEvent('");
-                            builder.append(this.componentId);
+                            builder.append(this.proxyId);
                             builder.append("', 'MARKER', ['");
                             builder.append(label);
                             builder.append("'])");
-                            ((ViewProxyManager) uiManager).evaluateScript(builder.toString(), null);
+                            ((ViewProxyManager) manager).evaluateScript(builder.toString(), null);
 
                             if (markerKeys.size() > 1) {
                                 // Position of the marker as a percent of the list, so index 1 of 3
@@ -77,7 +77,7 @@ public final class RangeSensor extends SensorBase {
     }
 
     @Override
-    public final boolean pushProgress(boolean z, boolean z2) {
+    public final boolean syncProgress(boolean z, boolean z2) {
         // -1 means there is no reading, so nothing is pushed.
         if (this.currentValue == -1) {
             return false;
@@ -116,7 +116,7 @@ public final class RangeSensor extends SensorBase {
                 markerLabels.put(((Map) map.get(str)).get("data"), str);
             }
         }
-        int setIdxOption = AnimConfig.STACKED_SET_IDX_OFF;
+        int setIdxOption = AnimConfig.flags;
 
         Set keys = markerLabels.keySet();
         markerKeys = new ArrayList<>(keys);

@@ -1,7 +1,7 @@
 package app.serial;
 
 import beans.PropertyContext;
-import enums.Ordinals;
+import util.StateMapper;
 import json.JsonWriter;
 import json.TokenKind;
 import serializers.TypeWriter;
@@ -78,7 +78,7 @@ public abstract class TypedSerializer extends TypeWriter {
          }
 
          // Each case here must stay in step with the closing switch in writeTypedEnd.
-         switch(Ordinals.ordinal(inclusion)) {
+         switch(StateMapper.toState(inclusion)) {
          case 1:
             writer.writeStartObject();
             writer.writeFieldName(id);
@@ -122,7 +122,7 @@ public abstract class TypedSerializer extends TypeWriter {
       if(state.wrapperWritten) {
          // Case 1 and default close the wrapper object and fall through to case 2's break; case 0
          // closes the wrapper array.
-         switch(Ordinals.ordinal(state.inclusion)) {
+         switch(StateMapper.toState(state.inclusion)) {
          case 0:
             writer.writeEndArray();
             break;

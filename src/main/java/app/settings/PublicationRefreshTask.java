@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 
 import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.sdk.external.PSCUser;

@@ -50,8 +50,8 @@ public final class PublicationSettingsFragment extends p_2 {
       String date = null;
       String time = null;
       if (publication != null) {
-         date = android.text.format.DateFormat.getLongDateFormat(k()).format(publication.getUpdatedDate());
-         time = android.text.format.DateFormat.getTimeFormat(k()).format(publication.getUpdatedDate());
+         date = android.text.format.DateFormat.getLongDateFormat(getContext()).format(publication.getUpdatedDate());
+         time = android.text.format.DateFormat.getTimeFormat(getContext()).format(publication.getUpdatedDate());
       }
       if (publication != null) {
          Map projects = publication.getCurrentProject();
@@ -101,8 +101,8 @@ public final class PublicationSettingsFragment extends p_2 {
                      String deviceType2 = deviceTypeLabel(entryType);
                      // Rows need both the category and a context, but types and labels are filled
                      // either way, so the list entries stay complete.
-                     if (category != null && k() != null) {
-                        Preference pref = new Preference(k(), null);
+                     if (category != null && getContext() != null) {
+                        Preference pref = new Preference(getContext(), null);
                         pref.w(deviceType2);
                         long bytes;
                         // A missing d_size is shown as the formatted size of 0 bytes.
@@ -112,7 +112,7 @@ public final class PublicationSettingsFragment extends p_2 {
                            bytes = 0L;
                         }
 
-                        String fileSize = Formatter.formatFileSize(k(), bytes);
+                        String fileSize = Formatter.formatFileSize(getContext(), bytes);
                         pref.v(fileSize);
                         category.B(pref);
                      }

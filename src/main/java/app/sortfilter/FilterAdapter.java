@@ -1,5 +1,6 @@
 package app.sortfilter;
 
+import com.dratazo.viewer.R;
 import app.media.ClickAction;
 
 import E.h;

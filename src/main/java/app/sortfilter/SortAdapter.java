@@ -1,5 +1,6 @@
 package app.sortfilter;
 
+import com.dratazo.viewer.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -12,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dratazo.sdk.external.PSCHelper;
 
-import app.theme.ThemeColor;
-import app.theme.ThemeManager;
+import theme.ThemeColor;
+import theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package app.sortfilter;
 
+import com.dratazo.viewer.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;

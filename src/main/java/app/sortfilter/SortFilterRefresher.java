@@ -1,8 +1,7 @@
 package app.sortfilter;
 
-import app.bus.EventBus;
 import app.session.NotificationType;
-import app.session.Session;
+import registry.Session;
 
 /**
  * Rebuilds the sort options (kind 0) or the filter options (any other kind) and posts the matching notification.
@@ -30,14 +29,14 @@ public final class SortFilterRefresher implements Runnable {
                 // adapter.
                 sortAdapter.items = SortFilterPopup.buildSortOptions();
                 sortAdapter.notifyDataSetChanged();
-                ((EventBus) Session.getInstance().eventBus).post(NotificationType.SORT_NOTIFICATION);
+                Session.getInstance().post(NotificationType.SORT_NOTIFICATION);
                 break;
             }
             default: {
                 FilterAdapter filterAdapter = this.popup.filterAdapter;
                 filterAdapter.items = SortFilterPopup.buildFilterOptions();
                 filterAdapter.notifyDataSetChanged();
-                ((EventBus) Session.getInstance().eventBus).post(NotificationType.FILTER_NOTIFICATION);
+                Session.getInstance().post(NotificationType.FILTER_NOTIFICATION);
                 break;
             }
         }

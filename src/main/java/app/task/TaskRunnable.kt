@@ -24,6 +24,7 @@ import com.google.firebase.messaging.o_2
 import com.karumi.dexter.MultiplePermissionsReport
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity
 import com.dratazo.viewer.activity.launch.LauncherActivity
+import com.dratazo.sdk.R
 import app.ui.ContextTask
 import app.ui.DialogParams
 import app.ui.SerialQueue
@@ -38,7 +39,7 @@ import app.executor.ThreadSettings
 import app.handler.AsyncHandlers
 import app.inject.ValueProvider
 import app.listener.ActivityListener
-import app.permission.PermissionResultHandler
+import sensor.PermissionCallback
 import app.registry.LazyValueSet
 import app.registry.OptionalValue
 import app.runtime.ActivityRegistry
@@ -47,7 +48,7 @@ import app.strictmode.PolicyViolation
 import app.tasks.CompletionSource
 import app.webview.ChromeClient
 import app.webview.FileChooserCancelListener
-import app.webview.FileChooserClickListener
+import app.webview.CameraChoiceListener
 import app.viewer.ViewerHost
 
 // Runs one of several small tasks, chosen by kind, on the given target and payload.
@@ -75,7 +76,7 @@ override fun run() {
                 semaphore.release()
             }
             3 -> {
-                val permissionHandler = target as PermissionResultHandler
+                val permissionHandler = target as PermissionCallback
                 val multiplePermissionsReport = payload as MultiplePermissionsReport
                 var hasCameraPermission = false
                 var hasStoragePermission = false
@@ -95,7 +96,7 @@ override fun run() {
                     hasStoragePermission = true
                     hasCameraPermission = true
                 }
-                val callbackTarget = permissionHandler.client as ChromeClient
+                val callbackTarget = permissionHandler.target as ChromeClient
                 // Storage access shows a chooser with camera and gallery, and video only with
                 // camera access as well. Camera access alone launches the camera directly. Neither
                 // cancels the pending chooser and shows a toast.
@@ -112,7 +113,7 @@ override fun run() {
                     val titleText = customView.context.resources.getString(R.string.allowPhotoAccessDialog)
                     val alertBuilder = builder.params as DialogParams
                     alertBuilder.title = titleText
-                    val chooseFileMode = FileChooserClickListener(callbackTarget)
+                    val chooseFileMode = CameraChoiceListener(callbackTarget)
                     alertBuilder.items = optionsArray
                     alertBuilder.onItemClick = chooseFileMode
                     alertBuilder.cancelable = true

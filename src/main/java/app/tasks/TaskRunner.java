@@ -32,7 +32,7 @@ import listing.RecyclerTask;
 import app.callback.DoneCallback;
 import app.channel.AppChannel;
 import viewer.SdkViewer;
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 import app.media.DispatchRunnable;
 import app.publication.PublicationUpdateTask;
 import app.publication.ResourceUrlFetcher;
@@ -108,8 +108,8 @@ import kotlin.jvm.functions.Function0;
 
 import org.altbeacon.beacon.service.ScanJob;
 
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
+import images.ImageLoader;
+import images.ImageRequestBuilder;
 
 /**
  * Runs one of several deferred actions on its target, selected by the task id.
@@ -228,7 +228,7 @@ public final class TaskRunner implements Runnable {
             case 7:
                 {
                     app.sdk.DispatchTask task = (app.sdk.DispatchTask) target;
-                    Activity activity = (Activity) task.target;
+                    Activity activity = (Activity) task.payload;
                     Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
                     DisplayMetrics metrics = new DisplayMetrics();
                     defaultDisplay.getMetrics(metrics);
@@ -265,8 +265,8 @@ public final class TaskRunner implements Runnable {
                         AnnotationMap.defaultMap = map;
                     }
                     AnnotationMap.defaultMap.getClass();
-                    ((SdkViewer) task.owner).initialized = true;
-                    Runnable callback = (Runnable) task.argument;
+                    ((SdkViewer) task.target).initialized = true;
+                    Runnable callback = (Runnable) task.extra;
                     // The callback is optional; a null argument just ends the task.
                     if (callback != null) {
                         callback.run();
@@ -313,14 +313,14 @@ public final class TaskRunner implements Runnable {
                         }
                         // Flushes only when at least one publication was removed.
                         if (removedAny != 0) {
-                            PublicationManager.getInstance().flush();
+                            PublicationManager.getInstance().persist();
                         }
                         PushRegistrar.getInstance().unsubscribeFromTopic(channel);
                         AppSession session = AppSession.getInstance();
-                        PSCChannel currentChannel = (PSCChannel) session.currentChannel;
+                        PSCChannel currentChannel = (PSCChannel) session.channel;
                         // The model is taken before the current channel is cleared. Its id and the
                         // model itself are then used as keys for removal.
-                        PSCChannelModel model = session.toModel(channel);
+                        PSCChannelModel model = session.getChannelModel(channel);
                         if (currentChannel != null && currentChannel.isEqual(channel)) {
                             session.setCurrentChannel(null);
                         }
@@ -336,7 +336,7 @@ public final class TaskRunner implements Runnable {
                         AppSession second = first = AppSession.getInstance();
                         // The settings write holds the session's lock.
                         synchronized (first) {
-                            ((SettingsStore) second.settings).write(0);
+                            second.persist();
                         }
                     }
                     return;
@@ -350,7 +350,7 @@ public final class TaskRunner implements Runnable {
                         values = modelsById.values();
                     }
                     if (values != null) {
-                        TaggedHolder.getAutoCloseInstance().executeAsync(values, "_c");
+                        TaggedHolder.getAutoCloseInstance().dispatchAsync(values, "_c");
                     }
                     return;
                 }
@@ -571,7 +571,7 @@ public final class TaskRunner implements Runnable {
             case 25:
                 {
                     PublicationsFilterTask task = (PublicationsFilterTask) target;
-                    task.task.fragment.adapter.refresh();
+                    task.task.adapter.a.b();
                     Runnable onDone = task.task.callback;
                     if (onDone != null) {
                         onDone.run();

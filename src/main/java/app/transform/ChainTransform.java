@@ -4,7 +4,7 @@ import net.torbeto.Attribute;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 /**
  * Applies up to four Attributes in fixed order: padding, shadow, margin, then border.

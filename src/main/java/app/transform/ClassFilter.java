@@ -16,13 +16,13 @@ public final class ClassFilter implements Filter {
         // case-sensitively.
         if (this.name != null) {
             if (this.name.length() > 0) {
-                if (!this.name.equals(node.tagName())) {
+                if (!this.name.equals(node.getName())) {
                     return false;
                 }
             }
         }
 
-        String nodeClass = node.attribute("class");
+        String nodeClass = node.getAttribute("class");
         // Compares the whole class attribute, so "a b" does not match "a".
         return nodeClass != null && nodeClass.equals(this.className);
     }

@@ -17,13 +17,13 @@ public final class ElementFilter implements Filter {
 		switch (mode) {
 		case 0:
 			if (node != null) {
-				String val = node.attribute("id");
+				String val = node.getAttribute("id");
 				return val != null && val.equals(this.value);
 			}
 			return false;
 		default:
 			// Unlike the id match, this ignores case. value must be set first or this throws.
-			return node != null && this.value.equalsIgnoreCase(node.tagName());
+			return node != null && this.value.equalsIgnoreCase(node.getName());
 		}
 	}
 }

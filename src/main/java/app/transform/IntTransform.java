@@ -2,7 +2,7 @@ package app.transform;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 /**
  * Sets one int style property. Mode 0 is alignment, 1 weight, 2 spacing, 3 flags, and any other

@@ -2,7 +2,7 @@ package app.transform;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 /**
  * Sets an Integer-valued property. Mode 0 is z-index, 1 minWidth, and any other mode is maxWidth.

@@ -4,7 +4,7 @@ import net.torbeto.Attribute;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 /**
  * Sets one Attribute-valued style property to target. Mode 0 is shadow, 1 margin, 2 border, 3

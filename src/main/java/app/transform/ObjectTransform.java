@@ -4,9 +4,9 @@ import net.torbeto.Attribute;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
-import app.config.ConfigHolder;
+import app.html.base.ConfigHolder;
 
 /**
  * The runtime type of value depends on mode: String for 0 and 1, Float otherwise. A mismatch
@@ -52,7 +52,7 @@ public final class ObjectTransform implements Transform {
             case 1:
                 // Resolves the name through the config lookup. htmlUtils.config must be a
                 // ConfigHolder or the cast throws.
-                return styleBuilder.withMetrics(((ConfigHolder) htmlUtils.config).lookup((String) value));
+                return styleBuilder.withMetrics(((ConfigHolder) htmlUtils.config).getTypeface((String) value));
             default: {
                 // A null value passes this cast and is stored as the Attribute's value.
                 Float amount = (Float) value;

@@ -4,7 +4,7 @@ import net.torbeto.Attribute;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 public final class OptionalTransform implements Transform {
     public OptionalTransform(Integer index, Attribute target, int flags) {

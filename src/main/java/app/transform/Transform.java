@@ -2,7 +2,7 @@ package app.transform;
 
 import app.html.span.HtmlUtils;
 
-import app.style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 /**
  * Maps a style to a derived style; htmlUtils gives lookup context.

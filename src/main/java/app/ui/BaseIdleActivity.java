@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.base.BaseActivity;
-import app.core.ViewerCore;
+import app.progress.BaseActivity;
+import storage.AppContext;
 import app.media.AbstractAnimationPlayer;
 import app.media.TimestampedWidget;
 import app.publication.PublicationSession;
@@ -25,10 +25,10 @@ public abstract class BaseIdleActivity extends BaseActivity {
         super.onUserInteraction();
 
         if (idleDetector == null) {
-            final PublicationSession ps = ViewerCore.instance().publicationSession();
+            final PublicationSession ps = AppContext.getInstance().getCurrentSession();
 
             if (ps != null) {
-                final ViewProxyManager vpm = ps.vpm;
+                final ViewProxyManager vpm = ps.manager;
 
                 if (vpm != null) {
                     idleDetector = (TimestampedWidget) vpm.getViewProxy("idleListener");
@@ -44,7 +44,7 @@ public abstract class BaseIdleActivity extends BaseActivity {
 
                 if (!idleDetector.properties.isEmpty()) {
                     for (final String id : (Set<String>) idleDetector.properties.keySet()) {
-                        final ViewNode widgetProxy = ((ViewProxyManager) idleDetector.vpm).getViewProxy(id);
+                        final ViewNode widgetProxy = ((ViewProxyManager) idleDetector.manager).getViewProxy(id);
 
                         if (widgetProxy instanceof AbstractAnimationPlayer) {
                             final AbstractAnimationPlayer player = (AbstractAnimationPlayer) widgetProxy;

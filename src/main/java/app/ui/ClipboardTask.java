@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.publication.PublicationSession;
-import app.script.JsCallback;
+import js.JsCallback;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -26,10 +26,10 @@ public final class ClipboardTask implements Runnable {
     @Override public final void run() {
         switch (role) {
             case 0: {
-                final PublicationSession ps = activity.publication;
+                final PublicationSession ps = activity.session;
 
                 if (ps != null) {
-                    final ViewProxyManager vpm = ps.vpm;
+                    final ViewProxyManager vpm = ps.manager;
 
                     if (vpm != null) {
                         // String.valueOf turns a null text into the literal string "null".
@@ -42,7 +42,7 @@ public final class ClipboardTask implements Runnable {
             default: {
                 final ClipboardManager cm    = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                       ClipData         data  = null;
-                final PageItem         pi    = activity.findPage(text);
+                final PageItem         pi    = activity.resolveShareUri(text);
 
                 if (pi != null) {
                     data = ClipData.newUri(activity.getContentResolver(), "URI", (Uri) pi.uri);

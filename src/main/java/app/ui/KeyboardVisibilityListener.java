@@ -16,7 +16,7 @@ import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public KeyboardVisibilityListener(final View    rootView,
-                                      final KeyboardVisibilityCallback listener) {
+                                      final PSCProjectFolderActivity listener) {
         this.rootView = rootView;
         this.listener = listener;
         thresholdDp = 148;
@@ -47,7 +47,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
             // Re-apply immersive mode once the keyboard has been hidden
             if (!show) {
-                AppHelper.setImmersive(activity, activity.immersive);
+                AppHelper.setImmersive(activity, activity.sysUiVisibility);
             }
         }
     }
@@ -55,7 +55,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public boolean   keyboardShown;
 
     public final View   rootView;
-    public final KeyboardVisibilityCallback listener;
+    public final PSCProjectFolderActivity listener;
     public final int    thresholdDp;
     public final Rect   visibleFrame;
 }

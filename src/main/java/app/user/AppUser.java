@@ -17,7 +17,7 @@ import java.util.HashMap;
 public final class AppUser extends PSCUser {
     @Override
     public final String getId() {
-        PSCUserModel userModel = TaggedHolder.getUserInstance().getCurrentUser();
+        PSCUserModel userModel = (PSCUserModel) TaggedHolder.getUserInstance().value;
         if (userModel != null) {
             return userModel.getId();
         }
@@ -26,7 +26,7 @@ public final class AppUser extends PSCUser {
 
     @Override
     public final ArrayList getPublications() {
-        PSCUserModel userModel = TaggedHolder.getUserInstance().getCurrentUser();
+        PSCUserModel userModel = (PSCUserModel) TaggedHolder.getUserInstance().value;
         ArrayList arrayList = null;
         if (userModel != null) {
             HashMap publications = (HashMap) PublicationManager.getInstance().publications;

@@ -1,6 +1,6 @@
 package app.video;
 
-import app.media.VideoSize;
+import Q2.n_2;
 
 import android.media.MediaPlayer;
 
@@ -17,10 +17,10 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
     public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         FensterVideoView view = this.view;
         // Reads the size from the player, not from the callback arguments.
-        VideoSize vs = view.d;
+        n_2 vs = view.d;
         vs.width = mp.getVideoWidth();
         vs.height = mp.getVideoHeight();
-        VideoSize videoSize = view.d;
+        n_2 videoSize = view.d;
         // getVideoWidth and getVideoHeight return 0 when there is no video or the size is unknown,
         // so layout waits.
         if (videoSize.width > 0 && videoSize.height > 0) {

@@ -117,7 +117,7 @@ public final class BeaconScanner implements BeaconListener {
 
             MessageChannel channel = MessageChannelProvider.getChannel();
             String userId = user.getId();
-            String message = JsonBridge.serialize(dic, null);
+            String message = JsonBridge.toJson(dic, null);
 
             // If serialization returns null, nothing is sent. An empty beacon list is still sent
             // as a status.

@@ -1,7 +1,7 @@
 package app.viewer3;
 
-import app.channel.ChannelHolder;
-import app.config.ConfigHolder;
+import session.AppSession;
+import config.ConfigHolder;
 import app.core2.AppHelper;
 import app.media.CleanupTask;
 import viewer.SdkViewer;
@@ -48,7 +48,7 @@ public final class ViewerDelegate implements PSCViewer.PSCChannelDelegate, PSCVi
 
   @Override public void onPublicationBackPressed(PSCPublication publication) {
     SdkViewer viewer = (SdkViewer)PSCViewer.getInstance();
-    PSCChannel channel = (PSCChannel)ChannelHolder.getInstance().channel;
+    PSCChannel channel = (PSCChannel)AppSession.getInstance().channel;
 
     // For a channel other than Multiple, back sends the user to the home screen without closing
     // the publication; a null channel or Multiple shows the publication list instead.
@@ -60,7 +60,7 @@ public final class ViewerDelegate implements PSCViewer.PSCChannelDelegate, PSCVi
       // application context.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // Fall back to the application context when no current context is set
-      Context context = application.currentContext;
+      Context context = application.context;
       (context == null ? Application.instance.getApplicationContext() : context).startActivity(intent);
     }
 
@@ -83,7 +83,7 @@ public final class ViewerDelegate implements PSCViewer.PSCChannelDelegate, PSCVi
 
   @Override public void onPublicationReloading(PSCPublication publication) {
     // The cleanup runs on the UI thread, not on the caller's thread.
-    PSCHelper.THREAD().runOnUiThread(new CleanupTask());
+    PSCHelper.THREAD().runOnUiThread(new CleanupTask(-1));
   }
 
   @Override public void onPublicationClosed(PSCPublication publication) {}

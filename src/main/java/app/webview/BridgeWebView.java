@@ -13,7 +13,7 @@ import host.AbstractMapListener;
 import host.ExternalIntentResolver;
 import host.WebViewHost;
 
-import format.MessageFormatter;
+import text.MessageFormatter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +100,7 @@ public final class BridgeWebView extends WebView implements WebViewHost {
 
     public static File createImageFile(BridgeWebView bridgeWebView, PSCProjectFolderActivity editor) throws IOException {
         bridgeWebView.getClass();
-        String imageFileName = MessageFormatter.join("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_");
+        String imageFileName = MessageFormatter.format("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_");
         File storageDir = editor.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (!storageDir.exists()) {
             storageDir.mkdirs();

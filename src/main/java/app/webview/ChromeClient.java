@@ -60,7 +60,7 @@ public final class ChromeClient extends WebChromeClient {
             }
             Uri uri = FileProvider.getUriForFile(activity, packageName.concat(".fileprovider"), file);
             if (Build.VERSION.SDK_INT > 28) {
-                activity.takePictureLauncher.launch(uri);
+                activity.launcherTwo.launch(uri);
             } else {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -86,10 +86,10 @@ public final class ChromeClient extends WebChromeClient {
                 hashMap.put("origin", str);
                 hashMap.put("callback", callback);
                 PSCProjectFolderActivity editor = (PSCProjectFolderActivity) activity;
-                ArrayList arrayList = (ArrayList) editor.pendingPermissionRequests.get(1);
+                ArrayList arrayList = (ArrayList) editor.pendingCallbacks.get(1);
                 if (arrayList == null) {
                     arrayList = new ArrayList();
-                    editor.pendingPermissionRequests.put(1, arrayList);
+                    editor.pendingCallbacks.put(1, arrayList);
                 }
                 arrayList.add(hashMap);
             }

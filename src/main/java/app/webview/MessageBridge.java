@@ -20,7 +20,7 @@ public final class MessageBridge {
         if (webViewBridge != null) {
             PageWebView pageWebView = ((MapHolderBase) webViewBridge).map;
             if (pageWebView.ready) {
-                pageWebView.handleMessage(str);
+                pageWebView.handleBridgeMessage(str);
             }
         }
     }

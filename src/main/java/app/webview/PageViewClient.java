@@ -34,10 +34,10 @@ public final class PageViewClient extends WebViewClient {
         if (this.loadedCallback != null) {
             AbstractMapHandler callback = this.loadedCallback;
             PageWebView pageWebView = ((MapHolder) callback).map;
-            pageWebView.pageLoaded = Boolean.TRUE;
-            pageWebView.dispatchToPage(pageWebView.buildResourceParams(pageWebView.resourceEnv), "__ps_initialize");
+            pageWebView.ready = Boolean.TRUE;
+            pageWebView.dispatchToPage(pageWebView.buildResourceParams(pageWebView.data), "__ps_initialize");
             HashMap hashMap = new HashMap();
-            hashMap.put("language", pageWebView.resourceEnv.get("language"));
+            hashMap.put("language", pageWebView.data.get("language"));
             pageWebView.dispatchToPage(hashMap, "__ps_language");
             // Deliver the events queued before the page was loaded
             if (pageWebView.webView != null) {

@@ -2,7 +2,7 @@ package app.worlds;
 
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
-import host.WorldHost;
+import app.publication.PublicationSession;
 
 import http.Request;
 
@@ -42,7 +42,7 @@ public final class ScriptCallbackRunnable implements Runnable {
                 StackInitTask initTask = (StackInitTask) target;
                 String worldId = (String) payload;
 
-                WorldHost worldHost = ((WorldRecyclerView) initTask.recycler).worldHost;
+                PublicationSession worldHost = ((WorldRecyclerView) initTask.target).worldHost;
                 if (worldHost != null) {
                     ScriptBridge manager = worldHost.manager;
                     if (manager != null) {

@@ -6,7 +6,7 @@ import app.media.CleanupTask;
 import app.media.LazyWidget;
 import app.media.PageAdapter;
 import app.media.StackInitTask;
-import host.WorldHost;
+import app.publication.PublicationSession;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 
-import pager.PagerControl;
+import control.PagerControl;
 
 import z0.C_2;
 import z0.c0_2;
@@ -31,7 +31,7 @@ import java.util.Map;
 public final class WorldRecyclerView extends RecyclerView implements PagerControl {
 
     public C_2 snapHelper;
-    public WorldHost worldHost;
+    public PublicationSession worldHost;
     public PageAdapter pageLoader;
 
     public int currentPosition;
@@ -52,7 +52,6 @@ public final class WorldRecyclerView extends RecyclerView implements PagerContro
         return false;
     }
 
-    @Override
     public final void reportPosition() {
         this.showPosition(this.getCurrentPosition());
     }
@@ -116,7 +115,7 @@ public final class WorldRecyclerView extends RecyclerView implements PagerContro
     public final String getWorldIdAt(int pos) {
 
         String worldId = null;
-        WorldHost worldHost = this.worldHost;
+        PublicationSession worldHost = this.worldHost;
         if (worldHost != null) {
             Map<String, Object> settings = worldHost.settings;
             if (settings != null) {

@@ -2,14 +2,14 @@ package app.worlds;
 
 import android.view.View;
 
-import com.dratazo.sdk.core.ui.manager.PageManager;
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
 import z0.c0_2;
 
 public final class WorldViewHolder extends c0_2 {
 
     public String worldId;
-    public PageManager manager;
+    public ViewProxyManager manager;
     /**
      * Static, so one value is shared by every holder.
      */

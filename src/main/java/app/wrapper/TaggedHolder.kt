@@ -20,9 +20,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.media.ManagerHolder
 import app.media.PageWebView
 import app.media.ReconnectHandler
+import app.media.StacksView
 import app.media.VerticalSwipePager
-import app.page.ConnectivityAware
-import app.page.PageController
+import com.dratazo.sdk.core.ui.manager.ScriptBridge
+import sensor.SensorCallback
+import sensor.NetworkDetector
 import app.sdk.ConnectionManager
 import app.sdk.DispatchTask
 
@@ -41,7 +43,7 @@ import callback.WriteableCallback
 
 import com.google.android.gms.internal.measurement.K1_2
 import com.google.android.material.navigation.NavigationView
-import com.dratazo.sdk.core.ui.manager.UiManagerImpl
+import com.dratazo.sdk.core.ui.manager.ViewProxyManager
 import com.dratazo.sdk.core.users.PSCUserModel
 
 import common.FragmentRef
@@ -53,7 +55,7 @@ import compat.ContentInfoSource
 import compat.ViewHelper
 import compat.WindowInsetsWrapper
 
-import component.Component
+import app.render.ViewNode
 
 import coordinator.ChildLayoutParams
 
@@ -78,7 +80,7 @@ import inject.InstanceProvider
 
 import json.JsonConverter
 
-import jsonconfig.JsonFeature
+import com.fasterxml.jackson.core.JsonGenerator.Feature as JsonFeature
 
 import lazyvalue.LazyValue
 
@@ -108,7 +110,7 @@ import strings.StringJoin
 import tasks.TaggedRunnable
 
 import util.BackgroundExecutor
-import util.StoragePaths
+import app.bridge.FileUtils
 import util.UserSupport
 
 import java.io.File
@@ -139,7 +141,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ValueSu
             // user model.
             if (userInstance == null) {
                 val taggedHolderObject: TaggedHolder = TaggedHolder(21, false)
-                taggedHolderObject.value = PSCUserModel(HashMap())
+                taggedHolderObject.value = PSCUserModel(HashMap<Any?, Any?>())
                 userInstance = taggedHolderObject
             }
             return userInstance
@@ -377,13 +379,13 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ValueSu
 
     override fun onChanged(data: Any?) {
         val status: NetworkStatus = data as NetworkStatus
-        val controller: PageController = this.value as PageController
-        for (className in controller.components.keys) {
-            val item: Component? = (controller.uiManager as UiManagerImpl).getComponent(className as String)
+        val controller: NetworkDetector = this.value as NetworkDetector
+        for (className in controller.bindings.keys) {
+            val item: ViewNode? = (controller.manager as ViewProxyManager).getViewProxy(className as String)
             // Only active connectivity-aware components are told. Every state other than CONNECTED
             // counts as disconnected.
-            if (item is ConnectivityAware && item.isActive()) {
-                (item as PageWebView).setConnected(status.state == NetworkInfo.State.CONNECTED)
+            if (item is SensorCallback && item.isActive()) {
+                (item as PageWebView).triggerOnlineEvent(status.state == NetworkInfo.State.CONNECTED)
             }
         }
     }
@@ -530,7 +532,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ValueSu
     fun loadCached(type: Class<*>?, target: String?): Any? {
         // The file name is ".__psc_" plus target in the base directory. A null target gives
         // ".__psc_null".
-        val path = StoragePaths.baseDirectory() + File.separator + ".__psc_" + target
+        val path = FileUtils.getFilesDirPath() + File.separator + ".__psc_" + target
         return readCached(File(path), type)
     }
 
@@ -735,16 +737,18 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ValueSu
 
     fun setLayer(index: Int) {
         val verticalSwipePager: VerticalSwipePager = this.value as VerticalSwipePager
+        // The pager's own parent field (its StacksView) is hidden in Kotlin by View.getParent().
+        val stacks = VerticalSwipePager::class.java.getField("parent").get(verticalSwipePager) as StacksView
         // Nothing happens when the index is already pending. When it changes, the script event
         // fires before the layer is shown.
-        if (verticalSwipePager.stacks.pendingIndex != index) {
-            verticalSwipePager.stacks.pendingIndex = index
-            (verticalSwipePager.stacks.uiManager as UiManagerImpl).evaluateScript(
-                "window.core.triggerFunction('" + verticalSwipePager.stacks.componentId + "', 'beforeLayerChange', ['" + index + "'])",
+        if (stacks.lastTapIndex != index) {
+            stacks.lastTapIndex = index
+            (stacks.manager as ScriptBridge).evaluateScript(
+                "window.core.triggerFunction('" + stacks.proxyId + "', 'beforeLayerChange', ['" + index + "'])",
                 null
             )
-            verticalSwipePager.stacks.currentIndex = verticalSwipePager.stacks.pendingIndex
-            verticalSwipePager.stacks.showLayer(verticalSwipePager.stacks.currentIndex)
+            stacks.currentIndex = stacks.lastTapIndex
+            stacks.triggerStackEvent(stacks.currentIndex)
         }
     }
 }

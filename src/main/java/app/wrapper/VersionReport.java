@@ -50,7 +50,7 @@ public final class VersionReport {
         if (unmodifiableSet.isEmpty()) {
             return summary;
         }
-        String joinVersions = joinVersions(taggedHolder.snapshotSet());
+        String joinVersions = joinVersions(taggedHolder.unmodifiableItems());
         return summary + " " + joinVersions;
     }
 }

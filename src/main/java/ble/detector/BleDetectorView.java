@@ -46,7 +46,7 @@ public final class BleDetectorView extends SensorListenerBase {
     public BluetoothLeAdvertiser leAdvertiser;
     public BluetoothGattServer gattServer;
     public LeScanResultCallback scanCallback;
-    public LeAdvertiseCallback advertiseCallback;
+    public AdvertiseCallback advertiseCallback;
     public GattServerCallback gattServerCallback;
     public BluetoothStateReceiver stateReceiver = null;
     public boolean started2 = false;
@@ -166,7 +166,7 @@ public final class BleDetectorView extends SensorListenerBase {
         
         for (String viewId:keys) {
             ViewNode viewProxy = ((ViewProxyManager) this.manager).getViewProxy(viewId);
-            if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isAttached()) {
+            if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isRenderer()) {
                 BluetoothSensor bluetoothSensor = (BluetoothSensor) viewProxy;
                 String str = bluetoothSensor.label;
                 if (str == null) {
@@ -212,7 +212,7 @@ public final class BleDetectorView extends SensorListenerBase {
                 view.pairedDevices.remove(device);
                 for (String viewId : (Set<String>) view.bindings.keySet()) {
                     ViewNode viewProxy = ((ViewProxyManager) view.manager).getViewProxy(viewId);
-                    if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isAttached()) {
+                    if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isRenderer()) {
                         ((BluetoothSensor) viewProxy).notifyEvent(3, Boolean.FALSE, null);
                     }
                 }
@@ -425,6 +425,10 @@ public final class BleDetectorView extends SensorListenerBase {
         }
     }
     
+    public final void onScanStarted() {
+        Logger2.d("PSCBLEDetectorView", "Scanning and advertising started");
+    }
+
     @Override
     public final void start() {
         this.started = true;

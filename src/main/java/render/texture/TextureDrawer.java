@@ -114,10 +114,10 @@ public final class TextureDrawer implements Drawable2 {
             return;
         }
         int[] linkStatus = new int[1];
-        int vertexShader = android.support.v4.media.session.b_2.j(35633, "attribute vec4 a_position;                 \nattribute vec2 a_texCoord;                 \nvarying vec2 v_texCoord;                   \nvoid main()                  \t\t\t\t\n{                            \t\t\t\t\n   gl_Position = a_position; \t\t\t\t\n   v_texCoord = a_texCoord;  \t\t\t\t\n}                            \t\t\t\t\n");
+        int vertexShader = ShaderCompiler.loadShader(35633, "attribute vec4 a_position;                 \nattribute vec2 a_texCoord;                 \nvarying vec2 v_texCoord;                   \nvoid main()                  \t\t\t\t\n{                            \t\t\t\t\n   gl_Position = a_position; \t\t\t\t\n   v_texCoord = a_texCoord;  \t\t\t\t\n}                            \t\t\t\t\n");
         int linkedProgram = 0;
         if (vertexShader != 0) {
-            int fragmentShader = android.support.v4.media.session.b_2.j(35632, "precision mediump float;                               \nvarying vec2 v_texCoord;                               \nuniform sampler2D s_texture;                           \nvoid main()                                            \n{                                                      \n  gl_FragColor = texture2D( s_texture, v_texCoord );   \n}                                                      \n");
+            int fragmentShader = ShaderCompiler.loadShader(35632, "precision mediump float;                               \nvarying vec2 v_texCoord;                               \nuniform sampler2D s_texture;                           \nvoid main()                                            \n{                                                      \n  gl_FragColor = texture2D( s_texture, v_texCoord );   \n}                                                      \n");
             if (fragmentShader == 0) {
                 GLES20.glDeleteShader(vertexShader);
             } else {

@@ -1,6 +1,6 @@
 package app.analytics.trackers;
 
-import api.ApiClient;
+import metrics.ApiClient;
 import app.bridge.AppHelper;
 import logging.Logger;
 

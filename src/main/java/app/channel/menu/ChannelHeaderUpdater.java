@@ -13,8 +13,8 @@ import com.dratazo.viewer.R;
 import com.dratazo.viewer.activity.publications.menu.NavigationMenuFragment;
 import com.dratazo.viewer.application.Application;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import images.ImageLoader;
+import images.ImageRequestBuilder;
 
 public final class ChannelHeaderUpdater implements Runnable {
 
@@ -27,7 +27,7 @@ public final class ChannelHeaderUpdater implements Runnable {
     @Override
     public final void run() {
         ((SdkViewer) PSCViewer.getInstance()).getClass();
-        PSCChannel currentChannel = (PSCChannel) AppSession.get().channel;
+        PSCChannel currentChannel = (PSCChannel) AppSession.getInstance().channel;
 
         // Each view is optional; a null view is simply left alone.
         if (this.fragment.versionView != null) {
@@ -52,13 +52,13 @@ public final class ChannelHeaderUpdater implements Runnable {
                 ImageRequestBuilder request = new ImageRequestBuilder(loader, Uri.parse(currentChannel.getIconUrl()), 0);
                 // A placeholder drawable and a placeholder resource are exclusive; the request is
                 // freshly built here.
-                if (request.placeholderDrawable != null) {
+                if (request.placeholder != null) {
                     throw new IllegalStateException("Placeholder image already set.");
                 }
                 request.placeholderResId = R.drawable.ic_placeholder_image;
                 request.into(this.fragment.logoView, null);
             } else {
-                Application.s.getClass();
+                Application.instance.getClass();
                 this.fragment.logoView.setImageDrawable(Application.a());
             }
         }

@@ -20,8 +20,8 @@ import com.dratazo.viewer.application.Application;
 
 import java.util.ArrayList;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import images.ImageLoader;
+import images.ImageRequestBuilder;
 
 /**
  * Lists channels as rows; a tap on a row is handed to ClickAction with that row's channel.
@@ -69,13 +69,13 @@ public final class ChannelListAdapter extends BaseAdapter {
         if (channel.getIconUrl() != null && !channel.getIconUrl().equals("psc-default")) {
             ImageLoader loader = ImageLoader.getInstance();
             ImageRequestBuilder request = new ImageRequestBuilder(loader, Uri.parse(channel.getIconUrl()), 0);
-            if (request.placeholderDrawable != null) {
+            if (request.placeholder != null) {
                 throw new IllegalStateException("Placeholder image already set.");
             }
             request.placeholderResId = R.drawable.ic_placeholder_image_medium;
             request.into(imageView, null);
         } else {
-            Application.s.getClass();
+            Application.instance.getClass();
             imageView.setImageDrawable(Application.a());
         }
         // A null or empty name shows the generic default; "psc-default" shows the localized

@@ -2,7 +2,7 @@ package app.channel.menu;
 
 import session.AppSession;
 
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 import app.media.SortComparator;
 
 import viewer.SdkViewer;
@@ -29,7 +29,7 @@ public final class ChannelListRefresher implements Runnable {
         // current channel is null.
         ArrayList<PSCChannel> channels = PSCViewer.getInstance().getChannels();
         ((SdkViewer) PSCViewer.getInstance()).getClass();
-        PSCChannel currentChannel = (PSCChannel) AppSession.get().channel;
+        PSCChannel currentChannel = (PSCChannel) AppSession.getInstance().channel;
         if (channels != null && currentChannel != null) {
             channels.remove(currentChannel);
             Collections.sort(channels, new SortComparator(17));

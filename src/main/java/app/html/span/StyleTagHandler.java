@@ -4,9 +4,9 @@ import app.html.model.TextNode;
 
 import app.html.model.ElementNode;
 
-import app.html.text.HtmlEscaper;
+import app.html.base.HtmlEscaper;
 
-import app.camera.CameraInfoProvider;
+import app.css.CssCompiler;
 
 import app.transform.Transform;
 
@@ -14,7 +14,7 @@ import app.html.FontTagHandler;
 
 import android.text.SpannableStringBuilder;
 
-import app.session.Session;
+import render.Session;
 
 import app.html.style.StyleBuilder;
 
@@ -47,7 +47,7 @@ public final class StyleTagHandler extends FontTagHandler {
       Session source) {
 
     // substitute inline style with font tag attributes
-    if (renderer.stylingEnabled) {
+    if (context.stylingEnabled) {
       String white_space = node.getAttribute("white-space");
       if (white_space != null && white_space.equalsIgnoreCase("pre")) {
         StringBuffer buffer = new StringBuffer();
@@ -60,10 +60,10 @@ public final class StyleTagHandler extends FontTagHandler {
       String textDecoration = node.getAttribute("text-decoration");
       // Decoration is skipped when the range ends at index 0.
       if (textDecoration != null && endIndex != 0) {
-        Transform textDecorationTransform = CameraInfoProvider.forProperty("text-decoration", textDecoration);
+        Transform textDecorationTransform = CssCompiler.createTransform("text-decoration", textDecoration);
         if (textDecorationTransform != null) {
           // Only the local style changes; it is what gets passed to the superclass below.
-          style = textDecorationTransform.apply(style, renderer);
+          style = textDecorationTransform.apply(style, context);
         }
       }
       // camelCase attributes win over their hyphenated forms.

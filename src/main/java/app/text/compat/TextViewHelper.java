@@ -7,7 +7,7 @@ import compat.TextViewApi23;
 import compat.LocaleHelper;
 import compat.TextViewApi28;
 import compat.WrappedCallback;
-import util.Checks;
+import app.util.Checks;
 import app.core2.AppHelper;
 import session.SessionHandle;
 import pool.ByteArrayPool;

@@ -1,7 +1,7 @@
 package app.text.style;
 
 import app.html.BlockStyleHandler;
-import app.html.model.HtmlTag;
+import app.html.model.ElementNode;
 import app.html.span.HtmlUtils;
 import app.transform.Transform;
 
@@ -10,11 +10,11 @@ import spans.BorderSpan;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 
-import style.StyleBuilder;
+import app.html.style.StyleBuilder;
 
 import render.Session;
 
-import provider.CameraInfoProvider;
+import app.css.CssCompiler;
 
 /**
  * Wraps another handler and forwards to it; kind selects which attribute group is applied before
@@ -31,17 +31,17 @@ public final class SpanStyleHandler extends BlockStyleHandler {
     }
 
     @Override
-    public void appendBlock(HtmlTag tag, SpannableStringBuilder output, Session session) {
+    public void appendBlock(ElementNode tag, SpannableStringBuilder output, Session session) {
         if (next != null) {
             next.appendBlock(tag, output, session);
         }
     }
 
     @Override
-    public void setConfig(HtmlUtils config) {
-        this.config = config;
+    public void setContext(HtmlUtils config) {
+        this.context = config;
         if (next != null) {
-            next.setConfig(config);
+            next.setContext(config);
         }
     }
 
@@ -53,7 +53,7 @@ public final class SpanStyleHandler extends BlockStyleHandler {
     }
 
     @Override
-    public void applyStyle(HtmlTag tag, SpannableStringBuilder output, int start, int end, StyleBuilder style, Session session) {
+    public void applyStyle(ElementNode tag, SpannableStringBuilder output, int start, int end, StyleBuilder style, Session session) {
         switch (kind) {
             case 0: {
                 // textAlign takes precedence: it is copied into align so the single lookup below
@@ -63,7 +63,7 @@ public final class SpanStyleHandler extends BlockStyleHandler {
                     if (tag.hasAttribute("align")) {
                         tag.removeAttribute("align");
                     }
-                    tag.setAttribute("align", textAlign);
+                    tag.addAttribute("align", textAlign);
                 }
                 String align = tag.getAttribute("align");
                 StyleBuilder newStyle = style;
@@ -85,18 +85,18 @@ public final class SpanStyleHandler extends BlockStyleHandler {
                 if (tag.getAttribute("border") != null) {
                     // Only the presence of border matters, its value is ignored; the span covers
                     // start to end.
-                    session.addSpan(start, end, new BorderSpan(style, start, end, config.borderColor));
+                    session.setSpan(start, end, new BorderSpan(style, start, end, context.borderColor));
                 }
 
                 // Line Height
-                if (config.enabled) {
+                if (context.enabled) {
                     String lineHeight = tag.getAttribute("lineHeight");
                     if (lineHeight != null) {
                         // An unrecognised line height (no transform found) leaves the style
                         // unchanged.
-                        Transform finder = CameraInfoProvider.find("line-height", lineHeight);
+                        Transform finder = CssCompiler.createTransform("line-height", lineHeight);
                         if (finder != null) {
-                            style = finder.apply(style, config);
+                            style = finder.apply(style, context);
                         }
                     }
                 }
@@ -112,7 +112,7 @@ public final class SpanStyleHandler extends BlockStyleHandler {
                 String styleValue = tag.getAttribute("style");
                 // A disabled config or missing style attribute passes the incoming style through
                 // untouched.
-                if (!config.enabled || styleValue == null) {
+                if (!context.enabled || styleValue == null) {
                     applyNext(tag, output, start, end, newStyle, session);
                     return;
                 }
@@ -129,9 +129,9 @@ public final class SpanStyleHandler extends BlockStyleHandler {
                     }
                     // Keys and values are trimmed and lowercased, so " Color : RED " looks up
                     // "color" and "red"; unknown pairs are skipped.
-                    Transform finder = CameraInfoProvider.find(pair[0].toLowerCase().trim(), pair[1].toLowerCase().trim());
+                    Transform finder = CssCompiler.createTransform(pair[0].toLowerCase().trim(), pair[1].toLowerCase().trim());
                     if (finder != null) {
-                        newStyle = finder.apply(newStyle, config);
+                        newStyle = finder.apply(newStyle, context);
                     }
                 }
 
@@ -143,7 +143,7 @@ public final class SpanStyleHandler extends BlockStyleHandler {
     /**
      * A null next ends the chain silently.
      */
-    public final void applyNext(HtmlTag tag, SpannableStringBuilder output, int start, int end, StyleBuilder style, Session session) {
+    public final void applyNext(ElementNode tag, SpannableStringBuilder output, int start, int end, StyleBuilder style, Session session) {
         if (next != null) {
             next.applyStyle(tag, output, start, end, style, session);
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
-import holder.Holder3;
+import h0.v_2;
 
 import task.WorldLoadTask;
 
@@ -19,7 +19,7 @@ import text.StringUtils;
 
 import control.PagerControl;
 
-public class WorldFragment extends Holder3 {
+public class WorldFragment extends v_2 {
     public ScriptBridge uiManager = null;
     public String worldId = null;
     public PagerControl worldPager = null;
@@ -27,7 +27,7 @@ public class WorldFragment extends Holder3 {
     public static boolean sFirstRun = true;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (uiManager == null || worldId == null) {
             return null;
         }
@@ -53,13 +53,13 @@ public class WorldFragment extends Holder3 {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void A() {
         if (uiManager != null && worldId != null) {
             ((ViewProxyManager) uiManager).evaluateScript(StringUtils.concat(new StringBuilder("window.core.clearWorld('"), worldId, "')"), null);
         }
         // This is cleared after the script call, so onCreateView returns null until a bridge is
         // set again.
         uiManager = null;
-        called = true;
+        T = true;
     }
 }

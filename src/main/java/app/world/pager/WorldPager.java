@@ -5,7 +5,7 @@ import app.media.LayerChangeListener;
 import app.media.VerticalSwipePager;
 import app.publication.PublicationSession;
 
-import widget.EndAction;
+import H0.i_2;
 
 import cache.ResourceCache;
 
@@ -22,32 +22,32 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class WorldPager extends EndAction implements PagerControl {
+public final class WorldPager extends i_2 implements PagerControl {
     public int currentPosition;
-    public WorldHost world;
+    public WorldHost pagerAdapter;
     public PublicationSession worldData;
-    public LayerChangeListener pageListener;
+    public LayerChangeListener pageChangeListener;
     public int flags;
     public int mode;
-    public int state;
+    public int pendingCount;
 
     @Override
     public final void resetPage() {
-        LayerChangeListener listener = pageListener;
+        LayerChangeListener listener = pageChangeListener;
         // Reports layer 0 as settled, and does nothing while no listener is set.
-        if (listener != null) listener.onLayerSettled(0);
+        if (listener != null) listener.a(0);
     }
 
     @Override
     public final void clear() {
         // The listener and the host's back-reference are unhooked before the fields are dropped.
         // After this, getWorldIdAt returns null.
-        LayerChangeListener listener = pageListener;
-        if (listener != null && listeners != null) listeners.remove(listener);
-        WorldHost h = world;
+        LayerChangeListener listener = pageChangeListener;
+        if (listener != null && pageChangeListeners != null) pageChangeListeners.remove(listener);
+        WorldHost h = pagerAdapter;
         if (h != null) h.pager = null;
-        world = null;
-        pageListener = null;
+        pagerAdapter = null;
+        pageChangeListener = null;
         worldData = null;
     }
 
@@ -63,10 +63,7 @@ public final class WorldPager extends EndAction implements PagerControl {
 
     @Override
     public void setCurrentPosition(int position) {
-        // The flag is cleared first so a value left by an earlier call does not apply to this
-        // selection.
-        suppressCallbacks = false;
-        selectPage(position, 0, false, false);
+        setCurrentItem(position, false);
     }
 
     public final String getWorldIdAt(int index) {

@@ -4,9 +4,8 @@ import app.bridge.Notifications;
 import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
 
-import graphics.DrawableWrapper;
+import H.a_2;
 
-import tint.TintHelper;
 
 import appearance.AppearanceStore;
 
@@ -119,7 +118,7 @@ abstract public class PSCHelper {
          */
         public void runOnBackgroundThread(final Runnable task, final long delay) {
             if (task != null) {
-                AppExecutors.scheduler.schedule(task, delay, TimeUnit.MILLISECONDS);
+                AppExecutors.workerPool.schedule(task, delay, TimeUnit.MILLISECONDS);
             }
         }
 
@@ -179,8 +178,8 @@ abstract public class PSCHelper {
          */
         public Drawable colorDrawable(final Drawable drawable, final int color) {
             if (drawable != null) {
-                Drawable compatDrawable = DrawableWrapper.wrap(drawable);
-                TintHelper.applyTint(compatDrawable, color);
+                Drawable compatDrawable = a_2.wrap(drawable);
+                a_2.g(compatDrawable, color);
             }
             return drawable;
         }

@@ -6,7 +6,7 @@ import app.bridge.AppHelper;
 
 import appearance.AppearanceStore;
 
-import push.PushRegistrar;
+import app.push.PushRegistrar;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,8 +14,8 @@ import android.content.pm.PackageInfo;
 
 import java.util.ArrayList;
 
-import storage.ConfigStore;
-import storage.StorageManager;
+import app.wrapper.TaggedHolder;
+import session.AppSession;
 
 import org.json.JSONObject;
 
@@ -43,11 +43,11 @@ public abstract class PSCViewer {
         }
         // Touch the singletons so they are created now
         AppearanceStore.getInstance().getClass();
-        StorageManager.getInstance().getClass();
-        ConfigStore.getInstance().getClass();
+        TaggedHolder.getAutoCloseInstance().getClass();
+        AppSession.getInstance().getClass();
         // Runs only after the application fields and the three stores above are set up.
         AppHelper.initialize();
-        PushRegistrar.getInstance().register(null);
+        PushRegistrar.getInstance().initGcm(null);
     }
 
     /**

@@ -23,6 +23,7 @@ public class PSCUserModel {
     @Keep private String id;
     @Keep private String planId;
     @Keep private Boolean isWatermark;
+    @Keep private String authToken;
 
     @Keep
     private PSCUser user;
@@ -40,7 +41,7 @@ public class PSCUserModel {
                     try {
                         field.set(this, value);
                     } catch (Exception ex) {
-                        TextViewHelper.getInstance().getClass();
+                        TextViewHelper.getArrayPool().getClass();
                     }
                 }
             }
@@ -49,6 +50,10 @@ public class PSCUserModel {
 
     public final String getId() {
         return this.id;
+    }
+
+    public final String getAuthToken() {
+        return this.authToken;
     }
 
     /**

@@ -134,7 +134,7 @@ public class LauncherActivity extends ProgressActivity {
         }
 
         if (channel == null) {
-            channel = AppSession.getSession().lastChannel;
+            channel = AppSession.getInstance().channel;
         }
         if (channel == null) {
             channel = PSCViewer.getInstance().getDefaultChannel();
@@ -158,7 +158,7 @@ public class LauncherActivity extends ProgressActivity {
      * skipLinkMetadata makes onStart treat the metadata as resolved and skip the link lookup.
      */
     public static void startLauncher(PSCChannel channel, boolean singleTask) {
-        Context context = (Application.instance.baseContext != null) ? Application.instance.baseContext : Application.instance.getApplicationContext();
+        Context context = (Application.instance.context != null) ? Application.instance.context : Application.instance.getApplicationContext();
         Intent intent = new Intent(context, LauncherActivity.class);
         intent.putExtra("skipLinkMetadata", true);
         if (!singleTask) {
@@ -172,7 +172,7 @@ public class LauncherActivity extends ProgressActivity {
 
     public final void showMessage(PSCChannel channel, JSONObject metaData, String message) {
         if (!isFinishing()) {
-            PSCChannel channelOnPause = AppSession.getSession().lastChannel;
+            PSCChannel channelOnPause = AppSession.getInstance().channel;
             PSCChannel defaultChannel = PSCViewer.getInstance().getDefaultChannel();
             setOverlayVisible(false);
             // The default-channel task is null when there is no default channel or it equals the

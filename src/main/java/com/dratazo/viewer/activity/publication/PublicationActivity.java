@@ -25,7 +25,7 @@ import app.viewer2.DownloadProgressUpdater;
 
 import dialogs.MessageDialogRunnable;
 
-import errors.ExceptionFormatter;
+import errors.ErrorFormatter;
 
 public class PublicationActivity extends ProgressActivity implements PSCViewer.PSCPublicationDelegate {
     public static final int requestCode = 0;
@@ -126,7 +126,7 @@ public class PublicationActivity extends ProgressActivity implements PSCViewer.P
             // does.
             if (exception == null || exception.getType() != PSCException.PSCExceptionType.CanceledByUser) {
                 Locale.getDefault();
-                String message = PSCHelper.RESOURCE().getString(2131820823) + " (" + ExceptionFormatter.format(exception) + ")";
+                String message = PSCHelper.RESOURCE().getString(2131820823) + " (" + ErrorFormatter.format(exception) + ")";
                 setOverlayVisible(false);
                 setIndeterminate(true);
                 setMessage("");
@@ -151,7 +151,7 @@ public class PublicationActivity extends ProgressActivity implements PSCViewer.P
     @Override
     public final void onPublicationDisplayError(PSCPublication publication, PSCException exception) {
         if (currentPublication != null && currentPublication.isEqual(publication)) {
-            String message = ExceptionFormatter.format(exception);
+            String message = ErrorFormatter.format(exception);
             setOverlayVisible(false);
             setIndeterminate(true);
             setMessage("");
@@ -184,7 +184,7 @@ public class PublicationActivity extends ProgressActivity implements PSCViewer.P
      * A null publication yields an intent without the id extra.
      */
     public static void startPublication(PSCPublication publication, boolean singleTask) {
-        Context context = (Application.instance.baseContext != null) ? Application.instance.baseContext : Application.instance.getApplicationContext();
+        Context context = (Application.instance.context != null) ? Application.instance.context : Application.instance.getApplicationContext();
         Intent intent = new Intent(context, PublicationActivity.class);
         if (publication != null) {
             intent.putExtra(PSCHelper.RESOURCE().getString(R.string.publicationDefaultId), publication.getId());

@@ -4,7 +4,7 @@ import X7.b_2;
 
 import app.progress.BaseActivity;
 
-import core.AppSession;
+import session.AppSession;
 
 import app.drawer.DismissCallback;
 import app.drawer.DrawerLockUpdater;
@@ -135,38 +135,38 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
         }
 
         // Turn the drawer indicator off
-        if (drawerToggle.e) {
-            drawerToggle.d(drawerToggle.d, 0);
-            drawerToggle.e = false;
+        if (drawerToggle.enabled) {
+            drawerToggle.setActionBarUpIndicator(drawerToggle.homeIcon, 0);
+            drawerToggle.enabled = false;
         }
 
         // Use the tinted menu icon as home indicator
         if (homeIcon == null) {
             // Falls back when the tinted icon could not be produced.
-            drawerToggle.d = drawerToggle.a.n();
+            drawerToggle.homeIcon = drawerToggle.delegate.getUpIndicator();
         } else {
-            drawerToggle.d = homeIcon;
+            drawerToggle.homeIcon = homeIcon;
         }
-        if (!drawerToggle.e) {
-            drawerToggle.d(drawerToggle.d, 0);
+        if (!drawerToggle.enabled) {
+            drawerToggle.setActionBarUpIndicator(drawerToggle.homeIcon, 0);
         }
 
         // Sync the toggle with the current drawer state
-        DrawerLayout toggleLayout = drawerToggle.b;
-        View drawerView = toggleLayout.f(GravityCompat.START);
+        DrawerLayout toggleLayout = drawerToggle.drawerLayout;
+        View drawerView = toggleLayout.findDrawerWithGravity(GravityCompat.START);
         if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawerToggle.e(1.0F);
+            drawerToggle.setPosition(1.0F);
         } else {
-            drawerToggle.e(0.0F);
+            drawerToggle.setPosition(0.0F);
         }
-        if (drawerToggle.e) {
-            View openDrawerView = toggleLayout.f(GravityCompat.START);
-            int description = (openDrawerView != null && DrawerLayout.o(openDrawerView)) ? drawerToggle.g : drawerToggle.f;
-            drawerToggle.d(drawerToggle.c, description);
+        if (drawerToggle.enabled) {
+            View openDrawerView = toggleLayout.findDrawerWithGravity(GravityCompat.START);
+            int description = (openDrawerView != null && DrawerLayout.o(openDrawerView)) ? drawerToggle.closeResId : drawerToggle.openResId;
+            drawerToggle.setActionBarUpIndicator(drawerToggle.arrowDrawable, description);
         }
 
         // Set after the sync above so it is in place before the first refresh.
-        drawerToggle.h = new ActionClickListener(3, drawerLayout);
+        drawerToggle.navClickListener = new ActionClickListener(3, drawerLayout);
 
         // Colours the toolbar before registering, so the first refresh does not wait for a
         // session-wide call.
@@ -179,7 +179,7 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
             refreshables.add(this);
         }
 
-        PublicationsListFragment fragment = (PublicationsListFragment) x().D(R.id.publications_fragment);
+        PublicationsListFragment fragment = (PublicationsListFragment) getSupportFragmentManager().findFragmentById(R.id.publications_fragment);
 
         // The drawer lock state is updated before the list task is queued.
         runOnUiThread(new DrawerLockUpdater(this));
@@ -224,13 +224,13 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
             popup.setContentView(contentView);
 
             ListView sortList = (ListView) contentView.findViewById(2131231042);
-            sortList.setAdapter(popup.sortAdapter = new SortAdapter(popup, this, SortFilterPopup.getSortOptions()));
+            sortList.setAdapter(popup.sortAdapter = new SortAdapter(popup, this, SortFilterPopup.buildSortOptions()));
             sortList.setVerticalScrollBarEnabled(false);
             sortList.setHorizontalScrollBarEnabled(false);
             sortList.setScrollContainer(false);
 
             ListView filterList = (ListView) contentView.findViewById(2131231040);
-            filterList.setAdapter(popup.filterAdapter = new FilterAdapter(popup, this, SortFilterPopup.getFilterOptions()));
+            filterList.setAdapter(popup.filterAdapter = new FilterAdapter(popup, this, SortFilterPopup.buildFilterOptions()));
             filterList.setVerticalScrollBarEnabled(false);
             filterList.setHorizontalScrollBarEnabled(false);
             filterList.setScrollContainer(false);
@@ -240,7 +240,7 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
 
             // Pre-fill the search field with the saved filter query
             SearchView searchView = (SearchView) contentView.findViewById(2131231041);
-            String query = KeystoreHelper.getString("filter_search_key", null);
+            String query = KeystoreHelper.getPlainString("filter_search_key", null);
             SearchView.SearchAutoComplete searchText = searchView.E;
             searchText.setText(query);
             // A null saved query leaves the field empty; otherwise the cursor goes to the end of
@@ -284,7 +284,7 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
         }
 
         if (id == R.id.action_refresh) {
-            PublicationsListFragment fragment = (PublicationsListFragment) x().D(R.id.publications_fragment);
+            PublicationsListFragment fragment = (PublicationsListFragment) getSupportFragmentManager().findFragmentById(R.id.publications_fragment);
             if (fragment != null) {
                 // With a channel the list is reloaded when the sync finishes
                 // (onChannelSynchronizationFinish queues the same task); without one it is
@@ -308,7 +308,7 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
 
         // Only intents carrying the refresh extra, as launch() sets it, reload the list.
         if (intent.getBooleanExtra(PSCHelper.RESOURCE().getString(R.string.RefreshPublications), false)) {
-            PublicationsListFragment fragment = (PublicationsListFragment) x().D(R.id.publications_fragment);
+            PublicationsListFragment fragment = (PublicationsListFragment) getSupportFragmentManager().findFragmentById(R.id.publications_fragment);
 
             runOnUiThread(new DrawerLockUpdater(this));
 
@@ -337,8 +337,8 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
 
         // An open start drawer takes the back press; otherwise the activity is never finished by
         // back.
-        if (drawerLayout != null && drawerLayout.f(GravityCompat.START) != null
-                && DrawerLayout.o(drawerLayout.f(GravityCompat.START))) {
+        if (drawerLayout != null && drawerLayout.findDrawerWithGravity(GravityCompat.START) != null
+                && DrawerLayout.o(drawerLayout.findDrawerWithGravity(GravityCompat.START))) {
             drawerLayout.d();
         } else {
             // Send the app to the home screen instead of closing it

@@ -23,17 +23,18 @@ import app.text.compat.TextViewHelper;
 
 import control.PagerControl;
 
-import core.AppContext;
+import storage.AppContext;
 
 import app.viewer.DelegateRegistry;
 
 import drawer.FolderDrawerListener;
+import callbacks.MenuCallbacks;
 
 import host.ContentHost;
 
 import overlay.ClosableView;
 
-import push.PushRegistrar;
+import app.push.PushRegistrar;
 
 import app.publication.PublicationOpenTask;
 import app.publication.PublicationSession;
@@ -106,13 +107,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 
-import n3.d1;
 
 import y7.j_2;
 
 import z0.C_2;
 
-public class PSCProjectFolderActivity extends BaseIdleActivity implements ContentHost, ManagerHost {
+public class PSCProjectFolderActivity extends BaseIdleActivity implements ContentHost, ManagerHost, MenuCallbacks {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -130,7 +130,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
     public final HashMap pendingCallbacks = new HashMap();
 
     public PSCProjectFolderActivity() {
-        idleHandler = null;
+        idleDetector = null;
     }
 
 
@@ -152,6 +152,14 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         }
     }
 
+    /** Closes the drawer menu. */
+    public final void dismissMenu() {
+        DrawerLayout drawer = findViewById(R.id.pscdrawer_layout);
+        if (drawer != null) {
+            drawer.d();
+        }
+    }
+
     public final void closeClosables() {
         if (this.closables != null && this.closables.size() > 0) {
             for (int i = this.closables.size() - 1; i >= 0; i += -1) {
@@ -164,8 +172,8 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
     }
 
     public final void addPageView(String pageId) {
-        Map projectMetrics = (Map) session.params.get("projectMetrics");
-        PageView pageView = (PageView) session.proxyManager.getPage(pageId);
+        Map projectMetrics = (Map) session.settings.get("projectMetrics");
+        PageView pageView = (PageView) session.manager.getViewProxy(pageId);
         if (pageView == null) {
             ProjectPageView projectPageView;
             if (pageId == "overview") {
@@ -175,9 +183,9 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                 projectPageView = new ProjectPageView(this);
                 pageView = projectPageView;
             }
-            projectPageView.setup(session.proxyManager, pageId, null);
+            projectPageView.setup(session.manager, pageId, null);
             pageView.setBackgroundColor(0);
-            session.proxyManager.putPage(pageId, pageView);
+            session.manager.registerViewProxy(pageId, pageView);
         }
         pageView.refresh();
         pageView.listener = new PageCallback(this, pageId, 0);
@@ -198,13 +206,13 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
     }
 
     public final void scrollToWorld(String worldId) {
-        ArrayList viewFolderIds = (ArrayList) session.params.get("viewFolderIds");
-        Map worldIds = (Map) session.params.get("worldIds");
+        ArrayList viewFolderIds = (ArrayList) session.settings.get("viewFolderIds");
+        Map worldIds = (Map) session.settings.get("worldIds");
         if (viewFolderIds != null && worldIds != null) {
             for (int i = 0; i < viewFolderIds.size(); i++) {
                 ArrayList folderWorlds = (ArrayList) worldIds.get(viewFolderIds.get(i));
                 if (folderWorlds != null && folderWorlds.indexOf(worldId) != -1) {
-                    AppExecutors.runOnUiThread(new PositionTask(i, 7, this));
+                    AppExecutors.runOnMainThread(new PositionTask(i, 7, this));
                     return;
                 }
             }
@@ -219,7 +227,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         }
 
         PublicationManager publicationManager = PublicationManager.getInstance();
-        PSCPublicationModel model = publicationManager.getModel(pscPublication.getId());
+        PSCPublicationModel model = publicationManager.findById(pscPublication.getId());
         HashMap target = null;
         if (model != null) {
             HashMap navigation = model.pendingNavigation;
@@ -254,12 +262,12 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         }
 
         // The pending navigation is consumed once
-        PSCPublicationModel currentModel = PublicationManager.getInstance().getModel(pscPublication.getId());
+        PSCPublicationModel currentModel = PublicationManager.getInstance().findById(pscPublication.getId());
         if (currentModel != null) {
             currentModel.pendingNavigation = null;
         }
 
-        if (session != null && session.proxyManager != null) {
+        if (session != null && session.manager != null) {
             String worldId = (String) target.get("world");
             HashMap launchParams = AppHelper.cache;
             if ((worldId == null || worldId.isEmpty()) && launchParams != null) {
@@ -271,10 +279,10 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                     stateId = (String) launchParams.get("sid");
                 }
                 if (stateId != null) {
-                    session.proxyManager.evaluateScript(com.eclipsesource.v8.a_2.l("window.core.triggerFunction('eventsListener', 'launchActions', [[{ event: 'GotoviewActionEvent', params: { actionType: 1, targetUID: '",
+                    session.manager.evaluateScript(com.eclipsesource.v8.a_2.l("window.core.triggerFunction('eventsListener', 'launchActions', [[{ event: 'GotoviewActionEvent', params: { actionType: 1, targetUID: '",
                             worldId, "', stateId: '", stateId, "'} }]])"), null);
                 } else {
-                    session.proxyManager.evaluateScript("window.core.triggerFunction('eventsListener', 'launchActions', [[{ event: 'GotoviewActionEvent', params: { actionType: 1, targetUID: '"
+                    session.manager.evaluateScript("window.core.triggerFunction('eventsListener', 'launchActions', [[{ event: 'GotoviewActionEvent', params: { actionType: 1, targetUID: '"
                             + worldId + "'} }]])", null);
                 }
             }
@@ -292,8 +300,8 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                 PSCFcmListenerService.d = null;
             }
 
-            if (targetUid != null && session != null && session.proxyManager != null) {
-                session.proxyManager.evaluateScript("window.core.triggerFunction('eventsListener', 'launchActions', [[{ event: 'GotoviewActionEvent', params: { actionType: 1, targetUID: \'" + targetUid + "\'} }]])", null);
+            if (targetUid != null && session != null && session.manager != null) {
+                session.manager.evaluateScript("window.core.triggerFunction('eventsListener', 'launchActions', [[{ event: 'GotoviewActionEvent', params: { actionType: 1, targetUID: \'" + targetUid + "\'} }]])", null);
             }
         }
     }
@@ -304,10 +312,10 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         if (uri.startsWith("data:")) {
             if (uri.startsWith("data:")) {
                 try {
-                    File destinationFile = FileUtils.writeDataUri(this, uri);
+                    File destinationFile = FileUtils.saveDataUri(this, uri);
 
                     String fileProviderAuthority = getPackageName() + ".fileprovider";
-                    shareUri = FileProvider.d(this, fileProviderAuthority, destinationFile);
+                    shareUri = FileProvider.getUriForFile(this, fileProviderAuthority, destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -330,7 +338,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         }
 
         if (!rawFile.exists()) {
-            rawFile = new File(FileUtils.getRootPath() + rawFilename);
+            rawFile = new File(FileUtils.getFilesDirPath() + rawFilename);
         }
 
         if (!rawFile.exists()) return null;
@@ -361,7 +369,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
             if (fileProviderAuthority == null) {
                 throw new RuntimeException("Application not set yet!");
             }
-            shareUri = FileProvider.d(this, fileProviderAuthority + ".fileprovider", destinationFile);
+            shareUri = FileProvider.getUriForFile(this, fileProviderAuthority + ".fileprovider", destinationFile);
 
             return new PageItem(mimetype, 0, shareUri);
         } catch (Exception e) {
@@ -373,7 +381,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
     @Override
     public final void onActivityResult(int requetsCode, int resultCode, Intent intent) {
         super.onActivityResult(requetsCode, resultCode, intent);
-        Collection<ViewNode> proxies = session.proxyManager.viewProxies.values();
+        Collection<ViewNode> proxies = session.manager.viewProxies.values();
         for (ViewNode node : proxies) {
             node.onActivityResult(requetsCode, resultCode, intent);
         }
@@ -384,7 +392,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         DrawerLayout drawer = findViewById(R.id.pscdrawer_layout);
         if (drawer != null) {
 
-            View drawerView = drawer.f(GravityCompat.START);
+            View drawerView = drawer.findDrawerWithGravity(GravityCompat.START);
             boolean drawerOpen = drawerView != null ? DrawerLayout.o(drawerView) : false;
 
             if (drawerOpen) {
@@ -420,13 +428,13 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         }
 
         AppContext app = AppContext.getInstance();
-        session = app.openSession(publicationId, time, false);
+        session = app.getSession(publicationId, time, false);
 
         setContentView(R.layout.pscactivity_psc_project);
 
         AppSession appSession = AppSession.getInstance();
-        PSCChannel channel = (PSCChannel) appSession.currentChannel;
-        HashMap customChannels = (HashMap) appSession.customChannels;
+        PSCChannel channel = (PSCChannel) appSession.channel;
+        HashMap customChannels = (HashMap) appSession.channelMap;
         ArrayList channelList = null;
         if (customChannels != null) {
             Collection coll = customChannels.values();
@@ -452,11 +460,11 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         ArrayList viewFolderIds = null;
         Map worldIds = null;
 
-        if (session != null && session.proxyManager != null) {
+        if (session != null && session.manager != null) {
             int currentOrientation = getResources().getConfiguration().orientation;
 
             int mustBeOrientation = AppHelper.isTablet() ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
-            Map projectParams = session.params;
+            Map projectParams = session.settings;
             if (projectParams != null) {
                 try {
                     Map proj_size = (Map) projectParams.get("projectMetrics");
@@ -509,11 +517,11 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                 }
             }
 
-            session.proxyManager.host = this;
+            session.manager.activity = this;
 
             int bgColor = 0xFF000000;
             try {
-                bgColor = (int) session.params.get("bgColor");
+                bgColor = (int) session.settings.get("bgColor");
                 int r = (0x00FF0000 & bgColor) >> 16;
                 int g = (0x0000FF00 & bgColor) >> 8;
                 int b = (0x000000FF & bgColor);
@@ -523,20 +531,20 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
             }
 
             try {
-                preventSleep = (Boolean) session.params.get("preventScreenLock");
+                preventSleep = (Boolean) session.settings.get("preventScreenLock");
             } catch (Throwable ignored) {
             }
 
-            viewFolderIds = (ArrayList) session.params.get("viewFolderIds");
+            viewFolderIds = (ArrayList) session.settings.get("viewFolderIds");
 
-            worldIds = (Map) session.params.get("worldIds");
+            worldIds = (Map) session.settings.get("worldIds");
 
             if (container != null) container.setBackgroundColor(bgColor);
 
             if (drawer != null) {
 
                 try {
-                    sysUiVisibility = (int) session.params.get("sysUiVisibility");
+                    sysUiVisibility = (int) session.settings.get("sysUiVisibility");
                 } catch (Throwable ignored) {
                     sysUiVisibility = 0;
                 }
@@ -569,35 +577,35 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
             if (viewFolderIds != null && viewFolderIds.size() > 0 && worldIds != null && worldIds.size() > 0) {
 
                 AppHelper.totalAllocated = 0;
-                ArrayList fs = (ArrayList) session.params.get("viewFolderIds");
+                ArrayList fs = (ArrayList) session.settings.get("viewFolderIds");
 
-                Map wu = (Map) session.params.get("worldIds");
+                Map wu = (Map) session.settings.get("worldIds");
                 ArrayList viewIds = (ArrayList) wu.get(fs.get(DEFAULT_VALUE));
                 String vid = (String) viewIds.get(DEFAULT_VALUE);
                 String mesg = "window.core.triggerEvent('" + vid + "', 'WORLD_DISPLAYED')";
-                session.proxyManager.evaluateScript(mesg, null);
+                session.manager.evaluateScript(mesg, null);
 
-                Map projectMetrics = (Map) session.params.get("projectMetrics");
+                Map projectMetrics = (Map) session.settings.get("projectMetrics");
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                if (session.params.get("navigation") != null && (Boolean) session.params.get("navigation")) {
+                if (session.settings.get("navigation") != null && (Boolean) session.settings.get("navigation")) {
 
                     WorldPager worldPager = new WorldPager(this);
                     worldPager.worldData = null;
                     worldPager.pageChangeListener = null;
                     worldPager.pagerAdapter = null;
-                    worldPager.lastOffset = 0;
-                    worldPager.lastPosition = -1;
+                    worldPager.currentPosition = 0;
+                    worldPager.mode = -1;
                     worldPager.scrollState = 0;
-                    worldPager.pendingPosition = -1;
+                    worldPager.pendingCount = -1;
                     worldPager.setId(View.generateViewId());
                     worldPager.worldData = session;
                     worldPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
                     LayerChangeListener pageChangeListener = worldPager.pageChangeListener = new LayerChangeListener(worldPager, 1);
                     worldPager.addOnPageChangeListener(pageChangeListener);
 
-                    M_2 fragmentManager = x();
+                    M_2 fragmentManager = getSupportFragmentManager();
                     worldPager.setAdapter(worldPager.pagerAdapter = new WorldHost(worldPager, fragmentManager, worldPager));
                     worldView = worldPager;
 
@@ -607,7 +615,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                     FixedLayoutManager fixedLayoutManager = new FixedLayoutManager(0);
 
                     worldRecyclerView.currentPosition = -1;
-                    worldRecyclerView.worldData = session;
+                    worldRecyclerView.worldHost = session;
                     (worldRecyclerView.snapHelper = new C_2()).a(worldRecyclerView);
                     worldRecyclerView.pageLoader = new PageAdapter(1, worldRecyclerView, worldRecyclerView);
                     worldRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -625,13 +633,13 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                     params.topMargin = ((Number) projectMetrics.get("top")).intValue();
                 }
 
-                String backId = (String) session.params.get("backId");
+                String backId = (String) session.settings.get("backId");
                 addPageView(backId);
 
                 ViewGroup view = (ViewGroup) findViewById(R.id.pscdrawer_container);
                 view.addView(worldView, params);
 
-                String masterId = (String) session.params.get("masterId");
+                String masterId = (String) session.settings.get("masterId");
                 addPageView(masterId);
 
                 String overviewId = (String) "overview";
@@ -643,7 +651,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                 checkPublicationUpdate();
             }
 
-            Collection<ViewNode> proxies = session.proxyManager.viewProxies.values();
+            Collection<ViewNode> proxies = session.manager.viewProxies.values();
             for (ViewNode node : proxies) {
             }
         } else {
@@ -652,13 +660,13 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
 
         if (preventSleep) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        launcherOne = p(new e.a_2(4), new T2.Y_2(27, this));
+        launcherOne = p(new e.a_2(4), new ChannelResultCallback(27, this));
         launcherTwo = p(new e.a_2(1), new ChannelResultCallback(15, channel));
 
         PushRegistrar registrar = PushRegistrar.getInstance();
         PSCViewer.getInstance();
         appSession = AppSession.getInstance();
-        PSCChannel currentChannel = (PSCChannel) appSession.currentChannel;
+        PSCChannel currentChannel = (PSCChannel) appSession.channel;
         if (currentChannel != null) {
             registrar.registerForPush(currentChannel, false);
         }
@@ -699,18 +707,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         }
         j_2 fileServer = FileServer.instance;
         try {
-            j_2.d(fileServer.c);
-
-            d1 runner = fileServer.f;
-            for (y7.a_2 handler : new ArrayList<y7.a_2>((List) runner.c)) {
-                j_2.d(handler.d);
-                j_2.d(handler.e);
-            }
-
-            Thread thread = fileServer.e;
-            if (thread != null) {
-                thread.join();
-            }
+            fileServer.stop();
         } catch (Exception e) {
             j_2.h.log(Level.SEVERE, "Could not stop all connections", e);
         }
@@ -720,8 +717,8 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
 
     @Override
     public final void onLowMemory() {
-        if (session != null && session.proxyManager != null) {
-            session.proxyManager.trimMemory();
+        if (session != null && session.manager != null) {
+            session.manager.trimMemory();
         }
         super.onLowMemory();
     }
@@ -748,10 +745,10 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
 
     @Override
     public final void onPause() {
-        if (session != null && session.proxyManager != null) {
-            Collection<ViewNode> proxies = session.proxyManager.viewProxies.values();
+        if (session != null && session.manager != null) {
+            Collection<ViewNode> proxies = session.manager.viewProxies.values();
             for (ViewNode node : proxies) {
-                node.invalidate();
+                node.onPause();
             }
         }
         super.onPause();
@@ -776,10 +773,10 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
 
     @Override
     public final void onResume() {
-        if (session != null && session.proxyManager != null) {
-            Collection<ViewNode> proxies = session.proxyManager.viewProxies.values();
+        if (session != null && session.manager != null) {
+            Collection<ViewNode> proxies = session.manager.viewProxies.values();
             for (ViewNode node : proxies) {
-                node.release();
+                node.onStop();
             }
         }
         super.onResume();
@@ -790,8 +787,8 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
     @Override
     public final void onTrimMemory(int level) {
         if (level == 15) {
-            if (session != null && session.proxyManager != null) {
-                session.proxyManager.trimMemory();
+            if (session != null && session.manager != null) {
+                session.manager.trimMemory();
             }
         }
         super.onTrimMemory(level);

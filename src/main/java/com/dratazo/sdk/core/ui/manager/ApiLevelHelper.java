@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 import android.os.StrictMode;
 
-import receivers.EventReceiver;
+import android.content.BroadcastReceiver;
 
 /**
  * Every field and method used here exists only from API 26. Callers must check
@@ -32,7 +32,7 @@ public abstract class ApiLevelHelper {
         options.outConfig = null;
     }
 
-    public static void registerReceiverWithFlags(Context context, EventReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
+    public static void registerReceiverWithFlags(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
         // flags go straight through to Context.registerReceiver.
         context.registerReceiver(broadcastReceiver, intentFilter, flags);
     }

@@ -1,10 +1,8 @@
 package com.dratazo.sdk.core.ui.manager;
 
-import common.ScriptTarget;
+import tracking.Session;
 
-import session.Session;
-
-import proxy.ProxyResult;
+import animation.ProxyResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,11 +35,11 @@ public final class DispatchTask implements Runnable {
                 // 2 already done, one is completed and one event is sent. An empty or fully done
                 // list sends nothing.
                 if (anyTriggered) {
-                    m7.a_2 instance = X7.b_2.u();
-                    Object id = ((ScriptTarget) session.target).id;
+                    X7.b_2 instance = X7.b_2.u();
+                    Object id = ((app.media.DispatchTask) session.target).fallback;
                     instance.getClass();
-                    ((ViewProxyManager) ((ScriptTarget) session.target).manager)
-                            .evaluateScript("window.core.triggerEvent('" + (String) ((ScriptTarget) session.target).id + "', 'animateAll')", null);
+                    ((ViewProxyManager) ((app.media.DispatchTask) session.target).owner)
+                            .evaluateScript("window.core.triggerEvent('" + (String) ((app.media.DispatchTask) session.target).fallback + "', 'animateAll')", null);
                 }
                 return;
             default:

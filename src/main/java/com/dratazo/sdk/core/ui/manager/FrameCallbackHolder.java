@@ -2,7 +2,9 @@ package com.dratazo.sdk.core.ui.manager;
 
 import app.media.ArgsRunnable;
 
-public final class FrameCallbackHolder {
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
+public final class FrameCallbackHolder implements DynamicAnimation.OnAnimationEndListener {
     public final Runnable callback;
 
     public FrameCallbackHolder(ArgsRunnable callback) {
@@ -10,9 +12,10 @@ public final class FrameCallbackHolder {
     }
 
     /**
-     * t is ignored, and every frame runs the callback.
+     * The spring's end runs the callback, whatever the end value.
      */
-    public final void onFrame(float t) {
+    @Override
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         this.callback.run();
     }
 }

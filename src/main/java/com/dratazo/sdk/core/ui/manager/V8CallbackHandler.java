@@ -1,7 +1,7 @@
 package com.dratazo.sdk.core.ui.manager;
 
 import app.bridge.AppHelper;
-import pager.WorldPager;
+import app.world.pager.WorldPager;
 
 import android.os.Build;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public final class V8CallbackHandler implements JavaCallback {
             case 1: {
                 final String proxyId = (String) parameters.get(0);
                 final String key = (String) parameters.get(1);
-                final Object settings = manager.getSettings(proxyId, key);
+                final Object settings = manager.getProperty(proxyId, key);
                 if (settings != null) {
                     // Maps and lists are rebuilt as V8 objects on this manager's runtime so the
                     // script gets real JavaScript values. Anything else, including null, is
@@ -107,7 +107,7 @@ public final class V8CallbackHandler implements JavaCallback {
                 // Returns 0 when there is no activity or no pager.
                 int position = 0;
                 if (activity != null) {
-                    final ViewGroup pager = activity.pager;
+                    final ViewGroup pager = activity.worldView;
                     if (pager != null) {
                         position = ((WorldPager) pager).getCurrentPosition();
                     }

@@ -95,7 +95,7 @@ public final class V8RuntimeSetupTask implements Runnable {
                     // The bootstrap script is read from the assets once and cached.
                     if (ViewProxyManager.scriptSource == null) {
                         try {
-                            ViewProxyManager.scriptSource = IOUtils.toString(AppHelper.getContext().getAssets().open("js/v8.js"));
+                            ViewProxyManager.scriptSource = IOUtils.toString(AppHelper.getApplication().getAssets().open("js/v8.js"));
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }

@@ -1,20 +1,17 @@
 package com.dratazo.sdk.core.ui.manager;
 
-import animation.ProxyAnimation;
+import animation.ProxyResult;
 import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
 import callbacks.ScriptCallback;
 import app.camera2.CameraUtils;
-import dispatch.DispatchTask;
-import loader.LoadRequest;
+import app.sdk.DispatchTask;
 import logging.Logger;
 import app.ui.PageItem;
-import proxy.ViewProxy;
+import app.render.ViewNode;
 import app.publication.LoadCallback;
 import app.media.ArgsRunnable;
-import runner.FiveArgsRunnable;
-import tasks.ViewProxyDispatchTask;
-import text.StringHelper;
+import text.StringUtils;
 
 import android.graphics.Point;
 import android.net.Uri;
@@ -64,9 +61,9 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
             // with an Unknown exception for null data.
             case 0: {
                 final Map<String, Object> data = (Map<String, Object>) AppHelper.getV8Value(parameters.get(0));
-                final LoadRequest request = (LoadRequest) manager.delegate;
-                request.response.data = data;
-                final LoadCallback callback = request.callback;
+                final LoadCallback request = manager.listener;
+                request.session.settings = data;
+                final LoadCallback callback = request;
                 if (data != null) {
                     if (callback != null) {
                         callback.onLoaded();
@@ -85,14 +82,14 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 final String proxyId = (String) parameters.get(0);
                 Logger.getInstance();
                 // The value is always TRUE, so the map only records which ids have been created.
-                manager.createdIds.put(proxyId, Boolean.TRUE);
+                manager.pendingViews.put(proxyId, Boolean.TRUE);
                 return;
             case 3:
                 final String proxyId5 = (String) parameters.get(0);
                 final PSCProjectFolderActivity pageActivity = manager.activity;
                 // No page is opened while no activity is attached.
                 if (pageActivity != null) {
-                    pageActivity.openPage(proxyId5);
+                    pageActivity.scrollToWorld(proxyId5);
                 }
                 return;
             case 4:
@@ -101,7 +98,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 // A null id opens nothing. An id that names a known page opens that page's uri;
                 // any other id is passed on as the url itself.
                 if (proxyId6 != null) {
-                    final PageItem pageById = manager.activity.findPage(proxyId6);
+                    final PageItem pageById = manager.activity.resolveShareUri(proxyId6);
                     PSCWebViewActivity.openUrl((pageById != null) ? ((Uri) pageById.uri).toString() : proxyId6, modal);
                 }
                 return;
@@ -112,9 +109,9 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                     // The order matters. The core switches language first, then every world of
                     // every folder in viewFolderIds gets LANGUAGE_CHANGED, and then the back and
                     // master ids get it.
-                    languageActivity.projectManager.scriptManager.evaluateScript("window.core.changeLanguage('" + language + "');", null);
-                    final ArrayList<Object> viewFolderIds = (ArrayList<Object>) languageActivity.projectManager.values.get("viewFolderIds");
-                    final Map<Object, Object> worldIds = (Map<Object, Object>) languageActivity.projectManager.values.get("worldIds");
+                    languageActivity.session.manager.evaluateScript("window.core.changeLanguage('" + language + "');", null);
+                    final ArrayList<Object> viewFolderIds = (ArrayList<Object>) languageActivity.session.settings.get("viewFolderIds");
+                    final Map<Object, Object> worldIds = (Map<Object, Object>) languageActivity.session.settings.get("worldIds");
                     // World events are skipped if either lookup is missing, and so are folders
                     // with no entry in worldIds. The back and master events below are still sent.
                     if (viewFolderIds != null && worldIds != null) {
@@ -122,15 +119,15 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                             final ArrayList<Object> folderWorldIds = (ArrayList<Object>) worldIds.get(viewFolderIds.get(i));
                             if (folderWorldIds != null) {
                                 for (Object worldId : folderWorldIds) {
-                                    languageActivity.projectManager.scriptManager.evaluateScript("window.core.triggerEvent('" + worldId + "', 'LANGUAGE_CHANGED', ['" + language
+                                    languageActivity.session.manager.evaluateScript("window.core.triggerEvent('" + worldId + "', 'LANGUAGE_CHANGED', ['" + language
                                             + "'])", null);
                                 }
                             }
                         }
                     }
-                    languageActivity.projectManager.scriptManager.evaluateScript("window.core.triggerEvent('" + languageActivity.projectManager.values.get("backId") + "', 'LANGUAGE_CHANGED', ['" + language
+                    languageActivity.session.manager.evaluateScript("window.core.triggerEvent('" + languageActivity.session.settings.get("backId") + "', 'LANGUAGE_CHANGED', ['" + language
                             + "'])", null);
-                    languageActivity.projectManager.scriptManager.evaluateScript("window.core.triggerEvent('" + languageActivity.projectManager.values.get("masterId") + "', 'LANGUAGE_CHANGED', ['" + language
+                    languageActivity.session.manager.evaluateScript("window.core.triggerEvent('" + languageActivity.session.settings.get("masterId") + "', 'LANGUAGE_CHANGED', ['" + language
                             + "'])", null);
                 }
                 return;
@@ -139,21 +136,21 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 final String value = (String) parameters.get(1);
                 // Cases 6 to 9 hand the work to AppExecutors instead of doing it inside this
                 // JavaScript call. Only plain or already converted values are passed to the task.
-                AppExecutors.post(new DispatchTask((Object) this, (Object) proxyId7, (Object) value, 12));
+                AppExecutors.runOnMainThread(new DispatchTask((Object) this, (Object) proxyId7, (Object) value, 12));
                 return;
             case 7:
                 final String proxyId8 = (String) parameters.get(0);
-                AppExecutors.post(new ViewProxyDispatchTask(this, 25, proxyId8));
+                AppExecutors.runOnMainThread(new dispatch.DispatchTask(this, 25, proxyId8));
                 return;
             case 8:
                 final String proxyId9 = (String) parameters.get(0);
                 final String value2 = (String) parameters.get(1);
-                AppExecutors.post(new DispatchTask((Object) this, (Object) proxyId9, (Object) value2, 13));
+                AppExecutors.runOnMainThread(new DispatchTask((Object) this, (Object) proxyId9, (Object) value2, 13));
                 return;
             case 9: {
                 final String key = (String) parameters.get(0);
                 final Object object = AppHelper.getV8Value(parameters.get(1));
-                AppExecutors.post(new DispatchTask(this, key, object, 14));
+                AppExecutors.runOnMainThread(new DispatchTask(this, key, object, 14));
                 return;
             }
             case 10: {
@@ -189,24 +186,24 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 final Map<String, Object> map4 = (Map<String, Object>) AppHelper.getV8Value(parameters.get(1));
                 // Unknown proxy ids are ignored. Cases 14 and 15 act right away on the calling
                 // thread rather than posting.
-                final ViewProxy viewProxy = manager.getViewProxy(proxyId11);
+                final ViewNode viewProxy = manager.getViewProxy(proxyId11);
                 if (viewProxy != null) {
-                    viewProxy.setData(map4);
+                    viewProxy.restoreData(map4);
                 }
                 return;
             }
             case 15: {
                 final String proxyId12 = (String) parameters.get(0);
                 final Map<String, Object> map5 = (Map<String, Object>) AppHelper.getV8Value(parameters.get(1));
-                final ViewProxy viewProxy2 = manager.getViewProxy(proxyId12);
+                final ViewNode viewProxy2 = manager.getViewProxy(proxyId12);
                 if (viewProxy2 != null) {
-                    viewProxy2.render();
+                    viewProxy2.clear();
                 }
                 return;
             }
             case 16: {
                 final String proxyId13 = (String) parameters.get(0);
-                manager.removeViewProxyOnMainThread(proxyId13);
+                manager.init(proxyId13);
                 return;
             }
             case 17: {
@@ -229,18 +226,18 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
             case 19: {
                 final String proxyId15 = (String) parameters.get(0);
                 final String script = (String) parameters.get(1);
-                final ViewProxy viewProxy3 = manager.getViewProxy(proxyId15);
+                final ViewNode viewProxy3 = manager.getViewProxy(proxyId15);
                 if (viewProxy3 != null) {
-                    viewProxy3.loadRenderer(script, new ProxyResult(manager, proxyId15, script));
+                    viewProxy3.addGestureListener(script, new ScriptEventSender(manager, proxyId15, script));
                 }
                 return;
             }
             case 20: {
                 final String proxyId16 = (String) parameters.get(0);
                 final String proxyId17 = (String) parameters.get(1);
-                final ViewProxy viewProxy4 = manager.getViewProxy(proxyId16);
+                final ViewNode viewProxy4 = manager.getViewProxy(proxyId16);
                 if (viewProxy4 != null) {
-                    viewProxy4.setProxyId(proxyId17);
+                    viewProxy4.removeGestureListener(proxyId17);
                 }
                 return;
             }
@@ -252,7 +249,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 final ArrayList<Object> frameTo = (ArrayList<Object>) AppHelper.getV8Value(parameters.get(1));
                 final Map<String, Object> animObject = (Map<String, Object>) AppHelper.getV8Value(parameters.get(3));
                 if (frameTo != null) {
-                    AppExecutors.post(new FiveArgsRunnable(manager, frameTo, frameFrom, animObject, key4, 3));
+                    AppExecutors.runOnMainThread(new app.media.DispatchTask(manager, frameTo, frameFrom, animObject, key4, 3));
                 }
                 return;
             }
@@ -264,7 +261,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 if (animationData != null) {
                     // The animation is created right away on this thread, and only its start is
                     // posted to the main thread.
-                    final ProxyAnimation animation = manager.startAnimation(property6, viewProxyId, animationData, delay, null);
+                    final ProxyResult animation = manager.startAnimation(property6, viewProxyId, animationData, delay, null);
                     new Handler(Looper.getMainLooper()).post(new AnimationStartTask(1, animation));
                 }
                 return;
@@ -274,7 +271,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 final Number delay2 = (Number) parameters.get(1);
                 // This backs the script's setTimeout: the function runs on the manager's executor
                 // after the delay in milliseconds. A null delay throws when it is unboxed.
-                manager.executor.schedule(new ViewProxyDispatchTask(this, 26, function), delay2.longValue(), TimeUnit.MILLISECONDS);
+                manager.executor.schedule(new dispatch.DispatchTask(this, 26, function), delay2.longValue(), TimeUnit.MILLISECONDS);
                 return;
             }
             case 24: {
@@ -283,7 +280,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 // A pending callback fires at most once, because it is removed right after
                 // onSuccess. A V8Array is a V8Object, so arrays are passed through; primitives and
                 // undefined arrive as null.
-                final PendingCallback listener = (PendingCallback) manager.pendingCallbacks.get(callbackKey);
+                final ResultCallback listener = (ResultCallback) manager.pendingCallbacks.get(callbackKey);
                 if (listener != null) {
                     if (callbackResult instanceof V8Object) {
                         listener.onSuccess((V8Object) callbackResult);
@@ -334,7 +331,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 }
                 // This produces window.main('host', 'dataHost', 'popeyeHost', 'lastScript', x, y),
                 // with the strings inside single quotes and the numbers bare.
-                manager.evaluateScript(StringHelper.appendAndBuild(append.append(CameraUtils.popeyeHost).append("', '").append(manager.lastScript).append("', ").append(point.x)
+                manager.evaluateScript(StringUtils.appendAndBuild(append.append(CameraUtils.popeyeHost).append("', '").append(manager.lastScript).append("', ").append(point.x)
                         .append(", "), point.y, ")"), new ScriptCallback(1, manager));
                 return;
             }
@@ -343,7 +340,7 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
                 final String proxyId18 = (String) parameters.get(1);
                 List list2;
                 try {
-                    list2 = V8ObjectUtils.toList(v8Array, AppHelper.typeAdapter);
+                    list2 = V8ObjectUtils.toList(v8Array, AppHelper.v8Helper);
                 }
                 finally {
                     // Closed in finally, so the V8 handle is released even when conversion throws.

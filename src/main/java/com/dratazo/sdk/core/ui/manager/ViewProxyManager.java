@@ -5,7 +5,7 @@ import analytics.AnalyticsManager;
 import animation.MapOverlay;
 import animation.ProxyResult;
 
-import binding.BindResult;
+import app.binding.BindResult;
 
 import collections.ListUtils;
 
@@ -13,37 +13,36 @@ import config.ConfigHolder;
 
 import sensor.SensorListenerBase;
 
-import dispatch.DispatchTask;
+import app.sdk.DispatchTask;
 
-import actions.MainDispatchTask;
 
-import factory.ViewProxyFactory;
+import annotation.AnnotationMap;
 
 import app.bridge.AppExecutors;
-import helpers.AppHelper;
+import app.bridge.AppHelper;
 import app.bridge.JsonBridge;
 
-import listeners.ManagerListener;
+import app.publication.LoadCallback;
 
-import logging.Logging;
+import logging.Logger;
 
-import logs.Logger;
+import reflection.ValueHolder;
 
 import app.render.ViewNode;
 
 import app.media.DispatchRunnable;
 
 import app.sensor.BluetoothSensor;
-import sensors.DurationSensor;
+import app.sensor.ShakeSensor;
 import app.sensor.GpsSensor;
 import app.sensor.GyroscopeSensor;
 import app.sensor.MicrophoneSensor;
-import sensors.MotionSensor;
+import app.sensor.MotionSensor;
 import app.sensor.RangeSensor;
 import app.sensor.SensorBase;
 
-import sync.MapSupport;
-import sync.ObservableUnitsHolder;
+import app.contracts.MapSupport;
+import app.contracts.UnitsObservable;
 
 import tasks.RunnableWrapper;
 
@@ -55,8 +54,8 @@ import app.media.AbstractAnimationPlayer;
 import app.media.AnimationDelegate;
 import app.media.ArgsRunnable;
 import app.media.AudioPlayer;
-import widgets.BackgroundEndAction;
-import widgets.BackgroundTransition;
+import app.media.ViewUpdateTask;
+import app.media.ShapeTransition;
 import app.media.BaseUiElement;
 import app.media.BorderAnimation;
 import app.media.BoundsAnimation;
@@ -76,7 +75,7 @@ import app.media.FadeTransition;
 import app.media.FlatChildrenView;
 import app.media.FloatAnimationTask;
 import app.media.FramePlayer;
-import widgets.HideEndAction;
+import app.media.OpacityUpdateTask;
 import app.media.LottieFramePlayer;
 import app.media.MapWidget;
 import app.media.MediaUrlCollector;
@@ -107,8 +106,6 @@ import app.media.StacksView;
 import app.media.TextInputComponent;
 import app.media.TimeAnimationPlayer;
 import app.media.TimestampedWidget;
-import widgets.VibrationUnit;
-import widgets.WidgetTask;
 import app.media.ZoomContainer;
 
 import android.animation.ValueAnimator;
@@ -150,28 +147,28 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class ViewProxyManager implements ScriptBridge {
 
-    public static String sharedValue;
-    public V8VoidCallbackHandler animationTask;
-    public V8CallbackHandler layoutStore;
-    public V8VoidCallbackHandler sizeTask;
-    public V8VoidCallbackHandler scrollTask;
-    public V8VoidCallbackHandler zoomTask;
-    public V8VoidCallbackHandler boundsTask;
-    public V8VoidCallbackHandler contentTask;
-    public V8VoidCallbackHandler positionTask;
-    public V8VoidCallbackHandler borderTask;
-    public V8VoidCallbackHandler cropTask;
-    public V8VoidCallbackHandler volumeTask;
-    public V8VoidCallbackHandler rateTask;
-    public V8VoidCallbackHandler fadeTask;
-    public V8VoidCallbackHandler transformTask;
-    public V8VoidCallbackHandler opacityTask;
-    public V8VoidCallbackHandler shadowTask;
-    public V8CallbackHandler scrollStore;
-    public V8VoidCallbackHandler clipTask;
-    public V8VoidCallbackHandler cropTaskB;
-    public V8VoidCallbackHandler rotateTask;
-    public V8VoidCallbackHandler rotationTask;
+    public static String scriptSource;
+    public V8VoidCallbackHandler receivedFromJavascriptCallback;
+    public V8CallbackHandler getRawDataCallback;
+    public V8VoidCallbackHandler windowLoadedCallback;
+    public V8VoidCallbackHandler transactionCallback;
+    public V8VoidCallbackHandler coreInstantiatedCallback;
+    public V8VoidCallbackHandler coreInitializedCallback;
+    public V8VoidCallbackHandler resourceUrlsRetrievedCallback;
+    public V8VoidCallbackHandler worldCreatedCallback;
+    public V8VoidCallbackHandler worldClearedCallback;
+    public V8VoidCallbackHandler killAnimateCallback;
+    public V8VoidCallbackHandler goToViewCallback;
+    public V8VoidCallbackHandler openUrlCallback;
+    public V8VoidCallbackHandler changeLanguageCallback;
+    public V8VoidCallbackHandler shareCallback;
+    public V8VoidCallbackHandler copyCallback;
+    public V8VoidCallbackHandler saveCallback;
+    public V8CallbackHandler getCurrentWorldIndexCallback;
+    public V8VoidCallbackHandler vibrateCallback;
+    public V8VoidCallbackHandler createProxyCallback;
+    public V8VoidCallbackHandler updateProxyDataCallback;
+    public V8VoidCallbackHandler addProxyCallback;
     /**
      * Proxy id to ViewNode. Entries are added by createViewProxy and registerViewProxy and removed
      * by removeViewProxy. An existing entry is never replaced by either add path.
@@ -184,38 +181,43 @@ public final class ViewProxyManager implements ScriptBridge {
      * createViewProxy consumes an entry when that child is created.
      */
     public HashMap pendingOpens;
+    /** Animation ids whose animate event is taken over by a running request, and ids queued. */
+    public HashMap pendingTriggers;
+    public HashMap queuedTriggers;
     /**
      * Animation id to its ProxyResult group. startAnimation puts a group here before building it
      * and removes it again when the group ends up empty.
      */
     public Map animationGroups;
-    public ManagerListener listener;
+    public LoadCallback listener;
     public String baseUrl;
     public boolean paused;
     public int retryCount;
     public String lastScript;
     public V8 jsRuntime;
-    public HashMap settings;
+    public HashMap pendingCallbacks;
     public ScheduledExecutorService executor;
-    public V8VoidCallbackHandler scaleTask;
-    public V8CallbackHandler modelStore;
-    public V8VoidCallbackHandler zIndex;
-    public V8VoidCallbackHandler visibilityTask;
-    public V8CallbackHandler viewStateStore;
-    public V8VoidCallbackHandler flipTask;
-    public V8VoidCallbackHandler dropTargets;
-    public V8VoidCallbackHandler resizeTask;
+    public V8VoidCallbackHandler removeProxyCallback;
+    public V8CallbackHandler getPropertyCallback;
+    public V8VoidCallbackHandler loadCallback;
+    public V8VoidCallbackHandler unloadCallback;
+    public V8CallbackHandler dateFormatCallback;
+    public V8VoidCallbackHandler clearCallback;
+    public V8VoidCallbackHandler callMethodCallback;
+    public V8VoidCallbackHandler setPropertyCallback;
     public ConfigHolder sensorSource;
-    public V8VoidCallbackHandler mainHandlerTask;
-    public Logger mapSource;
-    public V8VoidCallbackHandler scriptHost;
-    public V8VoidCallbackHandler scheduledTask;
+    public V8VoidCallbackHandler addEventListenerCallback;
+    public ValueHolder mapSource;
+    public V8VoidCallbackHandler removeEventListenerCallback;
+    public V8VoidCallbackHandler animateAllCallback;
+    public V8VoidCallbackHandler animateCallback;
+    public V8VoidCallbackHandler setTimeoutCallback;
 
     /**
      * Maps "full", "long", "medium" and "short" to FormatStyle. The match is case-sensitive, any
      * other string gives null, and a null style throws.
      */
-    public static FormatStyle parseFormatStyle(ViewProxyManager manager, String style) {
+    public static FormatStyle formatStyle(ViewProxyManager manager, String style) {
         return style.equals("full")? FormatStyle.FULL
             :style.equals("long")? FormatStyle.LONG
             :style.equals("medium")? FormatStyle.MEDIUM
@@ -269,7 +271,7 @@ public final class ViewProxyManager implements ScriptBridge {
             }
             proxies.clear();
         } catch (Exception e) {
-            Logging.logger();
+            Logger.getInstance();
         }
         // With a runtime present, the executor is kept running so the queued task can use it. Only
         // the no-runtime path shuts the executor down here.
@@ -291,10 +293,10 @@ public final class ViewProxyManager implements ScriptBridge {
      * stops the loop and is ignored. The main-thread cleanup is posted after the loop.
      */
     public final void trimMemory() {
-        Logging.logger();
+        Logger.getInstance();
         try {
             for (ViewNode node : (Collection<ViewNode>) viewProxies.values()) {
-                node.destroy();
+                node.cleanup();
             }
         } catch (Throwable err) {}
         AppExecutors.runOnMainThread(new CleanupTask(1));
@@ -391,7 +393,7 @@ public final class ViewProxyManager implements ScriptBridge {
                 }
                 // The full list of animated property names is handed to the node before any
                 // property is processed.
-                node.setRenderers(names);
+                node.setFlatChildIds(names);
                 for (Map animMap : (ArrayList<Map>)values) {
                     String property = (String)(animMap).get("property");
                     Object val = (animMap).get("value");
@@ -410,8 +412,8 @@ public final class ViewProxyManager implements ScriptBridge {
                         // the end action fixing the target background.
                         if (view.supportsBlur() && EffectLayout.bothSolid(currentBg, bg)) {
                             effect = new MapOverlay(view, "animateBackground");
-                            (effect.updateListeners).add(new BackgroundTransition(view, currentBg, bg, 0));
-                            (effect.endActions).add(new BackgroundEndAction(view, bg, 0));
+                            (effect.updateListeners).add(new ShapeTransition(view, currentBg, bg, 0));
+                            (effect.endActions).add(new ViewUpdateTask(view, bg, 0));
                         } else {
                             // "equal" means both sides are the same kind of fill with the same
                             // number of stops, so they can be tweened. A null on either side skips
@@ -443,8 +445,8 @@ public final class ViewProxyManager implements ScriptBridge {
                             }
                             if (equal) {
                                 effect = new MapOverlay(view, "animateBackground");
-                                (effect.updateListeners).add(new BackgroundTransition(view, currentBg, bg, 0));
-                                (effect.endActions).add(new BackgroundEndAction(view, bg, 0));
+                                (effect.updateListeners).add(new ShapeTransition(view, currentBg, bg, 0));
+                                (effect.endActions).add(new ViewUpdateTask(view, bg, 0));
                             }
                             else {
                                 // The background is applied immediately and a redraw is posted to
@@ -458,7 +460,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         // One radius is expanded to all four corners: 8 becomes [8, 8, 8, 8].
                         Integer radius = ((Number) val).intValue();
                         effect = view.animateRadius(new ArrayList<Integer>(Arrays.asList(radius, radius, radius, radius)));
-                        (effect.endActions).add(new DispatchRunnable(view, radius, 12, false));
+                        (effect.endActions).add(new app.dispatch3.DispatchTask(view, radius, 12, false));
                     } else if ((aniNme).equals("animateRadius") && node instanceof EffectLayout) {
                         effect = ((EffectLayout) node).animateRadius((ArrayList) val);
                     } else if ((aniNme).equals("animateShadow") && node instanceof EffectLayout) {
@@ -484,7 +486,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         float height = view.getCurrentHeight() + (view instanceof ShapeView ? 0 : view.shadowBounds.height());
                         MapOverlay newEffect = new MapOverlay(view, "animateShadow");
                         (newEffect.updateListeners).add(new ShadowInterpolator(view, newList, currentList, shadowList, noTransform, x, y, width, height));
-                        (newEffect.endActions).add(new DispatchRunnable(view, shadowList, 11, false));
+                        (newEffect.endActions).add(new app.dispatch3.DispatchTask(view, shadowList, 11, false));
                         effect = newEffect;
                     } else if ((aniNme).equals("animateOpacity") && node instanceof EffectLayout) {
                         effect = ((EffectLayout) node).animateOpacity((Number) val);
@@ -519,7 +521,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         // Hiding defers its action to the end of the animation, while showing
                         // posts its runnable to the main thread at once.
                         if (!flag) {
-                            (effect.endActions).add(new HideEndAction(view, opacity, 1));
+                            (effect.endActions).add(new OpacityUpdateTask(view, opacity, 1));
                         } else {
                             AppExecutors.runOnMainThread(new PageRunnable(view, 1));
                         }
@@ -546,7 +548,7 @@ public final class ViewProxyManager implements ScriptBridge {
                             if (currentW < newW || currentH < newH) {
                                 (newEffect.startActions).add(new ContentSizeUpdater(scrollView, currentW, newW, currentH, newH));
                             }
-                            (newEffect.endActions).add(new DispatchRunnable(scrollView, newSize, 10, false));
+                            (newEffect.endActions).add(new app.dispatch3.DispatchTask(scrollView, newSize, 10, false));
                             // The scroll offset is clamped only when "defaultContentOffset" is not
                             // among the view's effects.
                             if ((scrollView.effects).indexOf("defaultContentOffset") == -1) {
@@ -631,7 +633,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         ZoomContainer view = (ZoomContainer) node;
                         String markerKey = (String) val;
                         // An unknown marker key only stores the key; no zoom happens.
-                        Map markerCfg = (Map) (view.markerConfigs).get(markerKey);
+                        Map markerCfg = (Map) (view.markerStates).get(markerKey);
                         if (markerCfg != null) {
                             HashMap zoomAttrs = view.toZoomMap(markerCfg);
                             effect = view.createZoomAnimation(zoomAttrs);
@@ -651,8 +653,8 @@ public final class ViewProxyManager implements ScriptBridge {
                         String markerKey = (String) val;
                         // The same task runs either at the end of the zoom or right away when the
                         // marker is unknown or no animation can be built.
-                        DispatchRunnable task = new DispatchRunnable(view, markerKey, 15, false);
-                        Map markerCfg = (Map) (view.markerConfigs).get(markerKey);
+                        app.dispatch3.DispatchTask task = new app.dispatch3.DispatchTask(view, markerKey, 15, false);
+                        Map markerCfg = (Map) (view.markerStates).get(markerKey);
                         if (markerCfg != null && (effect = view.createZoomAnimation(view.toZoomMap(markerCfg))) != null) {
                             (effect.endActions).add(task);
                         } else {
@@ -662,7 +664,7 @@ public final class ViewProxyManager implements ScriptBridge {
                     } else if ((aniNme).equals("animateContentSize") && node instanceof ZoomContainer) {
                         ZoomContainer view = (ZoomContainer) node;
                         ArrayList contentSize = (ArrayList) val;
-                        D5.p_2 zoomView = view.zoomView;
+                        zoom.ZoomImageView zoomView = view.zoomView;
                         // Without a zoom view the new content size is not applied at all.
                         if (zoomView != null) {
                             float zoomLevel = zoomView.getRealZoom();
@@ -807,7 +809,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         View mapView = (MapWidget) node;
                         String markerKey = (String) val;
                         // Posted to the map view's own message queue instead of running inline.
-                        mapView.post(new DispatchRunnable(mapView, markerKey, 6, false));
+                        mapView.post(new app.dispatch3.DispatchTask(mapView, markerKey, 6, false));
                     } else if ((aniNme).equals("animateMIds") && node instanceof ModuleObject) {
                         ModuleObject view = (ModuleObject) node;
                         ArrayList midList = (ArrayList) val;
@@ -820,7 +822,7 @@ public final class ViewProxyManager implements ScriptBridge {
                 }
             } else {
                 // Unknown proxy ids are logged and skipped; the other entries are still processed.
-                Logging.logger();
+                Logger.getInstance();
             }
         }
         // Only a non-empty group gets an animator and is returned.
@@ -894,7 +896,7 @@ public final class ViewProxyManager implements ScriptBridge {
     public final void callViewMethod(String proxyId, String methodName, ArrayList methodArgs) {
         ViewNode node = getViewProxy(proxyId);
         // Attached nodes ignore every method call.
-        if (node.isAttached()) {
+        if (node.isRenderer()) {
             return;
         }
         Object viewObj = (Object) node;
@@ -903,7 +905,7 @@ public final class ViewProxyManager implements ScriptBridge {
             String loadedId = (String) methodArgs.get(0);
             String loadedType = (String) methodArgs.get(1);
             // Of the three arguments, only the map is passed on.
-            flatView.onObjectLoaded((Map) methodArgs.get(2));
+            flatView.applyConfig((Map) methodArgs.get(2));
         } else if ((methodName.equals("startSensor")) && (viewObj instanceof SensorListenerBase)) {
             ((SensorListenerBase) viewObj).start();
         } else if ((methodName.equals("stopSensor")) && (viewObj instanceof SensorListenerBase)) {
@@ -984,7 +986,7 @@ public final class ViewProxyManager implements ScriptBridge {
             String currentStack = (String) methodArgs.get(0);
             Number stackIndex = (Number) methodArgs.get(1);
             stackView.currentStack = (currentStack);
-            stackView.showLayer((fromCommand != null) ? fromCommand : false, false);
+            stackView.syncProgress((fromCommand != null) ? fromCommand : false, false);
         } else if ((methodName.equals("layer")) && (viewObj instanceof PagedListView)) {
             if (methodArgs.size() > 2) {
                 Boolean fromCommand = (Boolean) methodArgs.get(2);
@@ -1012,12 +1014,12 @@ public final class ViewProxyManager implements ScriptBridge {
                 (expandableView.recycler).g0(indexToMove.intValue());
             } else {
                 (expandableView.presenter).a = indexToMove.intValue();
-                (expandableView.presenter).scrollDuration = duration.intValue();
-                (expandableView.presenter).snapPreference = (align.intValue() == 2) ? 1 :
+                (expandableView.presenter).fixedSize = duration.intValue();
+                (expandableView.presenter).mode = (align.intValue() == 2) ? 1 :
                         (align.intValue() == 1) ? 1234 : -1;
                 // The align value 2 or 1 selects the two presenter values shown; any other value
                 // gives -1.
-                androidx.recyclerview.widget.a_2 manager = (expandableView.recycler).getLayoutManager();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager manager = (expandableView.recycler).getLayoutManager();
                 // Without a layout manager the presenter fields are set but no scroll starts.
                 if (manager != null) {
                     (manager).I0(expandableView.presenter);
@@ -1065,7 +1067,7 @@ public final class ViewProxyManager implements ScriptBridge {
                     }
                 }
             }
-            (expandableView.children).add(relationshipView);
+            (expandableView.secondaryPages).add(relationshipView);
         } else if ((methodName.equals("removeItem")) && (viewObj instanceof SecondaryPagedListView)) {
             SecondaryPagedListView expandableView = (SecondaryPagedListView) viewObj;
             String removedName = (String) methodArgs.get(0);
@@ -1081,7 +1083,7 @@ public final class ViewProxyManager implements ScriptBridge {
             }
             // Same inversion as addItem before the children are updated.
             relationshipView.updateChildren(orderRows);
-            (expandableView.children).remove(relationshipView);
+            (expandableView.secondaryPages).remove(relationshipView);
         } else if ((methodName.equals("open")) && (viewObj instanceof OverviewContainerView)) {
             EffectLayout parentView = (OverviewContainerView) viewObj;
             String childProxyId = (String) methodArgs.get(0);
@@ -1089,7 +1091,7 @@ public final class ViewProxyManager implements ScriptBridge {
             // createViewProxy shows the child when it is created.
             ViewNode childView = ((ViewProxyManager) (parentView.manager)).getViewProxy(childProxyId);
             if (childView != null) {
-                childView.show();
+                childView.activate();
             } else {
                 HashMap pendingOpens = ((ViewProxyManager) (parentView.manager)).pendingOpens;
                 (pendingOpens).put(childProxyId, parentView.proxyId);
@@ -1098,22 +1100,22 @@ public final class ViewProxyManager implements ScriptBridge {
             EffectLayout parentView = (OverviewContainerView) viewObj;
             // The child proxy must exist here; there is no pending path for close.
             String childProxyId2 = (String) methodArgs.get(0);
-            ((ViewProxyManager) (parentView.manager)).getViewProxy(childProxyId2).hide();
+            ((ViewProxyManager) (parentView.manager)).getViewProxy(childProxyId2).deactivate();
         } else if ((methodName.equals("open")) && (viewObj instanceof PopupObject)) {
             PopupObject popupView = (PopupObject) viewObj;
             // The popup is opened from a task posted to the main thread.
-            AppExecutors.runOnMainThread(new WidgetTask(2, popupView));
+            AppExecutors.runOnMainThread(new DispatchRunnable(2, popupView));
         } else if ((methodName.equals("close")) && (viewObj instanceof PopupObject)) {
             PopupObject popupView = (PopupObject) viewObj;
             popupView.close();
         } else if ((methodName.equals("play")) && (viewObj instanceof PandaVideoWidget)) {
             PandaVideoWidget videoView = (PandaVideoWidget) viewObj;
-            videoView.startPlayback(false);
+            videoView.play(false);
         } else if ((methodName.equals("stop")) && (viewObj instanceof PandaVideoWidget)) {
             PandaVideoWidget videoView = (PandaVideoWidget) viewObj;
             // A null argument counts as false. The argument itself must be present.
             Boolean fullCleanup = (Boolean) methodArgs.get(0);
-            videoView.updatePlaybackState(false,
+            videoView.pausePlayback(false,
                     (fullCleanup == null) ? Boolean.FALSE : fullCleanup, Boolean.FALSE);
         } else if ((methodName.equals("togglePlayPause")) && (viewObj instanceof PandaVideoWidget)) {
             PandaVideoWidget videoView = (PandaVideoWidget) viewObj;
@@ -1121,9 +1123,9 @@ public final class ViewProxyManager implements ScriptBridge {
             // Without a video view, toggle, rewind and forward do nothing.
             if (mediaInstance != null) {
                 if (mediaInstance.isPlaying()) {
-                    videoView.updatePlaybackState(false, Boolean.FALSE, Boolean.FALSE);
+                    videoView.pausePlayback(false, Boolean.FALSE, Boolean.FALSE);
                 } else {
-                    videoView.startPlayback(false);
+                    videoView.play(false);
                 }
             }
         } else if ((methodName.equals("rewind")) && (viewObj instanceof PandaVideoWidget)) {
@@ -1154,8 +1156,8 @@ public final class ViewProxyManager implements ScriptBridge {
             // Pausing, the OBJECT_PAUSED event, state 4 and the unit notification only happen
             // while the player is prepared and playing. The timer cancel and the sync reset below
             // always run.
-            if (audioView.isPrepared() && (audioView.player).isPlaying()) {
-                (audioView.player).pause();
+            if (audioView.isPrepared() && (audioView.mediaPlayer).isPlaying()) {
+                (audioView.mediaPlayer).pause();
                 ScriptBridge manager = audioView.manager;
                 String script = StringUtils.concat(new StringBuilder("window.core.triggerEvent('"),
                         audioView.proxyId, "', 'OBJECT_PAUSED')");
@@ -1168,15 +1170,15 @@ public final class ViewProxyManager implements ScriptBridge {
                 progTimer.cancel();
                 audioView.progressTimer = null;
             }
-            audioView.getSyncable().synchronizing = false;
+            audioView.getSyncable().syncing = false;
         } else if ((methodName.equals("relaunch")) && (viewObj instanceof AudioPlayer)) {
             AudioPlayer audioView = (AudioPlayer) viewObj;
             // Start time in seconds to milliseconds: 1.5 becomes 1500. The position is stored even
             // when the player is not prepared.
             audioView.positionMs = (int)((audioView.startTime) * 1000.0f);
             if (audioView.isPrepared()) {
-                (audioView.player).seekTo(audioView.positionMs);
-                if (!((audioView.player).isPlaying())) {
+                (audioView.mediaPlayer).seekTo(audioView.positionMs);
+                if (!((audioView.mediaPlayer).isPlaying())) {
                     audioView.play();
                 }
             }
@@ -1202,12 +1204,12 @@ public final class ViewProxyManager implements ScriptBridge {
                         audioView.stopPlayback(Boolean.FALSE);
                         audioView.url = (sourceUrl);
                         audioView.clear();
-                        audioView.show();
+                        audioView.activate();
                     } else {
                         boolean state = (audioView.url) == null && audioView.resumeOnForeground;
                         audioView.url = (sourceUrl);
                         if (state) {
-                            audioView.show();
+                            audioView.activate();
                         }
                     }
                 }
@@ -1253,7 +1255,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         String entryKey = (String) keySetIter.next();
                         AnalyticsTracker handler = (AnalyticsTracker) handlerMap.get(entryKey);
                         if (handler != null) {
-                            handler.trackView(storyName);
+                            handler.trackScreen(storyName);
                         }
                     }
                 }
@@ -1281,16 +1283,16 @@ public final class ViewProxyManager implements ScriptBridge {
         } else if ((methodName.equals("changeLocation")) && (viewObj instanceof PageWebView)) {
             PageWebView webView = (PageWebView) viewObj;
             String targetUrl = (String) methodArgs.get(0);
-            webView.loadUrl(targetUrl, Boolean.TRUE);
+            webView.loadMainUrl(targetUrl, Boolean.TRUE);
         } else if ((methodName.equals("reload")) && (viewObj instanceof PageWebView)) {
             PageWebView webView = (PageWebView) viewObj;
-            webView.loadUrl((webView.currentUrl), Boolean.TRUE);
+            webView.loadMainUrl((webView.currentUrl), Boolean.TRUE);
         } else if ((methodName.equals("sendEvent")) && (viewObj instanceof PageWebView)) {
             Object emptyAttributes = new ArrayList();
             // The attributes default to an empty list when only the event name is given.
             Object attributes = methodArgs.size() > 1 ? methodArgs.get(1) : emptyAttributes;
             PageWebView webView = (PageWebView) viewObj;
-            webView.sendEvent(attributes, (String) (methodArgs.get(0)));
+            webView.dispatchToPage(attributes, (String) (methodArgs.get(0)));
         } else if ((methodName.equals("sendEvent")) && (viewObj instanceof LottieFramePlayer)) {
             ArrayList attributes = new ArrayList();
             if (methodArgs.size() > 1) {
@@ -1368,10 +1370,10 @@ public final class ViewProxyManager implements ScriptBridge {
                 // first entry, so both entries must be present.
                 float progress = ((Number) attributes.get(0)).floatValue();
                 if ((attributes.get(1)).equals("frame")) {
-                    animationView.getSyncable().synchronizing = true;
+                    animationView.getSyncable().syncing = true;
                     int useCount = animationView.frameCount;
                     int lastIndex = useCount - 1;
-                    int segment = animationView.segment;
+                    int segment = animationView.repeatCount;
                     int base;
                     // With a segment set, repeatIndex counts down as progress rises. 100 /
                     // (segment + 1) is integer division, so segment 2 gives 33.
@@ -1381,7 +1383,7 @@ public final class ViewProxyManager implements ScriptBridge {
                         // Example: 101 frames give lastIndex 100. With segment 1, progress 30
                         // gives repeatIndex 1 - floor(30 / 50) = 1 and base 100, so (30 * 200 /
                         // 100) % 101 = 60.
-                        base = animationView.segment * lastIndex;
+                        base = animationView.repeatCount * lastIndex;
                     } else {
                         base = 0;
                     }
@@ -1393,7 +1395,7 @@ public final class ViewProxyManager implements ScriptBridge {
                 } else if ((attributes.get(1)).equals("speed")) {
                     // The "speed" mode only marks the view as synchronizing; the speed itself is
                     // not changed.
-                    animationView.getSyncable().synchronizing = true;
+                    animationView.getSyncable().syncing = true;
                 }
             }
         } else if ((methodName.equals("sendEvent")) && (viewObj instanceof TextInputComponent)) {
@@ -1403,7 +1405,7 @@ public final class ViewProxyManager implements ScriptBridge {
             }
             TextInputComponent inputView = (TextInputComponent) viewObj;
             String eventName = (String) (methodArgs.get(0));
-            inputView.sendEvent(parameters, eventName);
+            inputView.dispatchToPage(parameters, eventName);
         } else if ((methodName.equals("capturePhoto")) && (viewObj instanceof CameraView)) {
             ((CameraView) viewObj).takePicture();
         } else if ((methodName.equals("capturePhoto")) && (viewObj instanceof ElementSnapshot)) {
@@ -1443,7 +1445,7 @@ public final class ViewProxyManager implements ScriptBridge {
             DownloadedModuleNotifier moduleListener = repeaterView.getModuleListener();
             ArrayList ids = (repeaterView).moduleIds;
             // The ids are passed to a background task.
-            AppExecutors.execute(new WidgetTask(4, ids));
+            AppExecutors.execute(new DispatchRunnable(4, ids));
         } else if ((methodName.equals("delete")) && (viewObj instanceof ModuleObject)) {
             ModuleObject repeaterView = (ModuleObject) viewObj;
             repeaterView.notifyModulesChanged();
@@ -1476,11 +1478,11 @@ public final class ViewProxyManager implements ScriptBridge {
             String unitId2 = (String) (methodArgs.get(0));
             Boolean shouldUpdate = (Boolean) (methodArgs.get(1));
             stopWord.stopUnit(unitId2, shouldUpdate);
-        } else if ((methodName.equals("vibrate")) && (viewObj instanceof VibrationUnit)) {
-            VibrationUnit vibrationUnit = (VibrationUnit) viewObj;
+        } else if ((methodName.equals("vibrate")) && (viewObj instanceof EffectLayout)) {
+            EffectLayout vibrationUnit = (EffectLayout) viewObj;
             String pattern = (String) (methodArgs.get(0));
             // Devices without a vibrator ignore the call.
-            Vibrator vibrator = (Vibrator) AppHelper.getContext().getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) AppHelper.getApplication().getSystemService("vibrator");
             if (vibrator != null && vibrator.hasVibrator()) {
                 // Comma-separated durations in milliseconds with a leading 0 delay: "100,50,100"
                 // becomes [0, 100, 50, 100]. Long.parseLong rejects spaces, so "100, 50" throws.
@@ -1509,12 +1511,12 @@ public final class ViewProxyManager implements ScriptBridge {
             if (meta != null) {
                 JsonBridge.toJson(meta, null);
             }
-            Logging.logger();
+            Logger.getInstance();
             (logData).get("badge");
             (logData).get("label");
         } else if ((methodName.equals("sendSynchronizationStatus")) && (viewObj instanceof MapSupport)) {
             MapSupport remoteExtra2 = (MapSupport) viewObj;
-            remoteExtra2.setSynchronizationStatus((Boolean) (methodArgs.get(0)), (Boolean) (methodArgs.get(1)));
+            remoteExtra2.syncProgress((Boolean) (methodArgs.get(0)), (Boolean) (methodArgs.get(1)));
         }
     }
 
@@ -1531,7 +1533,7 @@ public final class ViewProxyManager implements ScriptBridge {
             this.removeViewProxy(proxyId);
         } else {
             Handler mainHandlerWrapper = new Handler(Looper.getMainLooper());
-            mainHandlerWrapper.post(new MainDispatchTask(this, 23, proxyId));
+            mainHandlerWrapper.post(new dispatch.DispatchTask(this, 23, proxyId));
         }
     }
 
@@ -1545,12 +1547,12 @@ public final class ViewProxyManager implements ScriptBridge {
         if (node == null) {
             if (modelUpdater != null) {
                 // The factory singleton is created on first use with an empty registry.
-                if (ViewProxyFactory.instance == null) {
-                    ViewProxyFactory createdFactory = new ViewProxyFactory(1);
-                    createdFactory.registry = new HashMap();
-                    ViewProxyFactory.instance = createdFactory;
+                if (AnnotationMap.defaultMap == null) {
+                    AnnotationMap createdFactory = new AnnotationMap(1);
+                    createdFactory.annotations = new HashMap();
+                    AnnotationMap.defaultMap = createdFactory;
                 }
-                ViewProxyFactory factory = ViewProxyFactory.instance;
+                AnnotationMap factory = AnnotationMap.defaultMap;
                 String proxyType = (String) modelUpdater.get("type");
                 String proxySubtype = (String) modelUpdater.get("stype");
                 // These fixed ids pick their own type whatever "type" and "stype" say.
@@ -1719,7 +1721,7 @@ public final class ViewProxyManager implements ScriptBridge {
                     node = factory.create(activity, "Unit");
                 }
                 // The request runs before the node is stored in viewProxies.
-                BindResult result = node.createRequest(this, proxyId, modelUpdater);
+                BindResult result = node.initialize(this, proxyId, modelUpdater);
                 HashMap pxyList = (viewProxies);
                 // An entry already stored for proxyId is kept and not replaced.
                 if (!(pxyList.containsKey(proxyId))) {
@@ -1734,11 +1736,11 @@ public final class ViewProxyManager implements ScriptBridge {
                     // A known parent shows the node only if it contains it. A parent that no
                     // longer exists shows the node anyway.
                     if (parentNode != null) {
-                        if (parentNode.containsView(node)) {
-                            node.show();
+                        if (parentNode.canAddChild(node)) {
+                            node.activate();
                         }
                     } else {
-                        node.show();
+                        node.activate();
                     }
                 }
                 return result;
@@ -1747,7 +1749,7 @@ public final class ViewProxyManager implements ScriptBridge {
         // An existing node without data is requested again with the new model, and null is
         // returned. A null model with no existing node also returns null.
         if ((node) != null && (node).getData() == null) {
-            (node).createRequest(this, proxyId, modelUpdater);
+            (node).initialize(this, proxyId, modelUpdater);
         }
         return null;
     }
@@ -1773,11 +1775,11 @@ public final class ViewProxyManager implements ScriptBridge {
                 try {
                     if (audioView.isPrepared()) {
                         // Milliseconds to seconds: 12345 becomes 12.345.
-                        int clock = (audioView.player).getCurrentPosition();
+                        int clock = (audioView.mediaPlayer).getCurrentPosition();
                         return clock / 1000.0f;
                     }
                 } catch (Exception exception) {
-                    Logging.logger();
+                    Logger.getInstance();
                 }
                 // Falls back to the stored position when the player is not prepared or throws.
                 return audioView.positionMs / 1000.0f;
@@ -1787,14 +1789,14 @@ public final class ViewProxyManager implements ScriptBridge {
                 float duration;
                 try {
                     if (audioView.isPrepared()) {
-                        duration = (audioView.player).getDuration() / 1000.0f;
+                        duration = (audioView.mediaPlayer).getDuration() / 1000.0f;
                     } else {
                         // -1 marks an unknown duration, both before the player is prepared and on
                         // error.
                         duration = -1.0f;
                     }
                 } catch (Exception exception) {
-                    Logging.logger();
+                    Logger.getInstance();
                     duration = -1.0f;
                 }
                 return duration;
@@ -1837,7 +1839,7 @@ public final class ViewProxyManager implements ScriptBridge {
                 return ((ZoomContainer) viewBean).getTriggeredMarkers();
             }
             try {
-                Logging.logger();
+                Logger.getInstance();
             } catch (Exception exception) {}
         }
         return null;
@@ -1853,13 +1855,13 @@ public final class ViewProxyManager implements ScriptBridge {
             // Example: "cornerRadius" becomes "setCornerRadius". An empty name throws.
             String setterName = "set" + Character.toUpperCase(propertyName.charAt(0)) + propertyName.substring(1);
             // Attached proxies only forward their visual properties
-            if (viewBean.isAttached()) {
+            if (viewBean.isRenderer()) {
                 // Only these seven names are forwarded; any other property on an attached proxy is
                 // dropped.
                 if (propertyName.equals("transform") || propertyName.equals("background") || propertyName.equals("border")
                         || propertyName.equals("shadow") || propertyName.equals("cornerRadius")
                         || propertyName.equals("hidden") || propertyName.equals("opacity")) {
-                    viewBean.applyProxyProperty(value, propertyName);
+                    viewBean.addRendererProperty(value, propertyName);
                 }
                 return;
             }
@@ -1938,9 +1940,9 @@ public final class ViewProxyManager implements ScriptBridge {
                 // show and hide run only when the hidden flag and the active state disagree, so
                 // repeating the same value does nothing.
                 if (!((pandaView.hidden)) && !((pandaView.active))) {
-                    pandaView.show();
+                    pandaView.activate();
                 } else if ((pandaView.hidden) && (pandaView.active)) {
-                    pandaView.hide();
+                    pandaView.deactivate();
                 }
             } else if (setterName.equals("setMarkers") && viewBean instanceof BaseUiElement) {
                 BaseUiElement pandaView = (BaseUiElement) viewBean;
@@ -2074,8 +2076,8 @@ public final class ViewProxyManager implements ScriptBridge {
                 PopupObject popupView = (PopupObject) viewBean;
                 String targetKey = PandaVideoWidget.extractSource((Map) value);
                 // The source is replaced only when it differs from the current one.
-                if (!targetKey.equals(popupView.source)) {
-                    popupView.source = targetKey;
+                if (!targetKey.equals(popupView.resources)) {
+                    popupView.resources = targetKey;
                 }
             } else if (setterName.equals("setSource") && viewBean instanceof PandaVideoWidget) {
                 PandaVideoWidget videoView = (PandaVideoWidget) viewBean;
@@ -2142,7 +2144,7 @@ public final class ViewProxyManager implements ScriptBridge {
             } else if (setterName.equals("setMinVolume") && viewBean instanceof AudioPlayer) {
                 AudioPlayer volView = (AudioPlayer) viewBean;
                 Number volObj = (Number) value;
-                volView.minVolume = volObj.floatValue();
+                volView.volumeMin = volObj.floatValue();
             } else if (setterName.equals("setRate") && viewBean instanceof AudioPlayer) {
                 AudioPlayer audioView = (AudioPlayer) viewBean;
                 Number rateVal = (Number) value;
@@ -2219,7 +2221,7 @@ public final class ViewProxyManager implements ScriptBridge {
                 MediaUrlCollector shortenerView = (MediaUrlCollector) viewBean;
                 ArrayList itemsList = (ArrayList) value;
                 // The URL list is handed to a background task instead of being applied inline.
-                AppExecutors.execute(new DispatchRunnable(shortenerView, itemsList, 5, false));
+                AppExecutors.execute(new app.dispatch3.DispatchTask(shortenerView, itemsList, 5, false));
             } else if (setterName.equals("setDelegates") && viewBean instanceof SensorListenerBase) {
                 SensorListenerBase sensorView = (SensorListenerBase) viewBean;
                 Map delegateMap = (Map) value;
@@ -2228,13 +2230,13 @@ public final class ViewProxyManager implements ScriptBridge {
                 SensorBase sensorView = (SensorBase) viewBean;
                 Number flag = (Number) value;
                 sensorView.flags = (flag.intValue());
-            } else if (setterName.equals("setDuration") && viewBean instanceof DurationSensor) {
-                DurationSensor expandableView = (DurationSensor) viewBean;
+            } else if (setterName.equals("setDuration") && viewBean instanceof ShakeSensor) {
+                ShakeSensor expandableView = (ShakeSensor) viewBean;
                 Number duration = (Number) value;
                 // Seconds to milliseconds: 2.5 becomes 2500.
                 expandableView.duration = (long)(duration.floatValue() * 1000.0F);
-            } else if (setterName.equals("setIsVelocity") && viewBean instanceof DurationSensor) {
-                DurationSensor motionView = (DurationSensor) viewBean;
+            } else if (setterName.equals("setIsVelocity") && viewBean instanceof ShakeSensor) {
+                ShakeSensor motionView = (ShakeSensor) viewBean;
                 Boolean velocity = (Boolean) value;
             } else if (setterName.equals("setDuration") && viewBean instanceof MicrophoneSensor) {
                 MicrophoneSensor detectorView = (MicrophoneSensor) viewBean;
@@ -2365,8 +2367,8 @@ public final class ViewProxyManager implements ScriptBridge {
                 Map synProps = (Map) value;
                 // The map is stored on the view's syncable as given.
                 remoteExtra.getSyncable().synchronisableProperties = (synProps);
-            } else if (setterName.equals("setObservableUnits") && viewBean instanceof ObservableUnitsHolder) {
-                ObservableUnitsHolder inputView = (ObservableUnitsHolder) viewBean;
+            } else if (setterName.equals("setObservableUnits") && viewBean instanceof UnitsObservable) {
+                UnitsObservable inputView = (UnitsObservable) viewBean;
                 Map inputUnits = (Map) value;
                 inputView.setObservableUnits(inputUnits);
             }

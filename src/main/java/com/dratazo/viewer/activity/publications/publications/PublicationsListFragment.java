@@ -1,6 +1,6 @@
 package com.dratazo.viewer.activity.publications.publications;
 
-import app.dispatch.DispatchTask;
+import dispatch.DispatchTask;
 
 import app.camera2.KeystoreHelper;
 
@@ -35,7 +35,7 @@ import registry.ScopeListener;
 import registry.Session;
 
 import tasks.FragmentTask;
-import tasks.PublicationSelectionListener;
+import app.publications.PublicationsController;
 
 import errors.ErrorFormatter;
 
@@ -64,9 +64,9 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
 
         PublicationsAdapter publicationsAdapter = new PublicationsAdapter();
         publicationsAdapter.recyclerView = recyclerView;
-        publicationsAdapter.items = new ArrayList<>();
+        publicationsAdapter.publications = new ArrayList<>();
         // The saved sort key, or null when none has been stored; the list starts empty.
-        publicationsAdapter.sortKey = KeystoreHelper.getString("sort_by_key", null);
+        publicationsAdapter.sortKey = KeystoreHelper.getPlainString("sort_by_key", null);
         adapter = publicationsAdapter;
 
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
         // Tints only the spinner's drawn pixels with the accent colour.
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
-        adapter.selectionListener = new PublicationSelectionListener(PublicationsListFragment.this);
+        adapter.controller = new PublicationsController(PublicationsListFragment.this);
 
         // Every registration here has a matching removal in A(), so keep the two lists in step.
         PSCViewer.getInstance().addChannelDelegate(this);

@@ -1,6 +1,6 @@
 package com.dratazo.sdk.core.ui.activity.menu;
 
-import app.AppSession;
+import session.AppSession;
 
 import app.media.ActionClickListener;
 
@@ -8,7 +8,7 @@ import E.h;
 
 import viewer.SdkViewer;
 
-import utils.AppHelper;
+import app.bridge.AppHelper;
 
 import X7.b_2;
 
@@ -67,7 +67,7 @@ public class PSCProjectFolderMenuFragment extends v_2 {
         Drawable arrowDrawable = AppHelper.getDrawable(R.drawable.psc_icon_back, false);
         RelativeLayout menuFolder = view.findViewById(R.id.psc_menu_folder);
         AppCompatTextView folderTitle = view.findViewById(R.id.psc_menu_folder_title);
-        int textColor = h.c(k(), R.color.psc_menu_text);
+        int textColor = h.c(getContext(), R.color.psc_menu_text);
 
         ((SdkViewer) PSCViewer.getInstance()).getClass();
         AppSession session = AppSession.getInstance();

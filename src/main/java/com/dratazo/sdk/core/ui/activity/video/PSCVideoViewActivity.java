@@ -12,7 +12,7 @@ import com.dratazo.sdk.core.ui.vendor.mediacontroller.PSCPandaVideoView;
 
 import g.m_2;
 
-import media.FadeViewState;
+import app.overlay.FadeViewState;
 
 public class PSCVideoViewActivity extends m_2 {
 
@@ -50,7 +50,7 @@ public class PSCVideoViewActivity extends m_2 {
         super.onPause();
         if (videoView != null) {
             // Pauses only while playing.
-            if(videoView.isPlaying) {
+            if(videoView.isPlaying()) {
                 videoView.pause();
             }
         }

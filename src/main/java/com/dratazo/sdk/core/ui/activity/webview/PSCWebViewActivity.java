@@ -2,9 +2,9 @@ package com.dratazo.sdk.core.ui.activity.webview;
 
 import D.a_2;
 
-import intents.IntentResolver;
+import host.ExternalIntentResolver;
 
-import utils.AppHelper;
+import app.bridge.AppHelper;
 import app.bridge.FileUtils;
 
 import X7.b_2;
@@ -74,7 +74,7 @@ public class PSCWebViewActivity extends m_2 {
                     }
                 }
             } else {
-                Intent intent = IntentResolver.resolve(null, url);
+                Intent intent = ExternalIntentResolver.resolveIntent(null, url);
 
                 // An unresolved URL gets a plain ACTION_VIEW only when forceExternal is set.
                 if (intent == null && forceExternal) {

@@ -36,8 +36,8 @@ public class PSCPandaVideoView extends FensterVideoView {
         // listener throws ClassCastException after playback has already changed.
         if (controlsListener != null) {
             // The listener wraps the task whose widget updates the controls
-            PandaVideoWidget widget = ((VideoViewTask) ((MultiCallbackAdapter) controlsListener).target).widget;
-            widget.onPlaybackPaused(true, Boolean.FALSE, Boolean.FALSE);
+            PandaVideoWidget widget = ((VideoViewTask) ((MultiCallbackAdapter) controlsListener).target).host;
+            widget.pausePlayback(true, Boolean.FALSE, Boolean.FALSE);
         }
     }
 
@@ -47,7 +47,7 @@ public class PSCPandaVideoView extends FensterVideoView {
 
         // Same cast chain as in pause().
         if (controlsListener != null) {
-            ((VideoViewTask) ((MultiCallbackAdapter) controlsListener).target).widget.onPlaybackStarted(true);
+            ((VideoViewTask) ((MultiCallbackAdapter) controlsListener).target).host.play(true);
         }
     }
 

@@ -1,0 +1,326 @@
+/*
+ * The publication core, run by V8RuntimeSetupTask in the script runtime of a ViewProxyManager.
+ * It reads the publication (getRawData: the metadata of the project, its folders and their data),
+ * gives the player its settings (coreInitialized), and builds each world's elements through the
+ * native bridge (createProxy, setProperty, addProxy, addEventListener, ...) when the player asks
+ * for the world (createWorld). Events from the elements come back through triggerEvent and run
+ * the actions of the element. The publication format is described in README (player format).
+ */
+(function (global) {
+    'use strict';
+
+    function each(list, fn) {
+        if (list) {
+            for (var i = 0; i < list.length; i++) {
+                fn(list[i], i);
+            }
+        }
+    }
+
+    function keys(map) {
+        var result = [];
+        if (map) {
+            for (var key in map) {
+                if (Object.prototype.hasOwnProperty.call(map, key)) {
+                    result.push(key);
+                }
+            }
+        }
+        return result;
+    }
+
+    function log(message) {
+        if (global.console && global.console.log) {
+            global.console.log(String(message));
+        }
+    }
+
+    function Core(host, dataHost, popeyeHost, projectId, width, height) {
+        this.host = host;
+        this.dataHost = dataHost;
+        this.popeyeHost = popeyeHost;
+        this.projectId = projectId;
+        this.screenWidth = width;
+        this.screenHeight = height;
+        this.language = null;
+        this.project = {};
+        this.modules = [];
+        this.worlds = {};
+        this.elements = {};
+        this.registered = {};
+        this.created = {};
+        this.functions = {};
+        this.timers = 0;
+        var self = this;
+        this.functions.eventsListener = {
+            launchActions: function (events) {
+                each(events, function (event) {
+                    var params = event.params || {};
+                    if (event.event === 'GotoviewActionEvent' && params.targetUID) {
+                        self.runAction({action: 'goToView', target: params.targetUID, state: params.stateId}, null);
+                    }
+                });
+            }
+        };
+    }
+
+    /** Reads the publication: the project folder (the one named by projectId) and its modules. */
+    Core.prototype.initialize = function () {
+        var raw = getRawData();
+        var metadata = typeof raw === 'string' ? JSON.parse(raw) : raw;
+        var entry = metadata && metadata.length ? metadata[0] : metadata;
+        var self = this;
+        each(entry && entry.folders, function (folder) {
+            var id = folder[''] || folder.id;
+            if (id === self.projectId || (!self.project.id && folder.data && folder.data.width && !folder.data.worlds)) {
+                self.project = folder.data || {};
+                self.project.id = id;
+            } else {
+                self.modules.push({id: id, data: folder.data || {}, files: folder.files || []});
+            }
+        });
+        each(this.modules, function (module) {
+            each(module.data.worlds, function (world) {
+                world.module = module.id;
+                self.worlds[world.id] = world;
+            });
+        });
+        coreInitialized(this.settings());
+    };
+
+    /** The settings the player screen reads (PSCProjectFolderActivity, the worlds pager and list). */
+    Core.prototype.settings = function () {
+        var project = this.project;
+        var width = project.width || this.screenWidth;
+        var height = project.height || this.screenHeight;
+        var scale = Math.min(this.screenWidth / width, this.screenHeight / height);
+        var worldOrder = project.worlds || keys(this.worlds);
+        var worldIds = {};
+        var folders = [];
+        each(worldOrder, function (worldId) {
+            folders.push(worldId);
+            worldIds[worldId] = [worldId];
+        });
+        var settings = {
+            projectMetrics: {
+                width: Math.round(width * scale) | 0,
+                height: Math.round(height * scale) | 0,
+                left: Math.round((this.screenWidth - width * scale) / 2) | 0,
+                top: Math.round((this.screenHeight - height * scale) / 2) | 0
+            },
+            viewFolderIds: folders,
+            worldIds: worldIds,
+            navigation: project.navigation !== false,
+            preventScreenLock: project.preventScreenLock === true,
+            sysUiVisibility: project.sysUiVisibility || 0,
+            moduleIds: this.modules.map(function (module) { return {'': module.id}; })
+        };
+        if (project.bgColor) {
+            settings.bgColor = project.bgColor;
+        }
+        if (project.back) {
+            settings.backId = project.back.id;
+            this.worlds[project.back.id] = project.back;
+        }
+        if (project.master) {
+            settings.masterId = project.master.id;
+            this.worlds[project.master.id] = project.master;
+        }
+        this.scale = scale;
+        return settings;
+    };
+
+    /** The modules (zip units) to have on the device: the ones asked for, or all of them. */
+    Core.prototype.getAllResourceUrls = function (moduleIds) {
+        var result = [];
+        each(this.modules, function (module) {
+            if (!moduleIds || moduleIds.indexOf(module.id) !== -1) {
+                result.push(module.id);
+            }
+        });
+        return result;
+    };
+
+    Core.prototype.registerViewProxy = function (id) {
+        this.registered[id] = true;
+    };
+
+    Core.prototype.unregisterViewProxy = function (id) {
+        delete this.registered[id];
+        delete this.created[id];
+    };
+
+    /** Builds a world (or the back or master page): the world proxy, then its elements. */
+    Core.prototype.createWorld = function (worldId) {
+        var world = this.worlds[worldId];
+        if (!world || this.created[worldId]) {
+            return;
+        }
+        this.created[worldId] = true;
+        var children = [];
+        each(world.children, function (child) { children.push(child.id); });
+        var model = {type: 'World', firstChildren: children, flat_child_ids: children};
+        createProxy(worldId, model);
+        this.applyElement(world, worldId);
+        var self = this;
+        each(world.children, function (child, index) {
+            self.buildElement(child, worldId, index);
+        });
+        worldCreated(worldId);
+    };
+
+    Core.prototype.clearWorld = function (worldId) {
+        var world = this.worlds[worldId];
+        var self = this;
+        function clearAll(element) {
+            each(element.children, function (child) {
+                clearAll(child);
+                unload(child.id, {});
+                delete self.elements[child.id];
+            });
+        }
+        if (world) {
+            clearAll(world);
+        }
+        delete this.created[worldId];
+    };
+
+    Core.prototype.buildElement = function (element, parentId, index) {
+        var children = [];
+        each(element.children, function (child) { children.push(child.id); });
+        var model = {};
+        var properties = element.properties || {};
+        var self = this;
+        each(keys(properties), function (name) { model[name] = self.screenValue(name, properties[name]); });
+        model.type = element.type;
+        if (element.stype) {
+            model.stype = element.stype;
+        }
+        model.flat_child_ids = children;
+        model.firstChildren = children;
+        this.elements[element.id] = element;
+        createProxy(element.id, model);
+        this.applyElement(element, element.id);
+        each(element.children, function (child, childIndex) {
+            self.buildElement(child, element.id, childIndex);
+        });
+        addProxy(parentId, element.id, element.zIndex !== undefined ? element.zIndex : index);
+    };
+
+    /** A property value in screen pixels: transforms are given in the project's design units. */
+    Core.prototype.screenValue = function (name, value) {
+        if (name !== 'transform' || !value || !this.scale) {
+            return value;
+        }
+        var scaled = {};
+        var scale = this.scale;
+        each(keys(value), function (key) {
+            var v = value[key];
+            scaled[key] = (key === 'left' || key === 'top' || key === 'width' || key === 'height') && typeof v === 'number'
+                ? Math.round(v * scale) | 0 : v;
+        });
+        return scaled;
+    };
+
+    /** Properties, event listeners and the element's own script. */
+    Core.prototype.applyElement = function (element, id) {
+        var properties = element.properties || {};
+        var self = this;
+        each(keys(properties), function (name) {
+            setProperty(id, name, self.screenValue(name, properties[name]));
+        });
+        each(keys(element.events), function (event) {
+            addEventListener(id, event);
+        });
+        this.elements[id] = element;
+        if (element.script) {
+            try {
+                new Function('core', 'element', element.script)(this, element);
+            } catch (e) {
+                log('script of ' + id + ': ' + e);
+            }
+        }
+    };
+
+    /** An event of an element: runs the actions listed for it in the publication. */
+    Core.prototype.triggerEvent = function (id, event, args) {
+        var element = this.elements[id];
+        var self = this;
+        if (element && element.events && element.events[event]) {
+            each(element.events[event], function (action) {
+                self.runAction(action, {id: id, event: event, args: args});
+            });
+        }
+        var listeners = this.functions[id] && this.functions[id]['on' + event];
+        if (typeof listeners === 'function') {
+            listeners.apply(null, args || []);
+        }
+    };
+
+    /** Calls a function that an element's script registered under the element's id. */
+    Core.prototype.triggerFunction = function (id, name, args) {
+        var holder = this.functions[id];
+        if (holder && typeof holder[name] === 'function') {
+            return holder[name].apply(holder, args || []);
+        }
+        return undefined;
+    };
+
+    Core.prototype.on = function (id, name, fn) {
+        (this.functions[id] = this.functions[id] || {})[name] = fn;
+    };
+
+    Core.prototype.runAction = function (action, source) {
+        switch (action.action) {
+            case 'goToView':
+                goToView(action.target);
+                break;
+            case 'openUrl':
+                openUrl(action.url, action.external === true);
+                break;
+            case 'setProperty':
+                setProperty(action.target, action.property, action.value);
+                break;
+            case 'callMethod':
+                callMethod(action.target, action.method, action.args || []);
+                break;
+            case 'animate': {
+                var animations = {};
+                animations[action.target] = action.properties || [];
+                animate('anim-' + (++this.timers), action.target, animations, action.duration || 0.3);
+                break;
+            }
+            case 'share':
+                share(action.target || '', action.text || '');
+                break;
+            case 'vibrate':
+                vibrate(action.pattern || '100', null);
+                break;
+            case 'changeLanguage':
+                changeLanguage(action.language);
+                break;
+            case 'script':
+                new Function('core', 'source', action.code)(this, source);
+                break;
+            default:
+                log('unknown action ' + action.action);
+        }
+    };
+
+    Core.prototype.changeLanguage = function (language) {
+        this.language = language;
+    };
+
+    Core.prototype.transactionCompleted = function (id) {
+    };
+
+    Core.prototype.notifyUnits = function () {
+    };
+
+    global.main = function (host, dataHost, popeyeHost, projectId, width, height) {
+        global.core = new Core(host, dataHost, popeyeHost, projectId, width, height);
+        coreInstantiated();
+    };
+
+    windowLoaded();
+})(this);

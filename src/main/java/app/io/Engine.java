@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * An engine EngineProvider can choose: PrimaryEngine, FallbackEngine or DefaultEngine.
+ */
+public interface Engine {
+}

@@ -1,0 +1,6 @@
+package app.popup;
+
+/** Told when its popup window was dismissed. */
+public interface PopupOwner {
+    void onPopupDismissed();
+}

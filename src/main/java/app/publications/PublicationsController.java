@@ -1,0 +1,28 @@
+package app.publications;
+
+import com.dratazo.sdk.external.PSCPublication;
+import com.dratazo.viewer.activity.publication.PublicationActivity;
+import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
+
+/**
+ * What a tap on a publication of the list does: a downloaded one opens, unless an update was asked
+ * for; otherwise it is downloaded.
+ */
+public final class PublicationsController {
+    public final PublicationsListFragment fragment;
+
+    public PublicationsController(PublicationsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onPublicationClicked(PSCPublication publication, Boolean updateRequested) {
+        if (publication == null) {
+            return;
+        }
+        if (!updateRequested && publication.isDownloaded()) {
+            PublicationActivity.startPublication(publication, true);
+        } else {
+            publication.download();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package sensor;
+
+/**
+ * A view that shows a camera detector's preview and receives its frames (CameraView).
+ */
+public interface FrameListener {
+}

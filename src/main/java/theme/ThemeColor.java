@@ -1,0 +1,8 @@
+package theme;
+
+/** The app's colour slots. */
+public enum ThemeColor {
+    PRIMARY,
+    SECONDARY,
+    ACCENT
+}

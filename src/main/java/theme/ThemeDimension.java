@@ -1,0 +1,6 @@
+package theme;
+
+/** Theme sizes. */
+public enum ThemeDimension {
+    THUMB_PROJECT_RADIUS
+}

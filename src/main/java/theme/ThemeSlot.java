@@ -1,0 +1,6 @@
+package theme;
+
+/** Theme values that are not colours. */
+public enum ThemeSlot {
+    NAV_BAR_CENTER_VIEW
+}

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * The screen that hosts a publication's ViewProxyManager (PSCProjectFolderActivity).
+ */
+public interface ManagerHost {
+}

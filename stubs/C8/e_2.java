@@ -1,0 +1,9 @@
+// Stand-in for C8.e_2 (outside code).
+package C8;
+
+public class e_2 extends java.util.TimerTask {
+    public e_2(Object a0, Object a1, Object a2, Object a3) { }
+    public e_2() { }
+    @Override
+    public void run() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for analytics.AnalyticsServiceImpl (outside code).
+package analytics;
+
+public class AnalyticsServiceImpl {
+    public analytics.AnalyticsRuntime runtime;
+    public <T> T logEvent(Object a0, Object a1) { return null; }
+}

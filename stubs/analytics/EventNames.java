@@ -1,0 +1,8 @@
+// Stand-in for analytics.EventNames (outside code).
+package analytics;
+
+public class EventNames {
+    public static Object publicNames;
+    public static Object internalNames;
+    public static <T> T map(Object a0, Object a1, Object a2) { return null; }
+}

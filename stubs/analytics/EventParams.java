@@ -1,0 +1,9 @@
+// Stand-in for analytics.EventParams (outside code).
+package analytics;
+
+public class EventParams {
+    public EventParams(Object a0) { }
+    public EventParams() { }
+    public android.os.BaseBundle bundle;
+    public <T> T copyBundle() { return null; }
+}

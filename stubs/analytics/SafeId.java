@@ -1,0 +1,5 @@
+// Stand-in for analytics.SafeId (outside code).
+package analytics;
+
+public class SafeId {
+}

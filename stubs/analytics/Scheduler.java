@@ -1,0 +1,7 @@
+// Stand-in for analytics.Scheduler (outside code).
+package analytics;
+
+public class Scheduler {
+    public <T> T checkOnWorker() { return null; }
+    public <T> T post(Object a0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.annotation Keep (outside code).
+package androidx.annotation;
+
+public @interface Keep {
+}

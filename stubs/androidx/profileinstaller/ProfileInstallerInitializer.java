@@ -1,0 +1,5 @@
+// Stand-in for androidx.profileinstaller.ProfileInstallerInitializer (outside code).
+package androidx.profileinstaller;
+
+public class ProfileInstallerInitializer {
+}

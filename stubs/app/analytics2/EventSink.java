@@ -1,0 +1,5 @@
+// Stand-in for Firebase AnalyticsConnector (outside code).
+package app.analytics2;
+
+public interface EventSink {
+}

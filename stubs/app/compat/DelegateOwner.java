@@ -1,0 +1,5 @@
+// Stand-in for appcompat ActionBarDrawerToggle.DelegateProvider (outside code).
+package app.compat;
+
+public interface DelegateOwner {
+}

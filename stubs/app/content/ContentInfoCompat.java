@@ -1,0 +1,9 @@
+// Stand-in for app.content.ContentInfoCompat (outside code).
+package app.content;
+
+public class ContentInfoCompat {
+    public static <T> T createBuilder(Object a0, Object a1) { return null; }
+    public static <T> T setLinkUri(Object a0, Object a1) { return null; }
+    public static <T> T setExtras(Object a0, Object a1) { return null; }
+    public static <T> T setFlags(Object a0, Object a1) { return null; }
+}

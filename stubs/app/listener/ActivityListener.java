@@ -1,0 +1,5 @@
+// Stand-in for app.listener.ActivityListener (outside code).
+package app.listener;
+
+public class ActivityListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in for app.session.Session (outside code).
+package app.session;
+
+public class Session {
+    public Session(Object a0, Object a1, Object a2, Object a3) { }
+    public Session() { }
+}

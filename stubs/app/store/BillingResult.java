@@ -1,0 +1,6 @@
+// Stand-in for app.store.BillingResult (outside code).
+package app.store;
+
+public class BillingResult {
+    public int responseCode;
+}

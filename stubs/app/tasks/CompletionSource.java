@@ -1,0 +1,7 @@
+// Stand-in for app.tasks.CompletionSource (outside code).
+package app.tasks;
+
+public class CompletionSource {
+    public void setResult(Object a0) { task.setResult(a0); }
+    public final com.google.android.gms.tasks.Task task = new com.google.android.gms.tasks.Task();
+}

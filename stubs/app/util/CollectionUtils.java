@@ -1,0 +1,7 @@
+// Stand-in for app.util.CollectionUtils (outside code).
+package app.util;
+
+public class CollectionUtils {
+    public static char[] chars = new char[0];
+    public static <T> T snapshot(Object a0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for app.view.ContentCallback (outside code).
+package app.view;
+
+public interface ContentCallback {
+}

@@ -1,0 +1,9 @@
+// Stand-in for app.view.WindowInsetsHelper (outside code).
+package app.view;
+
+public class WindowInsetsHelper {
+    public WindowInsetsHelper(Object a0, Object a1) { }
+    public WindowInsetsHelper() { }
+    public Object view;
+    public Object controller;
+}

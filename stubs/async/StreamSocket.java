@@ -1,0 +1,6 @@
+// Stand-in for async.StreamSocket (outside code).
+package async;
+
+public class StreamSocket {
+    public boolean isOpen() { return false; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for availability.ErrorGuard (outside code).
+package availability;
+
+public class ErrorGuard {
+}

@@ -1,0 +1,6 @@
+// Stand-in for availability.NotificationState (outside code).
+package availability;
+
+public class NotificationState {
+    public static java.util.concurrent.atomic.AtomicBoolean suppressed;
+}

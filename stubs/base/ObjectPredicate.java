@@ -1,0 +1,6 @@
+// Stand-in for Guava Predicate (outside code).
+package base;
+
+public interface ObjectPredicate {
+    boolean apply(Object o);
+}

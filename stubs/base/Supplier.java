@@ -1,0 +1,6 @@
+// Stand-in for Guava Supplier (outside code).
+package base;
+
+public interface Supplier {
+    Object get();
+}

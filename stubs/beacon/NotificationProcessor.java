@@ -1,0 +1,7 @@
+// Stand-in for beacon.NotificationProcessor (outside code).
+package beacon;
+
+public class NotificationProcessor {
+    public static <T> T create() { return null; }
+    public void register() { }
+}

@@ -1,0 +1,6 @@
+// Stand-in for beacon.ParserHost (outside code).
+package beacon;
+
+public class ParserHost {
+    public void refreshParsers() { }
+}

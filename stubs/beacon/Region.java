@@ -1,0 +1,5 @@
+// Stand-in for beacon.Region (outside code).
+package beacon;
+
+public class Region {
+}

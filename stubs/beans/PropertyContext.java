@@ -1,0 +1,5 @@
+// Stand-in for Jackson BeanProperty (outside code).
+package beans;
+
+public class PropertyContext {
+}

@@ -1,0 +1,6 @@
+// Stand-in for billing.BillingEvents (outside code).
+package billing;
+
+public class BillingEvents {
+    public static <T> T create(Object a0, Object a1, Object a2) { return null; }
+}

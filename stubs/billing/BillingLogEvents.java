@@ -1,0 +1,6 @@
+// Stand-in for billing.BillingLogEvents (outside code).
+package billing;
+
+public class BillingLogEvents {
+    public static <T> T failure(Object a0, Object a1, Object a2) { return null; }
+}

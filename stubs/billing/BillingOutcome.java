@@ -1,0 +1,5 @@
+// Stand-in for billing.BillingOutcome (outside code).
+package billing;
+
+public class BillingOutcome {
+}

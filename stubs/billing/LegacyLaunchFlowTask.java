@@ -1,0 +1,7 @@
+// Stand-in for billing.LegacyLaunchFlowTask (outside code).
+package billing;
+
+public class LegacyLaunchFlowTask {
+    public LegacyLaunchFlowTask(Object a0, Object a1, Object a2, Object a3) { }
+    public LegacyLaunchFlowTask() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for billing.SkuQueryTask (outside code).
+package billing;
+
+public class SkuQueryTask {
+    public SkuQueryTask(Object a0, Object a1, Object a2, Object a3) { }
+    public SkuQueryTask() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for billing.SkuQueryTimeout (outside code).
+package billing;
+
+public class SkuQueryTimeout {
+    public SkuQueryTimeout(Object a0, Object a1, Object a2) { }
+    public SkuQueryTimeout() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for bluetooth.AdvertiseTestCallback (outside code).
+package bluetooth;
+
+public class AdvertiseTestCallback extends android.bluetooth.le.AdvertiseCallback {
+    public AdvertiseTestCallback(Object a0, Object a1) { }
+    public AdvertiseTestCallback() { }
+}

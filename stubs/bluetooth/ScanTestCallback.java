@@ -1,0 +1,7 @@
+// Stand-in for bluetooth.ScanTestCallback (outside code).
+package bluetooth;
+
+public class ScanTestCallback extends android.bluetooth.le.ScanCallback {
+    public ScanTestCallback(Object a0, Object a1) { }
+    public ScanTestCallback() { }
+}

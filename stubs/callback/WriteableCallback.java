@@ -1,0 +1,6 @@
+// Stand-in for AndroidAsync WritableCallback (outside code).
+package callback;
+
+public interface WriteableCallback {
+    void onWriteable();
+}

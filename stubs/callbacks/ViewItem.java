@@ -1,0 +1,5 @@
+// Stand-in for callbacks.ViewItem (outside code).
+package callbacks;
+
+public class ViewItem {
+}

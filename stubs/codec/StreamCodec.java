@@ -1,0 +1,5 @@
+// Stand-in for OkHttp HttpCodec (outside code).
+package codec;
+
+public interface StreamCodec {
+}

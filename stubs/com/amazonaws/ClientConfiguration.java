@@ -1,0 +1,5 @@
+// Stand-in for AWS SDK ClientConfiguration (outside code).
+package com.amazonaws;
+
+public class ClientConfiguration {
+}

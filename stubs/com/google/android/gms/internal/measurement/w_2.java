@@ -1,0 +1,7 @@
+// Stand-in for com.google.android.gms.internal.measurement.w_2 (outside code).
+package com.google.android.gms.internal.measurement;
+
+public class w_2 {
+    public com.google.android.gms.internal.measurement.c_2 c;
+    public boolean b(Object a0) throws M_2 { return false; }
+}

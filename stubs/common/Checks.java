@@ -1,0 +1,7 @@
+// Stand-in for common.Checks (outside code).
+package common;
+
+public class Checks {
+    public static <T> T checkNotEmpty(Object a0) { return null; }
+    public static <T> T checkNotNull(Object a0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for common.FragmentRef (outside code).
+package common;
+
+public class FragmentRef {
+}

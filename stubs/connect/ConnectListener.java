@@ -1,0 +1,5 @@
+// Stand-in for connect.ConnectListener (outside code).
+package connect;
+
+public class ConnectListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for constants.Constants (outside code).
+package constants;
+
+public class Constants {
+    public static Object DEFAULT_VALUE;
+}

@@ -1,0 +1,5 @@
+// Stand-in for consumers.ValueConsumer (outside code).
+package consumers;
+
+public interface ValueConsumer {
+}

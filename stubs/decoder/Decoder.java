@@ -1,0 +1,5 @@
+// Stand-in for Kotlin platform implementation (outside code).
+package decoder;
+
+public abstract class Decoder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for deferred.PromiseManager (outside code).
+package deferred;
+
+public class PromiseManager {
+}

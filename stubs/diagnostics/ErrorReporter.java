@@ -1,0 +1,7 @@
+// Stand-in for diagnostics.ErrorReporter (outside code).
+package diagnostics;
+
+public class ErrorReporter {
+    private static ErrorReporter instance;
+    public static synchronized ErrorReporter getInstance() { if (instance == null) instance = new ErrorReporter(); return instance; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for dialog.AppDialog (outside code).
+package dialog;
+
+public class AppDialog {
+    public void dismiss() { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for dialog.DialogAction (outside code).
+package dialog;
+
+public class DialogAction {
+}

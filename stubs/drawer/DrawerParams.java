@@ -1,0 +1,7 @@
+// Stand-in for drawer.DrawerParams (outside code).
+package drawer;
+
+public class DrawerParams extends android.view.ViewGroup.MarginLayoutParams {
+    public DrawerParams() { super(0, 0); }
+    public Object isPeeking;
+}

@@ -1,0 +1,5 @@
+// Stand-in for engine.EngineError (outside code).
+package engine;
+
+public class EngineError {
+}

@@ -1,0 +1,5 @@
+// Stand-in for fetch.FetchCallback (outside code).
+package fetch;
+
+public class FetchCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase Analytics flag supplier (outside code).
+package flags;
+
+public interface FlagSupplier {
+    Object flagValue();
+}

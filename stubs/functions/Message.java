@@ -1,0 +1,5 @@
+// Stand-in for functions.Message (outside code).
+package functions;
+
+public class Message {
+}

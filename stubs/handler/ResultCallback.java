@@ -1,0 +1,5 @@
+// Stand-in for handler.ResultCallback (outside code).
+package handler;
+
+public interface ResultCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for http.HttpCall (outside code).
+package http;
+
+public class HttpCall {
+}

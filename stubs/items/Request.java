@@ -1,0 +1,5 @@
+// Stand-in for items.Request (outside code).
+package items;
+
+public class Request {
+}

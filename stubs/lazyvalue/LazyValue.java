@@ -1,0 +1,6 @@
+// Stand-in for firebase-components Lazy (outside code).
+package lazyvalue;
+
+public interface LazyValue {
+    Object get();
+}

@@ -1,0 +1,7 @@
+// Stand-in for loader.LoadRequest (outside code).
+package loader;
+
+public class LoadRequest {
+    public loader.LoadResult result;
+    public java.lang.Runnable onComplete;
+}

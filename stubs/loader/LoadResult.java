@@ -1,0 +1,6 @@
+// Stand-in for loader.LoadResult (outside code).
+package loader;
+
+public class LoadResult {
+    public Object items;
+}

@@ -1,0 +1,6 @@
+// Stand-in for logging.SdkLogger (outside code).
+package logging;
+
+public class SdkLogger {
+    public static void getInstance() { }
+}

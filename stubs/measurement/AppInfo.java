@@ -1,0 +1,5 @@
+// Stand-in for measurement.AppInfo (outside code).
+package measurement;
+
+public class AppInfo {
+}

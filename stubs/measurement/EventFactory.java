@@ -1,0 +1,6 @@
+// Stand-in for measurement.EventFactory (outside code).
+package measurement;
+
+public class EventFactory {
+    public <T> T createEvent(Object a0, Object a1, Object a2, Object a3, Object a4) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for measurement.EventParcel (outside code).
+package measurement;
+
+public class EventParcel {
+}

@@ -1,0 +1,8 @@
+// Stand-in for measurement.MeasurementCore (outside code).
+package measurement;
+
+public class MeasurementCore {
+    public <T> T clock() { return null; }
+    public <T> T logEvent(Object a0, Object a1) { return null; }
+    public <T> T eventFactory() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase AppMeasurementSdk (outside code).
+package measurement;
+
+public class MeasurementSdk {
+    public Object client;
+}

@@ -1,0 +1,7 @@
+// Stand-in for measurement.MeasurementService (outside code).
+package measurement;
+
+public class MeasurementService {
+    public <T> T bundleEvent(Object a0, Object a1) throws android.os.RemoteException { return null; }
+    public <T> T getTriggerUris(Object a0, Object a1) throws android.os.RemoteException { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for measurement.RequestContext (outside code).
+package measurement;
+
+public class RequestContext {
+}

@@ -1,0 +1,6 @@
+// Stand-in for appcompat Toolbar's expanded action view presenter (outside code).
+package menu;
+
+public class ExpandedViewPresenter {
+    public MenuItemEntry currentItem;
+}

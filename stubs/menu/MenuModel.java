@@ -1,0 +1,5 @@
+// Stand-in for menu.MenuModel (outside code).
+package menu;
+
+public class MenuModel {
+}

@@ -1,0 +1,6 @@
+// Stand-in for menus.PopupEntry (outside code).
+package menus;
+
+public class PopupEntry {
+    public menus.ItemMenu menu;
+}

@@ -1,0 +1,7 @@
+// Stand-in for messaging.MessageRequest (outside code).
+package messaging;
+
+public class MessageRequest {
+    public MessageRequest(Object a0, Object a1, Object a2, Object a3) { }
+    public MessageRequest() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for netio.SocketServer (outside code).
+package netio;
+
+public class SocketServer {
+    public netio.SocketServer.SelectorHolder selectorHolder;
+    public static class SelectorHolder { public java.nio.channels.Selector selector; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for prefs.PrefsQueue (outside code).
+package prefs;
+
+public class PrefsQueue {
+    public Object queue;
+    public Object preferences;
+    public Object key;
+    public Object separator;
+}

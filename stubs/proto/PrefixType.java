@@ -1,0 +1,6 @@
+// Stand-in for Tink OutputPrefixType (outside code).
+package proto;
+
+public enum PrefixType {
+    UNKNOWN_PREFIX, TINK, LEGACY, RAW, CRUNCHY
+}

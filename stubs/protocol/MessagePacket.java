@@ -1,0 +1,7 @@
+// Stand-in for protocol.MessagePacket (outside code).
+package protocol;
+
+public class MessagePacket {
+    public MessagePacket(Object a0, Object a1) { }
+    public MessagePacket() { }
+}

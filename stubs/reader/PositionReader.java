@@ -1,0 +1,5 @@
+// Stand-in for reader.PositionReader (outside code).
+package reader;
+
+public interface PositionReader {
+}

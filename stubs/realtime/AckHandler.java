@@ -1,0 +1,5 @@
+// Stand-in for realtime.AckHandler (outside code).
+package realtime;
+
+public class AckHandler {
+}

@@ -1,0 +1,7 @@
+// Stand-in for recycler.ScrollHost (outside code).
+package recycler;
+
+public class ScrollHost {
+    public <T> T setScrollState(Object a0) { return null; }
+    public <T> T reset() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for results.JsEventRunnable (outside code).
+package results;
+
+public class JsEventRunnable {
+    public results.Result result;
+    public java.util.List callbacks;
+    public static <T> T reportError(Object a0, Object a1) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for results.ResultReceiver (outside code).
+package results;
+
+public interface ResultReceiver {
+}

@@ -1,0 +1,7 @@
+// Stand-in for rpc.RequestTimeoutException (outside code).
+package rpc;
+
+public class RequestTimeoutException {
+    public RequestTimeoutException(Object a0, Object a1) { }
+    public RequestTimeoutException() { }
+}

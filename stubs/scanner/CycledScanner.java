@@ -1,0 +1,6 @@
+// Stand-in for scanner.CycledScanner (outside code).
+package scanner;
+
+public class CycledScanner {
+    public boolean distinctPacketsDetected;
+}

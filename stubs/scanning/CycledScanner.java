@@ -1,0 +1,6 @@
+// Stand-in for scanning.CycledScanner (outside code).
+package scanning;
+
+public class CycledScanner {
+    public boolean distinctPacketsDetected;
+}

@@ -1,0 +1,6 @@
+// Stand-in for scanning.ExtraDataFilter (outside code).
+package scanning;
+
+public class ExtraDataFilter {
+    public <T> T filter(Object a0) { return null; }
+}

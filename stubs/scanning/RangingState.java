@@ -1,0 +1,6 @@
+// Stand-in for scanning.RangingState (outside code).
+package scanning;
+
+public class RangingState {
+    public <T> T addBeacon(Object a0) { return null; }
+}

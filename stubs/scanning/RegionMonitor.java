@@ -1,0 +1,6 @@
+// Stand-in for scanning.RegionMonitor (outside code).
+package scanning;
+
+public class RegionMonitor {
+    public <T> T updateInside(Object a0) { return null; }
+}

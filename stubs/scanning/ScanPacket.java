@@ -1,0 +1,9 @@
+// Stand-in for scanning.ScanPacket (outside code).
+package scanning;
+
+public class ScanPacket {
+    public byte[] scanRecord;
+    public int rssi;
+    public android.bluetooth.BluetoothDevice device;
+    public Object timestamp;
+}

@@ -1,0 +1,15 @@
+// Stand-in for a scrolling container of a shrunk view library copy (outside code, scroll.NestedScrollChild):
+// the worlds pager lets it scroll first while it is enabled and active.
+package scroll;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public abstract class NestedScrollChild extends FrameLayout {
+    public boolean enabled = true;
+    public boolean active = true;
+
+    public NestedScrollChild(Context context) {
+        super(context);
+    }
+}

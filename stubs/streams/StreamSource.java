@@ -1,0 +1,5 @@
+// Stand-in for okio BufferedSource (outside code).
+package streams;
+
+public interface StreamSource extends java.io.Closeable {
+}

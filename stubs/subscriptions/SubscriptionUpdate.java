@@ -1,0 +1,9 @@
+// Stand-in for subscriptions.SubscriptionUpdate (outside code).
+package subscriptions;
+
+public class SubscriptionUpdate {
+    public Object originalExternalTransactionId;
+    public int prorationMode;
+    public int replacementMode;
+    public Object oldPurchaseToken;
+}

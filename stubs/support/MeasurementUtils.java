@@ -1,0 +1,8 @@
+// Stand-in for support.MeasurementUtils (outside code).
+package support;
+
+public class MeasurementUtils {
+    public Object host;
+    public void deliver(Object receiver, byte[] data) { }
+    public void sendResult(Object receiver, java.util.ArrayList result) { }
+}

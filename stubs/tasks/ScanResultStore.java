@@ -1,0 +1,9 @@
+// Stand-in for tasks.ScanResultStore (outside code).
+package tasks;
+
+public class ScanResultStore {
+    private static ScanResultStore instance;
+    public static synchronized ScanResultStore getInstance() { if (instance == null) instance = new ScanResultStore(); return instance; }
+    public beacon.NotificationProcessor notificationProcessor;
+    public java.util.List queuedResults;
+}

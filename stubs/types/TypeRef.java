@@ -1,0 +1,5 @@
+// Stand-in for types.TypeRef (outside code).
+package types;
+
+public class TypeRef {
+}

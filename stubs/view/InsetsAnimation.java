@@ -1,0 +1,5 @@
+// Stand-in for view.InsetsAnimation (outside code).
+package view;
+
+public class InsetsAnimation {
+}
