@@ -3,8 +3,9 @@
 # Maven Central serves only as AARs; their classes.jar goes on surefire's class path from target/aar.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mkdir -p target/aar
+T=${1:-target}
+mkdir -p "$T/aar"
 for aar in $(find "${HOME}/.m2/repository/androidx/test" -name '*.aar'); do
   name=$(basename "$aar" .aar)
-  [ -f "target/aar/$name.jar" ] || (cd target/aar && jar xf "$aar" classes.jar && mv classes.jar "$name.jar")
+  [ -f "$T/aar/$name.jar" ] || (cd "$T/aar" && jar xf "$aar" classes.jar && mv classes.jar "$name.jar")
 done
