@@ -1,6 +1,8 @@
-// Stand-in for strings.StringJoin (outside code).
+// Stand-in for an R8 string-building helper (joins a value and two strings) (outside code).
 package strings;
 
 public class StringJoin {
-    public static <T> T join(Object a0, Object a1, Object a2) { return null; }
+    public static String join(Object value, String first, String second) {
+        return value + first + second;
+    }
 }

@@ -1,6 +1,8 @@
-// Stand-in for text.StringConcat (outside code).
+// Stand-in for an R8 string-building helper (appends two values to a StringBuilder) (outside code).
 package text;
 
 public class StringConcat {
-    public static <T> T join(Object a0, Object a1, Object a2) { return null; }
+    public static String join(StringBuilder builder, Object first, Object second) {
+        return builder.append(first).append(second).toString();
+    }
 }

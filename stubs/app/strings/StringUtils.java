@@ -1,6 +1,8 @@
-// Stand-in for app.strings.StringUtils (outside code).
+// Stand-in for an R8 string-building helper (appends two values to a StringBuilder) (outside code).
 package app.strings;
 
 public class StringUtils {
-    public static <T> T concat(Object a0, Object a1, Object a2) { return null; }
+    public static String concat(StringBuilder builder, Object first, Object second) {
+        return builder.append(first).append(second).toString();
+    }
 }

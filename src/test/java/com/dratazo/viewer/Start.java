@@ -15,14 +15,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +42,42 @@ import org.robolectric.shadows.ShadowToast;
  * showing that text (a publication's title, say) once the screen has settled. Not part of the test run: the README
  * starts it with `mvn test -Dtest=Start`.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-mdpi", application = com.dratazo.viewer.application.Application.class)
 public class Start {
+    /**
+     * Robolectric's native graphics take their fonts from the first "fonts/" folder on the class path, which the app's
+     * package "fonts" hides: while the runtime loads, that folder is the one holding fonts.xml.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+            Thread thread = Thread.currentThread();
+            ClassLoader loader = thread.getContextClassLoader();
+            thread.setContextClassLoader(new ClassLoader(loader) {
+                @Override
+                public URL getResource(String name) {
+                    URL xml = name.equals("fonts/") ? super.getResource("fonts/fonts.xml") : null;
+                    try {
+                        return xml != null ? new URL(xml, ".") : super.getResource(name);
+                    } catch (MalformedURLException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }
+            });
+            try {
+                super.beforeTest(sandbox, method, bootstrapped);
+            } finally {
+                thread.setContextClassLoader(loader);
+            }
+        }
+    }
+
     private final long waitMillis = Long.getLong("start.wait", 8000);
 
     @Test
