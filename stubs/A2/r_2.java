@@ -1,4 +1,4 @@
-// Stand-in for A2.r_2 (outside code).
+// Stand-in for a shrunk library's executor type, named only in ResultFuture's listener method (outside code).
 package A2;
 
 public class r_2 {

@@ -1,4 +1,4 @@
-// Stand-in for C8.c_2 (outside code).
+// Stand-in for socket.io-client Manager's transport listener (outside code, shrunk copy).
 package C8;
 
 public class c_2 {

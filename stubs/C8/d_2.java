@@ -1,4 +1,4 @@
-// Stand-in for C8.d_2 (outside code).
+// Stand-in for a socket.io-client Manager open/error listener (outside code, shrunk copy).
 package C8;
 
 public class d_2 {

@@ -1,4 +1,4 @@
-// Stand-in for C8.e_2 (outside code).
+// Stand-in for socket.io-client Manager's connection timeout TimerTask (outside code, shrunk copy).
 package C8;
 
 public class e_2 extends java.util.TimerTask {

@@ -1,4 +1,4 @@
-// Stand-in for C8.f_2 (outside code).
+// Stand-in for socket.io-client Manager's handle that cancels the timeout timer (outside code, shrunk copy).
 package C8;
 
 public class f_2 {

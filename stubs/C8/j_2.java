@@ -1,4 +1,4 @@
-// Stand-in for C8.j_2 (outside code).
+// Stand-in for socket.io-client Manager's engine, an engine.io Socket (s = on) (outside code, shrunk copy).
 package C8;
 
 public class j_2 {

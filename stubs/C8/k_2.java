@@ -1,4 +1,4 @@
-// Stand-in for C8.k_2 (outside code).
+// Stand-in for socket.io-client's Manager (outside code, shrunk copy).
 package C8;
 
 public class k_2 {

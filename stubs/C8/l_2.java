@@ -1,4 +1,4 @@
-// Stand-in for C8.l_2 (outside code).
+// Stand-in for socket.io-client's On.Handle, a listener registration (outside code, shrunk copy).
 package C8;
 
 public class l_2 {

@@ -1,4 +1,4 @@
-// Stand-in for C8.q_2 (outside code).
+// Stand-in for socket.io-client Socket's ack callback state (sent flag a, id b, socket c) (outside code, shrunk copy).
 package C8;
 
 public class q_2 {

@@ -1,4 +1,4 @@
-// Stand-in for C8.r_2 (outside code).
+// Stand-in for socket.io-client's Socket (G sends a packet) (outside code, shrunk copy).
 package C8;
 
 public class r_2 {

@@ -1,4 +1,4 @@
-// Stand-in for D.i_2 (outside code).
+// Stand-in for androidx core ActivityRecreator's lifecycle check callbacks (outside code, shrunk copy).
 package D;
 
 public abstract class i_2 implements android.app.Application.ActivityLifecycleCallbacks {

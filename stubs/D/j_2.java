@@ -1,4 +1,4 @@
-// Stand-in for D.j_2 (outside code).
+// Stand-in for androidx core ActivityRecreator's reflected performStopActivity methods (outside code, shrunk copy).
 package D;
 
 public class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in for D8.a_2 (outside code).
+// Stand-in for engine.io-client's Emitter.Listener (outside code, shrunk copy).
 package D8;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for E8.a_2 (outside code).
+// Stand-in for engine.io-client's EngineIOException (outside code, shrunk copy).
 package E8;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for E8.e_2 (outside code).
+// Stand-in for a task runnable of engine.io-client's Socket (kind 6 opens it) (outside code, shrunk copy).
 package E8;
 
 public class e_2 {

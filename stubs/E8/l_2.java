@@ -1,4 +1,4 @@
-// Stand-in for E8.l_2 (outside code).
+// Stand-in for engine.io-client's Socket (t = once) (outside code, shrunk copy).
 package E8;
 
 public class l_2 {

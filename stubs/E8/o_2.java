@@ -1,4 +1,4 @@
-// Stand-in for E8.o_2 (outside code).
+// Stand-in for engine.io-client's Transport (A = ready state, C writes packets) (outside code, shrunk copy).
 package E8;
 
 public class o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for F8.a_2 (outside code).
+// Stand-in for engine.io-client Polling's pause-wait listener (pollComplete, drain) (outside code, shrunk copy).
 package F8;
 
 public class a_2 {

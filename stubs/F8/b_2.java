@@ -1,4 +1,4 @@
-// Stand-in for F8.b_2 (outside code).
+// Stand-in for engine.io-client's Polling transport (outside code, shrunk copy).
 package F8;
 
 public class b_2 {

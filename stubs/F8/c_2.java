@@ -1,4 +1,4 @@
-// Stand-in for F8.c_2 (outside code).
+// Stand-in for an event listener of engine.io-client's PollingXHR (b = the transport) (outside code, shrunk copy).
 package F8;
 
 public class c_2 {

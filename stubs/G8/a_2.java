@@ -1,4 +1,4 @@
-// Stand-in for G8.a_2 (outside code).
+// Stand-in for engine.io-client's Packet (outside code, shrunk copy).
 package G8;
 
 public class a_2 {

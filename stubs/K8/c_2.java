@@ -1,4 +1,4 @@
-// Stand-in for K8.c_2 (outside code).
+// Stand-in for socket.io-client's parser Packet (type, data, id b) (outside code, shrunk copy).
 package K8;
 
 public class c_2 {

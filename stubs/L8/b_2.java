@@ -1,4 +1,4 @@
-// Stand-in for L8.b_2 (outside code).
+// Stand-in for engine.io-client's EventThread (a = exec) (outside code, shrunk copy).
 package L8;
 
 public class b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for M8.b_2 (outside code).
+// Stand-in for engine.io-client's UTF8Exception, thrown when packets are encoded (outside code, shrunk copy).
 package M8;
 
 public class b_2 extends Exception {

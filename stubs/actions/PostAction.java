@@ -1,4 +1,4 @@
-// Stand-in for actions.PostAction (outside code).
+// Stand-in for a library runnable that posts a future's result to the main thread (outside code).
 package actions;
 
 public class PostAction {

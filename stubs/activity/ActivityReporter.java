@@ -1,4 +1,4 @@
-// Stand-in for activity.ActivityReporter (outside code).
+// Stand-in for a library's activity reporter that dispatch2.TaskRunner kind 13 calls (outside code).
 package activity;
 
 public class ActivityReporter {

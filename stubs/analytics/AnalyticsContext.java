@@ -1,4 +1,4 @@
-// Stand-in for analytics.AnalyticsContext (outside code).
+// Stand-in for Firebase Analytics' measurement context (scheduler, logger, utils) (outside code).
 package analytics;
 
 public class AnalyticsContext {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.AnalyticsDatabase (outside code).
+// Stand-in for Firebase Analytics' event database (outside code).
 package analytics;
 
 public class AnalyticsDatabase {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.AnalyticsRuntime (outside code).
+// Stand-in for Firebase Analytics' measurement runtime (outside code).
 package analytics;
 
 public class AnalyticsRuntime {

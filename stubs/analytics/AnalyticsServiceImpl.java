@@ -1,4 +1,4 @@
-// Stand-in for analytics.AnalyticsServiceImpl (outside code).
+// Stand-in for Firebase Analytics' measurement service implementation (outside code).
 package analytics;
 
 public class AnalyticsServiceImpl {

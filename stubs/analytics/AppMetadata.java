@@ -1,4 +1,4 @@
-// Stand-in for analytics.AppMetadata (outside code).
+// Stand-in for Firebase Analytics' app metadata (package name, app id) (outside code).
 package analytics;
 
 public class AppMetadata {

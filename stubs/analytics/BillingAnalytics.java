@@ -1,4 +1,4 @@
-// Stand-in for analytics.BillingAnalytics (outside code).
+// Stand-in for Play Billing's billing event logger (logFailure) (outside code).
 package analytics;
 
 public class BillingAnalytics extends billinglog.BillingLoggerImpl {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.ConditionalProperty (outside code).
+// Stand-in for Firebase Analytics' conditional user property (outside code).
 package analytics;
 
 public class ConditionalProperty {

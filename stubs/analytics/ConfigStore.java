@@ -1,4 +1,4 @@
-// Stand-in for analytics.ConfigStore (outside code).
+// Stand-in for Firebase Analytics' config store (EES configs, EES cache) (outside code).
 package analytics;
 
 public class ConfigStore {

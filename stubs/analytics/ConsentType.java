@@ -1,4 +1,4 @@
-// Stand-in for analytics.ConsentType (outside code).
+// Stand-in for Firebase Analytics' consent type (ANALYTICS_STORAGE) (outside code).
 package analytics;
 
 public class ConsentType {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.EventCodec (outside code).
+// Stand-in for Firebase Analytics' event codec (bundle to map, event parcel) (outside code).
 package analytics;
 
 public class EventCodec {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.EventNames (outside code).
+// Stand-in for Firebase Analytics' event name maps (public to internal names) (outside code).
 package analytics;
 
 public class EventNames {

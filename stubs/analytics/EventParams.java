@@ -1,4 +1,4 @@
-// Stand-in for analytics.EventParams (outside code).
+// Stand-in for Firebase Analytics' event params (bundle) (outside code).
 package analytics;
 
 public class EventParams {

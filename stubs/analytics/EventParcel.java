@@ -1,4 +1,4 @@
-// Stand-in for analytics.EventParcel (outside code).
+// Stand-in for Firebase Analytics' event parcel (name, params, origin, timestamp) (outside code).
 package analytics;
 
 public class EventParcel {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.FetchResultRunnable (outside code).
+// Stand-in for Firebase Analytics' fetch result runnable (code, error, body) (outside code).
 package analytics;
 
 public class FetchResultRunnable {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.MeasurementService (outside code).
+// Stand-in for Firebase Analytics' measurement service interface (getAppInstanceId) (outside code).
 package analytics;
 
 public class MeasurementService {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.NetworkFetcher (outside code).
+// Stand-in for Firebase Analytics' network fetcher (outside code).
 package analytics;
 
 public class NetworkFetcher {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.ParamUtils (outside code).
+// Stand-in for Firebase Analytics' param utilities (outside code).
 package analytics;
 
 public class ParamUtils {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.SafeId (outside code).
+// Stand-in for Firebase Analytics' log-safe app id wrapper (outside code).
 package analytics;
 
 public class SafeId {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.Scheduler (outside code).
+// Stand-in for Firebase Analytics' worker scheduler (outside code).
 package analytics;
 
 public class Scheduler {

@@ -1,4 +1,4 @@
-// Stand-in for analytics.ServiceConnection (outside code).
+// Stand-in for Firebase Analytics' measurement service connection (outside code).
 package analytics;
 
 public class ServiceConnection {

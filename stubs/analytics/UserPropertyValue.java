@@ -1,4 +1,4 @@
-// Stand-in for analytics.UserPropertyValue (outside code).
+// Stand-in for Firebase Analytics' user property (name, value) (outside code).
 package analytics;
 
 public class UserPropertyValue {

@@ -1,4 +1,4 @@
-// Stand-in for async.Cancellable (outside code).
+// Stand-in for AndroidAsync's Cancellable (outside code).
 package async;
 
 public class Cancellable {

@@ -1,4 +1,4 @@
-// Stand-in for async.FilteredStream (outside code).
+// Stand-in for an AndroidAsync data sink with its writeable callback (outside code).
 package async;
 
 public class FilteredStream {

@@ -1,4 +1,4 @@
-// Stand-in for async.StreamSocket (outside code).
+// Stand-in for AndroidAsync's AsyncSocket (isOpen) (outside code).
 package async;
 
 public class StreamSocket {

@@ -1,4 +1,4 @@
-// Stand-in for availability.ErrorGuard (outside code).
+// Stand-in for Play services' GoogleApiAvailability (outside code).
 package availability;
 
 public class ErrorGuard {

@@ -1,4 +1,4 @@
-// Stand-in for availability.NotificationState (outside code).
+// Stand-in for Play services' availability-notification cancelled flag (outside code).
 package availability;
 
 public class NotificationState {

@@ -1,4 +1,4 @@
-// Stand-in for availability.ResultStatus (outside code).
+// Stand-in for Play services' ConnectionResult (status code) (outside code).
 package availability;
 
 public class ResultStatus {

@@ -1,4 +1,4 @@
-// Stand-in for beacon.BeaconInfo (outside code).
+// Stand-in for AltBeacon's Beacon (rssi) (outside code).
 package beacon;
 
 public class BeaconInfo {

@@ -1,4 +1,4 @@
-// Stand-in for beacon.BeaconParserSpec (outside code).
+// Stand-in for AltBeacon's BeaconParser (h = setBeaconLayout) (outside code).
 package beacon;
 
 public class BeaconParserSpec {

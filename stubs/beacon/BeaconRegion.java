@@ -1,4 +1,4 @@
-// Stand-in for beacon.BeaconRegion (outside code).
+// Stand-in for AltBeacon's Region (matches a beacon) (outside code).
 package beacon;
 
 public class BeaconRegion {

@@ -1,4 +1,4 @@
-// Stand-in for beacon.BeaconRuntime (outside code).
+// Stand-in for AltBeacon's start-up of the scan job's runtime (init) (outside code).
 package beacon;
 
 public class BeaconRuntime {

@@ -1,4 +1,4 @@
-// Stand-in for beacon.NotificationProcessor (outside code).
+// Stand-in for AltBeacon's BeaconLocalBroadcastProcessor (outside code).
 package beacon;
 
 public class NotificationProcessor {

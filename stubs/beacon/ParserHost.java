@@ -1,4 +1,4 @@
-// Stand-in for beacon.ParserHost (outside code).
+// Stand-in for AltBeacon's BeaconManager, as it refreshes its parsers (outside code).
 package beacon;
 
 public class ParserHost {

@@ -1,4 +1,4 @@
-// Stand-in for beacon.Region (outside code).
+// Stand-in for AltBeacon's Region (outside code).
 package beacon;
 
 public class Region {

@@ -1,4 +1,4 @@
-// Stand-in for beacon.ScanRegion (outside code).
+// Stand-in for AltBeacon's Region, as MonitoringStatus lists it (outside code).
 package beacon;
 
 public class ScanRegion implements java.io.Serializable {

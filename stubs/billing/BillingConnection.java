@@ -1,4 +1,4 @@
-// Stand-in for billing.BillingConnection (outside code).
+// Stand-in for Play Billing's BillingClientImpl (outside code).
 package billing;
 
 public class BillingConnection {

@@ -1,4 +1,4 @@
-// Stand-in for billing.BillingEvents (outside code).
+// Stand-in for Play Billing's logging helper that builds events (outside code).
 package billing;
 
 public class BillingEvents {

@@ -1,4 +1,4 @@
-// Stand-in for billing.BillingLogEvents (outside code).
+// Stand-in for Play Billing's logging helper that builds failure events (outside code).
 package billing;
 
 public class BillingLogEvents {

@@ -1,16 +1,16 @@
-// Stand-in for billing.BillingOutcomes (outside code).
+// Stand-in for Play Billing's BillingResults constants (outside code).
 package billing;
 
 public class BillingOutcomes {
-    public static billing.BillingOutcome SERVICE_DISCONNECTED;
-    public static billing.BillingOutcome SUBSCRIPTIONS_UNSUPPORTED;
-    public static billing.BillingOutcome EXTRA_PARAMS_UNSUPPORTED;
-    public static billing.BillingOutcome MULTI_ITEM_UNSUPPORTED;
-    public static billing.BillingOutcome PRODUCT_DETAILS_UNSUPPORTED;
-    public static billing.BillingOutcome OFFER_TOKENS_UNSUPPORTED;
+    public static final billing.BillingOutcome SERVICE_DISCONNECTED = new billing.BillingOutcome(-1, "Service connection is disconnected.");
+    public static final billing.BillingOutcome SUBSCRIPTIONS_UNSUPPORTED = new billing.BillingOutcome(-2, "Client does not support subscriptions.");
+    public static final billing.BillingOutcome EXTRA_PARAMS_UNSUPPORTED = new billing.BillingOutcome(-2, "Client does not support extra params.");
+    public static final billing.BillingOutcome MULTI_ITEM_UNSUPPORTED = new billing.BillingOutcome(-2, "Client does not support multi-item purchases.");
+    public static final billing.BillingOutcome PRODUCT_DETAILS_UNSUPPORTED = new billing.BillingOutcome(-2, "Client does not support ProductDetails.");
+    public static final billing.BillingOutcome OFFER_TOKENS_UNSUPPORTED = new billing.BillingOutcome(-2, "Client does not support offer tokens.");
     public static <T> T forResponse(Object a0, Object a1) { return null; }
-    public static billing.BillingOutcome TIMED_OUT;
-    public static billing.BillingOutcome OK;
+    public static final billing.BillingOutcome TIMED_OUT = new billing.BillingOutcome(-3, "Timeout communicating with service.");
+    public static final billing.BillingOutcome OK = new billing.BillingOutcome(0, "");
     public static Object LISTENER_MISSING;
-    public static billing.BillingOutcome EMPTY_SKU_TYPE;
+    public static final billing.BillingOutcome EMPTY_SKU_TYPE = new billing.BillingOutcome(5, "SKU type can't be empty.");
 }

@@ -1,4 +1,4 @@
-// Stand-in for billing.BillingResults (outside code).
+// Stand-in for Play Billing's BillingResults constants (error result) (outside code).
 package billing;
 
 public class BillingResults {

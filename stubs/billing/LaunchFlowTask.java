@@ -1,4 +1,4 @@
-// Stand-in for billing.LaunchFlowTask (outside code).
+// Stand-in for Play Billing's launch-billing-flow task (outside code).
 package billing;
 
 public class LaunchFlowTask {

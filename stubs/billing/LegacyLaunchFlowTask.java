@@ -1,4 +1,4 @@
-// Stand-in for billing.LegacyLaunchFlowTask (outside code).
+// Stand-in for Play Billing's legacy buy-intent task (outside code).
 package billing;
 
 public class LegacyLaunchFlowTask {

@@ -1,4 +1,4 @@
-// Stand-in for billing.PurchaseFlowParams (outside code).
+// Stand-in for Play Billing's BillingFlowParams (outside code).
 package billing;
 
 public class PurchaseFlowParams {

@@ -1,4 +1,4 @@
-// Stand-in for billing.SkuQueryTask (outside code).
+// Stand-in for Play Billing's SKU details query task (outside code).
 package billing;
 
 public class SkuQueryTask {

@@ -1,4 +1,4 @@
-// Stand-in for billing.SkuQueryTimeout (outside code).
+// Stand-in for Play Billing's SKU query timeout runnable (outside code).
 package billing;
 
 public class SkuQueryTimeout {

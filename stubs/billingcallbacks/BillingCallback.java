@@ -1,4 +1,4 @@
-// Stand-in for billingcallbacks.BillingCallback (outside code).
+// Stand-in for a Play Billing response listener (onFailure) (outside code).
 package billingcallbacks;
 
 public class BillingCallback {

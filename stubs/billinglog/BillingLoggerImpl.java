@@ -1,4 +1,4 @@
-// Stand-in for billinglog.BillingLoggerImpl (outside code).
+// Stand-in for Play Billing's billing event logger (outside code).
 package billinglog;
 
 public class BillingLoggerImpl {

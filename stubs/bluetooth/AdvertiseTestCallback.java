@@ -1,4 +1,4 @@
-// Stand-in for bluetooth.AdvertiseTestCallback (outside code).
+// Stand-in for AltBeacon BluetoothMedic's transmitter-test advertise callback (outside code).
 package bluetooth;
 
 public class AdvertiseTestCallback extends android.bluetooth.le.AdvertiseCallback {

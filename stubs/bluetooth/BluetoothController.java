@@ -1,4 +1,4 @@
-// Stand-in for bluetooth.BluetoothController (outside code).
+// Stand-in for AltBeacon's BluetoothMedic, which turns Bluetooth back on (outside code).
 package bluetooth;
 
 public class BluetoothController {

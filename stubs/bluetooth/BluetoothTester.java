@@ -1,4 +1,4 @@
-// Stand-in for bluetooth.BluetoothTester (outside code).
+// Stand-in for AltBeacon BluetoothMedic's test state (adapter, scan and transmit results) (outside code).
 package bluetooth;
 
 public class BluetoothTester {

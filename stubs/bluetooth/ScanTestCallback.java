@@ -1,4 +1,4 @@
-// Stand-in for bluetooth.ScanTestCallback (outside code).
+// Stand-in for AltBeacon BluetoothMedic's scan-test callback (outside code).
 package bluetooth;
 
 public class ScanTestCallback extends android.bluetooth.le.ScanCallback {

@@ -1,4 +1,4 @@
-// Stand-in for bridge.ContextHolder (outside code).
+// Stand-in for a library view's context holder, used to show the soft keyboard (outside code).
 package bridge;
 
 public class ContextHolder {

@@ -1,4 +1,4 @@
-// Stand-in for bridge.FocusRequest (outside code).
+// Stand-in for a library's focus-and-show-keyboard request (view) (outside code).
 package bridge;
 
 public class FocusRequest {

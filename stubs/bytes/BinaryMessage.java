@@ -1,4 +1,4 @@
-// Stand-in for bytes.BinaryMessage (outside code).
+// Stand-in for OkHttp's ByteString of a WebSocket binary message (outside code).
 package bytes;
 
 public class BinaryMessage {

@@ -1,4 +1,4 @@
-// Stand-in for bytes.ByteArrays (outside code).
+// Stand-in for a byte-array concatenation helper of the engine.io copy (outside code).
 package bytes;
 
 public class ByteArrays {

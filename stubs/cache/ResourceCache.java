@@ -1,4 +1,4 @@
-// Stand-in for cache.ResourceCache (outside code).
+// Stand-in for a shrunk library's static per-view WeakHashMap (outside code).
 package cache;
 
 public class ResourceCache {

@@ -1,4 +1,4 @@
-// Stand-in for callbacks.ValueSink (outside code).
+// Stand-in for androidx core's Consumer (accept) (outside code).
 package callbacks;
 
 public class ValueSink {

@@ -1,4 +1,4 @@
-// Stand-in for callbacks.ViewItem (outside code).
+// Stand-in for a material list item, as its listener receives it (outside code).
 package callbacks;
 
 public class ViewItem {

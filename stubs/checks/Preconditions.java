@@ -1,4 +1,4 @@
-// Stand-in for checks.Preconditions (outside code).
+// Stand-in for Play services' Preconditions, as the measurement code calls it (outside code).
 package checks;
 
 public class Preconditions {

@@ -1,4 +1,4 @@
-// Stand-in for client.ClientLogger (outside code).
+// Stand-in for a Play services API client's logger (outside code).
 package client;
 
 public class ClientLogger {

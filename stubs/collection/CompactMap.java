@@ -1,4 +1,4 @@
-// Stand-in for collection.CompactMap (outside code).
+// Stand-in for an ArrayMap-like map held by Firebase Analytics' config store (outside code).
 package collection;
 
 public class CompactMap {

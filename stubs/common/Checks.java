@@ -1,4 +1,4 @@
-// Stand-in for common.Checks (outside code).
+// Stand-in for Play services' Preconditions (checkNotEmpty, checkNotNull) (outside code).
 package common;
 
 public class Checks {

@@ -1,4 +1,4 @@
-// Stand-in for common.ValueHolder (outside code).
+// Stand-in for a value holder of AltBeacon's copy (ranged region registry) (outside code).
 package common;
 
 public class ValueHolder {

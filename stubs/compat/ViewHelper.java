@@ -1,4 +1,4 @@
-// Stand-in for compat.ViewHelper (outside code).
+// Stand-in for androidx core ViewCompat's dispatchApplyWindowInsets (outside code).
 package compat;
 
 public class ViewHelper {

@@ -1,4 +1,4 @@
-// Stand-in for config.ConfigHolder (outside code).
+// Stand-in for a shrunk copy's kind-tagged holder, used only as an opaque object (outside code).
 package config;
 
 public class ConfigHolder {

@@ -1,4 +1,4 @@
-// Stand-in for connect.ConnectListener (outside code).
+// Stand-in for AndroidAsync's ConnectCallback (outside code).
 package connect;
 
 public class ConnectListener {

@@ -1,4 +1,4 @@
-// Stand-in for connection.ClientHolder (outside code).
+// Stand-in for a Play services API client (reconnect, logger) (outside code).
 package connection;
 
 public class ClientHolder {

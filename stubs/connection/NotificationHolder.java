@@ -1,4 +1,4 @@
-// Stand-in for connection.NotificationHolder (outside code).
+// Stand-in for Play services availability's notification canceller (outside code).
 package connection;
 
 public class NotificationHolder {

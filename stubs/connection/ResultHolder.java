@@ -1,4 +1,4 @@
-// Stand-in for connection.ResultHolder (outside code).
+// Stand-in for a Play services connection result notifier (outside code).
 package connection;
 
 public class ResultHolder {

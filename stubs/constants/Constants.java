@@ -1,4 +1,4 @@
-// Stand-in for constants.Constants (outside code).
+// Stand-in for a library's default value constant, returned by AppHelper's provider get() (outside code).
 package constants;
 
 public class Constants {

@@ -1,4 +1,4 @@
-// Stand-in for consumers.ValueConsumer (outside code).
+// Stand-in for androidx core's Consumer, as RequestExecutor hands results to it (outside code).
 package consumers;
 
 public interface ValueConsumer {

@@ -1,4 +1,4 @@
-// Stand-in for coordinator.ChildLayoutParams (outside code).
+// Stand-in for androidx CoordinatorLayout.LayoutParams (behavior) (outside code).
 package coordinator;
 
 public class ChildLayoutParams {

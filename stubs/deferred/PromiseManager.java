@@ -1,4 +1,4 @@
-// Stand-in for deferred.PromiseManager (outside code).
+// Stand-in for the jdeferred-like promise library's deferred manager (outside code).
 package deferred;
 
 public class PromiseManager {

@@ -1,6 +1,9 @@
-// Stand-in for diagnostics.Diagnostics (outside code).
+// Stand-in for a library's diagnostics singleton, touched on swallowed errors (outside code).
 package diagnostics;
 
 public class Diagnostics {
-    public static <T> T get() { return null; }
+    private static final Diagnostics INSTANCE = new Diagnostics();
+
+    @SuppressWarnings("unchecked")
+    public static <T> T get() { return (T) INSTANCE; }
 }

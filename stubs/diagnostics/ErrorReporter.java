@@ -1,4 +1,4 @@
-// Stand-in for diagnostics.ErrorReporter (outside code).
+// Stand-in for a crash reporter singleton, touched on swallowed errors (outside code).
 package diagnostics;
 
 public class ErrorReporter {

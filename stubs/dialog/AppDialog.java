@@ -1,4 +1,4 @@
-// Stand-in for dialog.AppDialog (outside code).
+// Stand-in for a dialog library's dialog, as its click listener receives it (outside code).
 package dialog;
 
 public class AppDialog {

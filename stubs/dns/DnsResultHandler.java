@@ -1,4 +1,4 @@
-// Stand-in for dns.DnsResultHandler (outside code).
+// Stand-in for AndroidAsync's DNS result handler (outside code).
 package dns;
 
 public class DnsResultHandler {

@@ -1,4 +1,4 @@
-// Stand-in for drawer.DrawerParams (outside code).
+// Stand-in for androidx DrawerLayout.LayoutParams (isPeeking) (outside code).
 package drawer;
 
 public class DrawerParams extends android.view.ViewGroup.MarginLayoutParams {

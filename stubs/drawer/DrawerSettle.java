@@ -1,4 +1,4 @@
-// Stand-in for drawer.DrawerSettle (outside code).
+// Stand-in for androidx DrawerLayout's drag callback peek runnable (drag helper, gravity) (outside code).
 package drawer;
 
 public class DrawerSettle {

@@ -1,4 +1,4 @@
-// Stand-in for engine.EngineError (outside code).
+// Stand-in for socket.io-client's reconnect error, as the reconnect handler receives it (outside code).
 package engine;
 
 public class EngineError {

@@ -1,4 +1,4 @@
-// Stand-in for errors.HostLookupException (outside code).
+// Stand-in for AndroidAsync's host name resolution exception (outside code).
 package errors;
 
 public class HostLookupException extends Exception {

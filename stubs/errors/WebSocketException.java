@@ -1,4 +1,4 @@
-// Stand-in for errors.WebSocketException (outside code).
+// Stand-in for engine.io-client's EngineIOException for WebSocket errors (outside code).
 package errors;
 
 public class WebSocketException {

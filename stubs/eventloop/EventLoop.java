@@ -1,4 +1,4 @@
-// Stand-in for eventloop.EventLoop (outside code).
+// Stand-in for socket.io-client's EventThread (execute) (outside code).
 package eventloop;
 
 public class EventLoop {

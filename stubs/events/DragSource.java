@@ -1,4 +1,4 @@
-// Stand-in for events.DragSource (outside code).
+// Stand-in for socket.io's Emitter, base of the engine.io WebSocket transport (emit) (outside code).
 package events;
 
 public class DragSource {

@@ -1,4 +1,4 @@
-// Stand-in for factory.FactoryDefaults (outside code).
+// Stand-in for androidx ViewModelProvider.Factory's default create(type, extras) (outside code).
 package factory;
 
 public class FactoryDefaults {

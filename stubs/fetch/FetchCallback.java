@@ -1,4 +1,4 @@
-// Stand-in for fetch.FetchCallback (outside code).
+// Stand-in for Firebase Analytics' network fetch callback (outside code).
 package fetch;
 
 public class FetchCallback {

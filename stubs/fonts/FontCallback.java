@@ -1,4 +1,4 @@
-// Stand-in for fonts.FontCallback (outside code).
+// Stand-in for androidx core's FontRequestCallback (onFontRetrieved) (outside code).
 package fonts;
 
 public class FontCallback {

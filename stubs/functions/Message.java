@@ -1,4 +1,4 @@
-// Stand-in for functions.Message (outside code).
+// Stand-in for a library's message type, passed through AppHelper.transform (outside code).
 package functions;
 
 public class Message {

@@ -70,6 +70,10 @@ public class m_2 extends Activity {
         if (view.getId() == View.NO_ID) {
             view.setId(id);
         }
+        if (view.getParent() instanceof ViewGroup) {
+            // The inflater adds the tag's view to its parent itself.
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         return view;
     }
 

@@ -23,6 +23,21 @@ public class a_2 extends billing.BillingConnection {
         this.listener = listener;
         this.d = new a2.c_2(this.e);
         this.context = this.e;
+        this.eventLogger = new billing.BillingEventLogger();
+        this.broadcastManager = new BroadcastManager();
+        this.broadcastManager.purchasesListener = listener;
+    }
+
+    /** Hands a purchase outcome to the purchases listener. */
+    @Override
+    public <T> T deliverResult(Object result) {
+        listener.onPurchasesUpdated((d_2) result, null);
+        return null;
+    }
+
+    @Override
+    public boolean isReady() {
+        return a();
     }
 
     /** Whether the billing service is connected. */

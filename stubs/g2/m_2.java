@@ -1,4 +1,4 @@
-// Stand-in for g2.m_2 (outside code).
+// Stand-in for Play services measurement's trigger-URI registration callback (J = onFailure) (outside code).
 package g2;
 
 public class m_2 {

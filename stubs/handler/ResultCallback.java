@@ -1,4 +1,4 @@
-// Stand-in for handler.ResultCallback (outside code).
+// Stand-in for the AndroidAsync copy's result callback (outside code).
 package handler;
 
 public interface ResultCallback {

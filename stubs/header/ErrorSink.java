@@ -1,4 +1,4 @@
-// Stand-in for header.ErrorSink (outside code).
+// Stand-in for the AndroidAsync copy's error callback (onError) (outside code).
 package header;
 
 public class ErrorSink {

@@ -1,4 +1,4 @@
-// Stand-in for header.PendingCall (outside code).
+// Stand-in for the AndroidAsync copy's pending request (cancellable, request) (outside code).
 package header;
 
 public class PendingCall {

@@ -1,4 +1,4 @@
-// Stand-in for hover.HoverCallback (outside code).
+// Stand-in for androidx appcompat CascadingMenuPopup's menu item hover listener (outside code).
 package hover;
 
 public class HoverCallback {

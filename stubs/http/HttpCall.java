@@ -1,4 +1,4 @@
-// Stand-in for http.HttpCall (outside code).
+// Stand-in for OkHttp's Call, as okhttp3.Callback receives it (outside code).
 package http;
 
 public class HttpCall {

@@ -1,4 +1,4 @@
-// Stand-in for ioutil.Closer (outside code).
+// Stand-in for AndroidAsync's StreamUtility.closeQuietly (outside code).
 package ioutil;
 
 public class Closer {

@@ -1,4 +1,4 @@
-// Stand-in for ipc.ClientTask (outside code).
+// Stand-in for Play services MessengerIpcClient's send-requests task (outside code).
 package ipc;
 
 public class ClientTask implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for ipc.IpcRequest (outside code).
+// Stand-in for Play services MessengerIpcClient's request (outside code).
 package ipc;
 
 public class IpcRequest {

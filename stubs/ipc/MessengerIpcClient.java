@@ -1,4 +1,4 @@
-// Stand-in for ipc.MessengerIpcClient (outside code).
+// Stand-in for Play services' MessengerIpcClient connection (outside code).
 package ipc;
 
 public class MessengerIpcClient {

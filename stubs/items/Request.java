@@ -1,4 +1,4 @@
-// Stand-in for items.Request (outside code).
+// Stand-in for a library's request type, passed through AppHelper.transform kind 21 (outside code).
 package items;
 
 public class Request {

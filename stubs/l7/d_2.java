@@ -1,4 +1,4 @@
-// Stand-in for l7.d_2 (outside code).
+// Stand-in for Guava's MoreObjects.ToStringHelper (outside code, shrunk copy).
 package l7;
 
 public class d_2 {

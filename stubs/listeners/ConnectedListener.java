@@ -1,4 +1,4 @@
-// Stand-in for listeners.ConnectedListener (outside code).
+// Stand-in for a library's Boolean change listener (onChanged) (outside code).
 package listeners;
 
 public class ConnectedListener {

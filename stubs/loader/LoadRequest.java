@@ -1,4 +1,4 @@
-// Stand-in for loader.LoadRequest (outside code).
+// Stand-in for the publication list's load request (result, onComplete): the role of app.publications.PublicationsLoadTask.
 package loader;
 
 public class LoadRequest {

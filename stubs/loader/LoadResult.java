@@ -1,4 +1,4 @@
-// Stand-in for loader.LoadResult (outside code).
+// Stand-in for the publication list's load result (items): the role of app.publications.PublicationsAdapter.
 package loader;
 
 public class LoadResult {

@@ -1,4 +1,4 @@
-// Stand-in for logging.BeaconLog (outside code).
+// Stand-in for AltBeacon's LogManager (outside code).
 package logging;
 
 public class BeaconLog {

@@ -1,4 +1,4 @@
-// Stand-in for logging.LogFactory (outside code).
+// Stand-in for the logger factory of the jdeferred-like promise library (outside code).
 package logging;
 
 public class LogFactory {

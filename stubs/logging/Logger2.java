@@ -1,4 +1,4 @@
-// Stand-in for logging.Logger2 (outside code).
+// Stand-in for a static log helper (debug/info/warn) used by the AltBeacon copy and the BLE detector (outside code).
 package logging;
 
 public class Logger2 {

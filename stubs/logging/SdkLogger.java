@@ -1,4 +1,4 @@
-// Stand-in for logging.SdkLogger (outside code).
+// Stand-in for a logger singleton that the cache reader touches on errors (outside code).
 package logging;
 
 public class SdkLogger {

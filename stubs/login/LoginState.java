@@ -1,4 +1,4 @@
-// Stand-in for login.LoginState (outside code).
+// Stand-in for a login mode flag read by DispatchTask kind 27 (outside code).
 package login;
 
 public class LoginState {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.AppInfo (outside code).
+// Stand-in for Play services measurement's app info parcel (outside code).
 package measurement;
 
 public class AppInfo {

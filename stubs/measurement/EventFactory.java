@@ -1,4 +1,4 @@
-// Stand-in for measurement.EventFactory (outside code).
+// Stand-in for Play services measurement's event factory (outside code).
 package measurement;
 
 public class EventFactory {

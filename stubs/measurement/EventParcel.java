@@ -1,4 +1,4 @@
-// Stand-in for measurement.EventParcel (outside code).
+// Stand-in for Play services measurement's event parcel (outside code).
 package measurement;
 
 public class EventParcel {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.EventReporter (outside code).
+// Stand-in for Play services measurement's event reporter (core) (outside code).
 package measurement;
 
 public class EventReporter {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.HostTask (outside code).
+// Stand-in for a Play services measurement task holding its host (outside code).
 package measurement;
 
 public class HostTask {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.MeasurementCore (outside code).
+// Stand-in for Play services measurement's core (clock, event factory, logEvent) (outside code).
 package measurement;
 
 public class MeasurementCore {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.MeasurementHost (outside code).
+// Stand-in for Play services measurement's host (context, service client) (outside code).
 package measurement;
 
 public class MeasurementHost {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.MeasurementService (outside code).
+// Stand-in for Play services measurement's service interface (bundle event, trigger URIs) (outside code).
 package measurement;
 
 public class MeasurementService {

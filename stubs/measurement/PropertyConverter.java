@@ -1,4 +1,4 @@
-// Stand-in for measurement.PropertyConverter (outside code).
+// Stand-in for Play services measurement's conditional property list converter (outside code).
 package measurement;
 
 public class PropertyConverter {

@@ -1,4 +1,4 @@
-// Stand-in for measurement.RemoteService (outside code).
+// Stand-in for Play services measurement's remote service interface (outside code).
 package measurement;
 
 public class RemoteService {

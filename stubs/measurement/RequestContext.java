@@ -1,4 +1,4 @@
-// Stand-in for measurement.RequestContext (outside code).
+// Stand-in for Play services measurement's conditional property request condition (outside code).
 package measurement;
 
 public class RequestContext {

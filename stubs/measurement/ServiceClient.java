@@ -1,4 +1,4 @@
-// Stand-in for measurement.ServiceClient (outside code).
+// Stand-in for Play services measurement's service client (outside code).
 package measurement;
 
 public class ServiceClient {

@@ -1,4 +1,4 @@
-// Stand-in for menu.MenuModel (outside code).
+// Stand-in for androidx appcompat's MenuBuilder, as its Callback receives it (outside code).
 package menu;
 
 public class MenuModel {

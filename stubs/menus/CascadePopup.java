@@ -1,4 +1,4 @@
-// Stand-in for menus.CascadePopup (outside code).
+// Stand-in for androidx appcompat's CascadingMenuPopup (outside code).
 package menus;
 
 public class CascadePopup {

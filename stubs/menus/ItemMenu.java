@@ -1,4 +1,4 @@
-// Stand-in for menus.ItemMenu (outside code).
+// Stand-in for androidx appcompat's MenuBuilder (close, performItemAction) (outside code).
 package menus;
 
 public class ItemMenu {

@@ -1,4 +1,4 @@
-// Stand-in for menus.PopupEntry (outside code).
+// Stand-in for androidx appcompat CascadingMenuPopup's CascadingMenuInfo (outside code).
 package menus;
 
 public class PopupEntry {

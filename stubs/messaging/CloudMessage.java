@@ -1,4 +1,4 @@
-// Stand-in for messaging.CloudMessage (outside code).
+// Stand-in for Play services cloud-messaging's CloudMessage (intent) (outside code).
 package messaging;
 
 public class CloudMessage {

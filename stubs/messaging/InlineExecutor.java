@@ -1,4 +1,4 @@
-// Stand-in for messaging.InlineExecutor (outside code).
+// Stand-in for Play services cloud-messaging's direct executor (outside code).
 package messaging;
 
 public class InlineExecutor {

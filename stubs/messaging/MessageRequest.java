@@ -1,4 +1,4 @@
-// Stand-in for messaging.MessageRequest (outside code).
+// Stand-in for Play services cloud-messaging's IPC request (id, what, data, one-way) (outside code).
 package messaging;
 
 public class MessageRequest {

@@ -1,4 +1,4 @@
-// Stand-in for messaging.MessengerClient (outside code).
+// Stand-in for Play services cloud-messaging's Rpc client (outside code).
 package messaging;
 
 public class MessengerClient {

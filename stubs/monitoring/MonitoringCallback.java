@@ -1,4 +1,4 @@
-// Stand-in for monitoring.MonitoringCallback (outside code).
+// Stand-in for AltBeacon's callback that hands monitoring/ranging data to the app (outside code).
 package monitoring;
 
 public class MonitoringCallback {

@@ -1,4 +1,4 @@
-// Stand-in for monitoring.ScanHelper (outside code).
+// Stand-in for AltBeacon's ScanHelper (ranged regions, monitoring status) (outside code).
 package monitoring;
 
 public class ScanHelper {

@@ -1,4 +1,4 @@
-// Stand-in for n3.f1_2 (outside code).
+// Stand-in for Play services measurement's trigger URI record (id i, value e, uri d) (outside code, shrunk copy).
 package n3;
 
 public class f1_2 {

@@ -1,4 +1,4 @@
-// Stand-in for n3.h0_2 (outside code).
+// Stand-in for a Play services measurement runtime object (v = its feature flags) (outside code, shrunk copy).
 package n3;
 
 public class h0_2 {

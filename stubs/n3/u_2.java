@@ -1,4 +1,4 @@
-// Stand-in for n3.u_2 (outside code).
+// Stand-in for Play services measurement's feature flags (K checks one, F0 a flag) (outside code, shrunk copy).
 package n3;
 
 public class u_2 {

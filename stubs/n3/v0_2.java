@@ -1,4 +1,4 @@
-// Stand-in for n3.v0_2 (outside code).
+// Stand-in for a Play services measurement component that registers trigger URIs (outside code, shrunk copy).
 package n3;
 
 public class v0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for net.AsyncServer (outside code).
+// Stand-in for AndroidAsync's AsyncServer (address order, post) (outside code).
 package net;
 
 public class AsyncServer {

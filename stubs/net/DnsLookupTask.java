@@ -1,4 +1,4 @@
-// Stand-in for net.DnsLookupTask (outside code).
+// Stand-in for AndroidAsync's host lookup task (its handler gets the addresses) (outside code).
 package net;
 
 public class DnsLookupTask {

@@ -1,4 +1,4 @@
-// Stand-in for netio.PendingConnection (outside code).
+// Stand-in for AndroidAsync's pending socket connect (outside code).
 package netio;
 
 public class PendingConnection {

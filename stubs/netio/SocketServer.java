@@ -1,4 +1,4 @@
-// Stand-in for netio.SocketServer (outside code).
+// Stand-in for AndroidAsync's AsyncServer selector holder (outside code).
 package netio;
 
 public class SocketServer {

@@ -1,4 +1,4 @@
-// Stand-in for network.NetworkStatus (outside code).
+// Stand-in for a network state holder that NetworkDetector hands to its change listener (outside code).
 package network;
 
 public class NetworkStatus {

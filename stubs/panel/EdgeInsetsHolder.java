@@ -1,4 +1,4 @@
-// Stand-in for panel.EdgeInsetsHolder (outside code).
+// Stand-in for a material view that keeps its bottom/left/right insets (outside code).
 package panel;
 
 public class EdgeInsetsHolder {

@@ -1,4 +1,4 @@
-// Stand-in for parser.PacketEncoder (outside code).
+// Stand-in for engine.io-client's packet parser, decoding text and binary packets (outside code).
 package parser;
 
 public class PacketEncoder {

@@ -1,4 +1,4 @@
-// Stand-in for pending.PendingViewCallback (outside code).
+// Stand-in for a material list item callback holder (listener, view, item) (outside code).
 package pending;
 
 public class PendingViewCallback {

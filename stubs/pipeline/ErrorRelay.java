@@ -1,4 +1,4 @@
-// Stand-in for pipeline.ErrorRelay (outside code).
+// Stand-in for an error callback of the AndroidAsync copy (outside code).
 package pipeline;
 
 public class ErrorRelay {

@@ -1,4 +1,4 @@
-// Stand-in for pipeline.Payload (outside code).
+// Stand-in for AndroidAsync's ByteBufferList (outside code).
 package pipeline;
 
 import java.nio.ByteBuffer;

@@ -1,4 +1,4 @@
-// Stand-in for pipeline.Pipeline (outside code).
+// Stand-in for a task of the AndroidAsync copy with its done callback (outside code).
 package pipeline;
 
 public class Pipeline {

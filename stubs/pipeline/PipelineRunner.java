@@ -1,4 +1,4 @@
-// Stand-in for pipeline.PipelineRunner (outside code).
+// Stand-in for the AndroidAsync copy's data processor (process a ByteBufferList) (outside code).
 package pipeline;
 
 public class PipelineRunner {

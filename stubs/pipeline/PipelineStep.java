@@ -1,4 +1,4 @@
-// Stand-in for pipeline.PipelineStep (outside code).
+// Stand-in for a future step of the AndroidAsync copy with its error callback (outside code).
 package pipeline;
 
 public class PipelineStep {

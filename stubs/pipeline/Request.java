@@ -1,4 +1,4 @@
-// Stand-in for pipeline.Request (outside code).
+// Stand-in for AndroidAsync's DataEmitter (data callback, close) (outside code).
 package pipeline;
 
 import app.callback.RequestCallback;

@@ -1,4 +1,4 @@
-// Stand-in for pipeline.Result (outside code).
+// Stand-in for a future of the AndroidAsync copy (setValue, close) (outside code).
 package pipeline;
 
 public class Result {

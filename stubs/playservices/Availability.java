@@ -1,4 +1,4 @@
-// Stand-in for playservices.Availability (outside code).
+// Stand-in for Play services' GoogleApiAvailability (check, error dialog) (outside code).
 package playservices;
 
 public class Availability {

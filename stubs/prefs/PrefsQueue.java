@@ -1,4 +1,4 @@
-// Stand-in for prefs.PrefsQueue (outside code).
+// Stand-in for Firebase Messaging's SharedPreferencesQueue (outside code).
 package prefs;
 
 public class PrefsQueue {

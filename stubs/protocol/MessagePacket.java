@@ -1,4 +1,4 @@
-// Stand-in for protocol.MessagePacket (outside code).
+// Stand-in for engine.io-client's Packet (outside code).
 package protocol;
 
 public class MessagePacket {

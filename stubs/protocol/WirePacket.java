@@ -1,4 +1,4 @@
-// Stand-in for protocol.WirePacket (outside code).
+// Stand-in for socket.io-client's parser Packet (type, data, ack id) (outside code).
 package protocol;
 
 public class WirePacket {

@@ -1,4 +1,4 @@
-// Stand-in for purchases.PurchaseParams (outside code).
+// Stand-in for Play Billing's purchase-token params (consume/acknowledge) (outside code).
 package purchases;
 
 public class PurchaseParams {

@@ -1,4 +1,4 @@
-// Stand-in for q2.a_2 (outside code).
+// Stand-in for the PDF view library's file document source (d = file) (outside code, shrunk copy).
 package q2;
 
 public class a_2 {

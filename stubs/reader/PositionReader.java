@@ -1,4 +1,4 @@
-// Stand-in for reader.PositionReader (outside code).
+// Stand-in for a library interface that AppHelper implements (outside code).
 package reader;
 
 public interface PositionReader {

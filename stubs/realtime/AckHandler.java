@@ -1,4 +1,4 @@
-// Stand-in for realtime.AckHandler (outside code).
+// Stand-in for socket.io-client's Ack (outside code).
 package realtime;
 
 public class AckHandler {

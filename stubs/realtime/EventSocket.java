@@ -1,4 +1,4 @@
-// Stand-in for realtime.EventSocket (outside code).
+// Stand-in for socket.io-client's Socket (emit, acks, send queue) (outside code).
 package realtime;
 
 public class EventSocket {

@@ -1,4 +1,4 @@
-// Stand-in for recycler.ScrollHost (outside code).
+// Stand-in for a library's scrolling view (setScrollState, reset) (outside code).
 package recycler;
 
 public class ScrollHost {

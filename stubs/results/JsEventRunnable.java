@@ -1,4 +1,4 @@
-// Stand-in for results.JsEventRunnable (outside code).
+// Stand-in for Lottie's LottieTask (result, callbacks) (outside code).
 package results;
 
 public class JsEventRunnable {

@@ -1,4 +1,4 @@
-// Stand-in for results.Result (outside code).
+// Stand-in for Lottie's LottieResult (value, error) (outside code).
 package results;
 
 public class Result {

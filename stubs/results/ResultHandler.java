@@ -1,4 +1,4 @@
-// Stand-in for results.ResultHandler (outside code).
+// Stand-in for a library runnable that hands a future's result on (outside code).
 package results;
 
 public class ResultHandler {

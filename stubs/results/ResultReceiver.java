@@ -1,4 +1,4 @@
-// Stand-in for results.ResultReceiver (outside code).
+// Stand-in for androidx core's Consumer, as RequestExecutor's reply runnable takes it (outside code).
 package results;
 
 public interface ResultReceiver {

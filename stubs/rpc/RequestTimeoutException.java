@@ -1,4 +1,4 @@
-// Stand-in for rpc.RequestTimeoutException (outside code).
+// Stand-in for Play services MessengerIpcClient's request timeout exception (outside code).
 package rpc;
 
 public class RequestTimeoutException {

@@ -1,4 +1,4 @@
-// Stand-in for rpc.RpcHandler (outside code).
+// Stand-in for a library's RPC call timeout handler (outside code).
 package rpc;
 
 public class RpcHandler {

@@ -16,7 +16,6 @@ import n3.u0_2;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.util.ArrayDeque;
 
 public class u_2 {
     public final Context context;
@@ -30,7 +29,7 @@ public class u_2 {
     /** inflate */
     public PreferenceGroup c(XmlPullParser parser) {
         AttributeSet attrs = Xml.asAttributeSet(parser);
-        ArrayDeque<PreferenceGroup> groups = new ArrayDeque<>();
+        java.util.LinkedList<PreferenceGroup> groups = new java.util.LinkedList<>();
         PreferenceGroup root = null;
         try {
             int type;

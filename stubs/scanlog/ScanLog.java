@@ -1,4 +1,4 @@
-// Stand-in for scanlog.ScanLog (outside code).
+// Stand-in for AltBeacon's LogManager, as CycledLeScannerForLollipop logs (outside code).
 package scanlog;
 
 public class ScanLog {

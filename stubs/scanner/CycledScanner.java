@@ -1,4 +1,4 @@
-// Stand-in for scanner.CycledScanner (outside code).
+// Stand-in for AltBeacon's CycledLeScanner (outside code).
 package scanner;
 
 public class CycledScanner {

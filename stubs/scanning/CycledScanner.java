@@ -1,4 +1,4 @@
-// Stand-in for scanning.CycledScanner (outside code).
+// Stand-in for AltBeacon's CycledLeScanner (outside code).
 package scanning;
 
 public class CycledScanner {

@@ -1,4 +1,4 @@
-// Stand-in for scanning.DetectionClock (outside code).
+// Stand-in for AltBeacon's DetectionTracker (outside code).
 package scanning;
 
 public class DetectionClock {

@@ -1,4 +1,4 @@
-// Stand-in for scanning.ExtraDataFilter (outside code).
+// Stand-in for AltBeacon's ExtraDataBeaconTracker (outside code).
 package scanning;
 
 public class ExtraDataFilter {

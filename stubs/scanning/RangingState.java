@@ -1,4 +1,4 @@
-// Stand-in for scanning.RangingState (outside code).
+// Stand-in for AltBeacon's RangeState (addBeacon) (outside code).
 package scanning;
 
 public class RangingState {

@@ -1,4 +1,4 @@
-// Stand-in for scanning.RegionMonitor (outside code).
+// Stand-in for AltBeacon's MonitoringStatus (updateInside) (outside code).
 package scanning;
 
 public class RegionMonitor {

@@ -1,4 +1,4 @@
-// Stand-in for scanning.ScanPacket (outside code).
+// Stand-in for AltBeacon's ScanData (device, rssi, scan record, timestamp) (outside code).
 package scanning;
 
 public class ScanPacket {

@@ -1,4 +1,4 @@
-// Stand-in for scanning.ScanProcessor (outside code).
+// Stand-in for AltBeacon ScanHelper's ScanProcessor (outside code).
 package scanning;
 
 public class ScanProcessor {

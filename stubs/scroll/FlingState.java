@@ -1,4 +1,4 @@
-// Stand-in for scroll.FlingState (outside code).
+// Stand-in for androidx core AutoScrollHelper's ClampedScroller (outside code).
 package scroll;
 
 public class FlingState {

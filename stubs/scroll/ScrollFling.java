@@ -1,4 +1,4 @@
-// Stand-in for scroll.ScrollFling (outside code).
+// Stand-in for androidx core's ListViewAutoScrollHelper scroll runnable (outside code).
 package scroll;
 
 public class ScrollFling {

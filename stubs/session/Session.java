@@ -1,4 +1,5 @@
-// Stand-in for session.Session (outside code).
+// Stand-in for a merged shrunk-copy class: Tink's PrimitiveSet and a future that DispatchTask kind 19 reads
+// (outside code).
 package session;
 
 import java.util.ArrayList;

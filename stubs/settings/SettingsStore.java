@@ -1,4 +1,4 @@
-// Stand-in for settings.SettingsStore (outside code).
+// Stand-in for a library's settings store (write) (outside code; only imported, never used).
 package settings;
 
 public class SettingsStore {

@@ -1,4 +1,4 @@
-// Stand-in for sheet.SideSheetDragHelper (outside code).
+// Stand-in for androidx ViewDragHelper, as material's SideSheetBehavior holds it (outside code).
 package sheet;
 
 public class SideSheetDragHelper {

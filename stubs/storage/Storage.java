@@ -1,4 +1,4 @@
-// Stand-in for storage.Storage (outside code).
+// Stand-in for a library's storage (save) (outside code; only imported, never used).
 package storage;
 
 public class Storage {

@@ -1,4 +1,4 @@
-// Stand-in for subscriptions.SubscriptionUpdate (outside code).
+// Stand-in for Play Billing's BillingFlowParams.SubscriptionUpdateParams (outside code).
 package subscriptions;
 
 public class SubscriptionUpdate {

@@ -1,4 +1,4 @@
-// Stand-in for support.MeasurementUtils (outside code).
+// Stand-in for Play services measurement's utils (host, deliver results) (outside code).
 package support;
 
 public class MeasurementUtils {

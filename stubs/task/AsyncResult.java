@@ -1,4 +1,4 @@
-// Stand-in for task.AsyncResult (outside code).
+// Stand-in for Play services' Task as the cloud-messaging client returns it (addListener) (outside code).
 package task;
 
 public class AsyncResult {

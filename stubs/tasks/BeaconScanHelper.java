@@ -1,4 +1,4 @@
-// Stand-in for tasks.BeaconScanHelper (outside code).
+// Stand-in for AltBeacon's ScanHelper, as ScanJob holds it (outside code).
 package tasks;
 
 public class BeaconScanHelper {

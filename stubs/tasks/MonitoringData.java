@@ -1,4 +1,4 @@
-// Stand-in for tasks.MonitoringData (outside code).
+// Stand-in for AltBeacon's MonitoringData / region monitor state (inside, expiry) (outside code).
 package tasks;
 
 public class MonitoringData {

@@ -1,4 +1,4 @@
-// Stand-in for tasks.PropertyFetchTask (outside code).
+// Stand-in for a Play services measurement task that fetches properties once the service is connected (outside code).
 package tasks;
 
 public class PropertyFetchTask {

@@ -1,4 +1,4 @@
-// Stand-in for tasks.ScanResultStore (outside code).
+// Stand-in for AltBeacon's ScanJobScheduler (queued scan results, broadcast processor) (outside code).
 package tasks;
 
 public class ScanResultStore {

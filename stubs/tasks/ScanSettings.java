@@ -1,4 +1,4 @@
-// Stand-in for tasks.ScanSettings (outside code).
+// Stand-in for AltBeacon's ScanState (outside code).
 package tasks;
 
 public class ScanSettings {

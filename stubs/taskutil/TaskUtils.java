@@ -1,4 +1,4 @@
-// Stand-in for taskutil.TaskUtils (outside code).
+// Stand-in for Play services' Tasks (completed = forResult) (outside code).
 package taskutil;
 
 public class TaskUtils {

@@ -1,4 +1,4 @@
-// Stand-in for threads.MainThread (outside code).
+// Stand-in for a library's main-thread Handler (outside code).
 package threads;
 
 public class MainThread {

@@ -1,4 +1,4 @@
-// Stand-in for transport.EngineSocket (outside code).
+// Stand-in for engine.io-client's Socket (sendPacket) (outside code).
 package transport;
 
 public class EngineSocket {

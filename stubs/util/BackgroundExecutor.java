@@ -1,4 +1,4 @@
-// Stand-in for util.BackgroundExecutor (outside code).
+// Stand-in for a library's shared single-thread background executor (outside code).
 package util;
 
 public class BackgroundExecutor {

@@ -1,4 +1,4 @@
-// Stand-in for view.InsetsAnimation (outside code).
+// Stand-in for androidx core's WindowInsetsAnimationCompat (outside code).
 package view;
 
 public class InsetsAnimation {

@@ -1,4 +1,4 @@
-// Stand-in for view.InsetsAnimationHelper (outside code).
+// Stand-in for androidx core WindowInsetsAnimationCompat's dispatch helper (outside code).
 package view;
 
 public class InsetsAnimationHelper {

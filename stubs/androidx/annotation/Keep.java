@@ -1,4 +1,4 @@
-// Stand-in for androidx.annotation Keep (outside code).
+// Stand-in for androidx annotation's @Keep (outside code).
 package androidx.annotation;
 
 public @interface Keep {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.annotation NonNull (outside code).
+// Stand-in for androidx annotation's @NonNull (outside code).
 package androidx.annotation;
 
 public @interface NonNull {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LiveData (outside code).
+// Stand-in for androidx lifecycle's LiveData (pending data, setValue) (outside code).
 package androidx.lifecycle;
 
 public class LiveData {

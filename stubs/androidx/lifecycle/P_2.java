@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.P_2 (outside code).
+// Stand-in for androidx lifecycle's ViewModel (P_2) (outside code, shrunk name).
 package androidx.lifecycle;
 
 public class P_2 {

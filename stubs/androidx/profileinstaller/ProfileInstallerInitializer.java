@@ -1,4 +1,4 @@
-// Stand-in for androidx.profileinstaller.ProfileInstallerInitializer (outside code).
+// Stand-in for androidx profileinstaller's ProfileInstallerInitializer (outside code).
 package androidx.profileinstaller;
 
 public class ProfileInstallerInitializer {

@@ -1,4 +1,4 @@
-// Stand-in for app.activity.Dispatcher (outside code).
+// Stand-in for a shrunk library's dispatcher that DispatchListener wraps (outside code).
 package app.activity;
 
 public class Dispatcher {

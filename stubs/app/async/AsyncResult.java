@@ -1,4 +1,4 @@
-// Stand-in for app.async.AsyncResult (outside code).
+// Stand-in for a library's future (isReady) (outside code).
 package app.async;
 
 public class AsyncResult {

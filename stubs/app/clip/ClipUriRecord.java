@@ -1,4 +1,4 @@
-// Stand-in for app.clip.ClipUriRecord (outside code).
+// Stand-in for androidx core InputContentInfoCompat's API 25+ implementation (outside code).
 package app.clip;
 
 public class ClipUriRecord {

@@ -1,4 +1,4 @@
-// Stand-in for app.content.ContentInfoCompat (outside code).
+// Stand-in for androidx core ContentInfoCompat's builder helpers (outside code).
 package app.content;
 
 public class ContentInfoCompat {

@@ -1,4 +1,4 @@
-// Stand-in for app.drawable.SizedDrawable (outside code).
+// Stand-in for a library's drawable that reports its size in bytes (outside code).
 package app.drawable;
 
 public interface SizedDrawable {

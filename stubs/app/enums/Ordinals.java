@@ -1,4 +1,4 @@
-// Stand-in for app.enums.Ordinals (outside code).
+// Stand-in for an R8 enum-ordinal comparison helper of a shrunk library (outside code).
 package app.enums;
 
 public class Ordinals {

@@ -1,4 +1,4 @@
-// Stand-in for app.executor.CompletableTask (outside code).
+// Stand-in for a library's completable task (complete, fail) (outside code).
 package app.executor;
 
 public class CompletableTask {

@@ -1,4 +1,5 @@
-// Stand-in for commons-io FileUtils.copyInputStreamToFile (outside code).
+// Stand-in for an archive library's extraction of a zip stream into a folder (outside code): the
+// player reads a nested archive written here as a folder of its files.
 package app.io;
 
 import java.io.File;
@@ -16,17 +17,28 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** Writes the stream's bytes into the file, making its folder; the charset is not used for bytes. */
+    /** Extracts the zip archive read from the stream into the folder; the charset decodes entry names. */
     public static void writeToFile(InputStream in, File file, Charset charset) throws IOException {
-        File parent = file.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        try (OutputStream out = Files.newOutputStream(file.toPath())) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+        file.mkdirs();
+        String root = file.getCanonicalPath() + File.separator;
+        java.util.zip.ZipInputStream zip = charset != null ? new java.util.zip.ZipInputStream(in, charset)
+                : new java.util.zip.ZipInputStream(in);
+        for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+            File target = new File(file, entry.getName());
+            if (!target.getCanonicalPath().startsWith(root)) {
+                throw new IOException("Entry outside the folder: " + entry.getName());
+            }
+            if (entry.isDirectory()) {
+                target.mkdirs();
+                continue;
+            }
+            target.getParentFile().mkdirs();
+            try (OutputStream out = Files.newOutputStream(target.toPath())) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = zip.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for app.listener.ActivityListener (outside code).
+// Stand-in for a library's activity listener, attached through ActivityRegistry (outside code).
 package app.listener;
 
 public class ActivityListener {

@@ -1,4 +1,4 @@
-// Stand-in for app.listener.ResultListener (outside code).
+// Stand-in for a library's result listener interface that MultiCallbackAdapter implements (outside code).
 package app.listener;
 
 public interface ResultListener {

@@ -1,4 +1,4 @@
-// Stand-in for app.media.PacketCallback (outside code).
+// Stand-in for engine.io-client's packet send callback (outside code).
 package app.media;
 
 public class PacketCallback {

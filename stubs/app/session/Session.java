@@ -1,4 +1,4 @@
-// Stand-in for app.session.Session (outside code).
+// Stand-in for androidx core InputContentInfoCompat's pre-API-25 implementation (outside code).
 package app.session;
 
 public class Session {

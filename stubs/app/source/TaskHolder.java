@@ -1,4 +1,4 @@
-// Stand-in for app.source.TaskHolder (outside code).
+// Stand-in for a library's holder of a completable task (outside code).
 package app.source;
 
 public class TaskHolder {

@@ -1,4 +1,4 @@
-// Stand-in for app.state.ViewStateSetter (outside code).
+// Stand-in for a library's view state holder that MultiCallbackAdapter.hideView resets (outside code).
 package app.state;
 
 public class ViewStateSetter {

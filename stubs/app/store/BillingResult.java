@@ -1,4 +1,4 @@
-// Stand-in for app.store.BillingResult (outside code).
+// Stand-in for Play Billing's BillingResult (outside code).
 package app.store;
 
 public class BillingResult {

@@ -1,4 +1,4 @@
-// Stand-in for app.tasks.CompletionSource (outside code).
+// Stand-in for Play services' TaskCompletionSource (outside code).
 package app.tasks;
 
 public class CompletionSource {

@@ -1,4 +1,4 @@
-// Stand-in for app.ui.SerialQueue (outside code).
+// Stand-in for a library's serial executor (scheduleNext) (outside code).
 package app.ui;
 
 public class SerialQueue {

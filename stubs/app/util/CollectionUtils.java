@@ -1,4 +1,4 @@
-// Stand-in for app.util.CollectionUtils (outside code).
+// Stand-in for Glide's Util (collection snapshot, hex chars) (outside code).
 package app.util;
 
 public class CollectionUtils {

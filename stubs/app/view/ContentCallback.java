@@ -1,4 +1,4 @@
-// Stand-in for app.view.ContentCallback (outside code).
+// Stand-in for a library's callback interface that MultiCallbackAdapter implements (outside code).
 package app.view;
 
 public interface ContentCallback {

@@ -1,4 +1,4 @@
-// Stand-in for app.view.WindowInsetsHelper (outside code).
+// Stand-in for androidx core WindowInsetsControllerCompat's implementation (view, controller) (outside code).
 package app.view;
 
 public class WindowInsetsHelper {

@@ -1,4 +1,4 @@
-// Stand-in for com.appsflyer.AppsFlyerConversionListener (outside code).
+// Stand-in for AppsFlyer's AppsFlyerConversionListener (outside code).
 package com.appsflyer;
 
 import java.util.Map;

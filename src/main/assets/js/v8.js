@@ -35,6 +35,16 @@
         }
     }
 
+    /** While a world is built, its bridge calls are queued and sent as one transaction, run in order on the UI thread. */
+    var batch = null;
+    function bridge(name, args) {
+        if (batch) {
+            batch.push({functionName: name, args: args});
+        } else {
+            global[name].apply(global, args);
+        }
+    }
+
     function Core(host, dataHost, popeyeHost, projectId, width, height) {
         this.host = host;
         this.dataHost = dataHost;
@@ -116,7 +126,9 @@
             moduleIds: this.modules.map(function (module) { return {'': module.id}; })
         };
         if (project.bgColor) {
-            settings.bgColor = project.bgColor;
+            // The player reads the background as an RGB number: "#RRGGBB" becomes 0xRRGGBB.
+            settings.bgColor = typeof project.bgColor === 'string'
+                ? parseInt(project.bgColor.replace('#', ''), 16) : project.bgColor;
         }
         if (project.back) {
             settings.backId = project.back.id;
@@ -157,15 +169,19 @@
             return;
         }
         this.created[worldId] = true;
+        batch = [];
         var children = [];
         each(world.children, function (child) { children.push(child.id); });
-        var model = {type: 'World', firstChildren: children, flat_child_ids: children};
-        createProxy(worldId, model);
+        var model = {type: 'World', stype: '', firstChildren: children, flat_child_ids: children};
+        bridge('createProxy', [worldId, model]);
         this.applyElement(world, worldId);
         var self = this;
         each(world.children, function (child, index) {
             self.buildElement(child, worldId, index);
         });
+        var calls = batch;
+        batch = null;
+        transaction(calls, worldId);
         worldCreated(worldId);
     };
 
@@ -185,30 +201,44 @@
         delete this.created[worldId];
     };
 
+    /** The subtype under which ViewProxyManager.createViewProxy picks the view of each element type. */
+    var SUBTYPES = {Text: 'Text', Image: 'image', Audio: 'audio', Video: 'videoplayer', HTML: 'html', Layout: 'group',
+        LayerStack: 'layerstack', HScroll: 'scrollable', VScroll: 'scrollable', Zoomable: 'zoomable', Popup: 'popup',
+        Timer: 'timer', input: 'input'};
+
     Core.prototype.buildElement = function (element, parentId, index) {
         var children = [];
         each(element.children, function (child) { children.push(child.id); });
         var model = {};
         var properties = element.properties || {};
         var self = this;
-        each(keys(properties), function (name) { model[name] = self.screenValue(name, properties[name]); });
+        each(keys(properties), function (name) { model[name] = self.screenValue(name, properties[name], properties); });
         model.type = element.type;
-        if (element.stype) {
-            model.stype = element.stype;
+        model.stype = element.stype || SUBTYPES[element.type] || '';
+        if (model.stype === 'scrollable' && model.scrollFlags === undefined) {
+            model.scrollFlags = element.type === 'VScroll' ? 2 : 1;
         }
         model.flat_child_ids = children;
         model.firstChildren = children;
         this.elements[element.id] = element;
-        createProxy(element.id, model);
+        bridge('createProxy', [element.id, model]);
         this.applyElement(element, element.id);
         each(element.children, function (child, childIndex) {
             self.buildElement(child, element.id, childIndex);
         });
-        addProxy(parentId, element.id, element.zIndex !== undefined ? element.zIndex : index);
+        bridge('addProxy', [parentId, element.id, element.zIndex !== undefined ? element.zIndex : index]);
     };
 
     /** A property value in screen pixels: transforms are given in the project's design units. */
-    Core.prototype.screenValue = function (name, value) {
+    Core.prototype.screenValue = function (name, value, properties) {
+        if (name === 'source' && value && value.html !== undefined && !value.constraint) {
+            var scale1 = this.scale || 1, source = {};
+            each(keys(value), function (key) { source[key] = value[key]; });
+            source.textflow = source.textflow || source.html;
+            source.constraint = {scaleX: scale1, scaleY: scale1,
+                width: Math.round((((properties || {}).transform || {}).width || 0) * scale1)};
+            return source;
+        }
         if (name !== 'transform' || !value || !this.scale) {
             return value;
         }
@@ -227,10 +257,10 @@
         var properties = element.properties || {};
         var self = this;
         each(keys(properties), function (name) {
-            setProperty(id, name, self.screenValue(name, properties[name]));
+            bridge('setProperty', [id, name, self.screenValue(name, properties[name], properties)]);
         });
         each(keys(element.events), function (event) {
-            addEventListener(id, event);
+            bridge('addEventListener', [id, event]);
         });
         this.elements[id] = element;
         if (element.script) {

@@ -214,20 +214,46 @@ public final class AnnotationMap implements AnnotatedElement {
                     result = view;
                     view.state = 0;
                     view.mediaPlayer = null;
+                    view.url = null;
+                    view.playWhenReady = false;
+                    view.positionMs = -1;
+                    view.startTime = 0.0F;
+                    view.endTime = -1.0F;
+                    view.lastSeekTime = -1L;
                     view.looping = false;
+                    // Each new player gets its own marker list, so instances never share markers.
+                    view.markers = new ArrayList<>();
+                    view.progressTimer = null;
                     view.volume = 1.0F;
+                    view.volumeMax = 1.0F;
+                    view.volumeMin = 0.0F;
+                    view.playbackRate = 1.0F;
+                    view.rateMax = 2.0F;
+                    view.rateMin = 0.0F;
+                    view.syncer = null;
                 } else {
                     if (placeholderName.equals("FullVideo")) {
                         final PopupObject view = new PopupObject(context);
                         result = view;
+                        view.resources = null;
                     } else {
                         if (placeholderName.equals("Video")) {
                             final PandaVideoWidget view = new PandaVideoWidget(context);
                             result = view;
                             view.videoView = null;
                             view.mediaPlayer = null;
+                            view.controller = null;
+                            view.source = null;
                             view.prepared = false;
+                            view.startPending = false;
+                            view.positionMs = -1;
+                            view.progressTimer = null;
+                            // Each new video widget gets its own marker list, not shared with
+                            // other instances.
+                            view.markerTimes = new ArrayList<>();
+                            view.syncable = null;
                             view.volume = 1.0F;
+                            view.playbackRate = 1.0F;
                         } else {
                             if (placeholderName.equals("Camera")) {
                                 result = new CameraView(context);
@@ -235,6 +261,7 @@ public final class AnnotationMap implements AnnotatedElement {
                                 if (placeholderName.equals("Screenshot")) {
                                     final ElementSnapshot view = new ElementSnapshot(context);
                                     result = view;
+                                    view.elementName = null;
                                 } else {
                                     if (placeholderName.equals("HGallery")) {
                                         // HGallery and VGallery build the same class and differ
@@ -249,6 +276,11 @@ public final class AnnotationMap implements AnnotatedElement {
                                             if (placeholderName.equals("SynchroListener")) {
                                                 final ExtraDataView view = new ExtraDataView(context);
                                                 result = view;
+                                                // Both maps are created per instance, so synced
+                                                // values and observers are never shared between
+                                                // listeners.
+                                                view.options = new HashMap<>();
+                                                view.extras = new HashMap<>();
                                             } else {
                                                 if (placeholderName.equals("AnalyticsListener")) {
                                                     result = new SimpleView(context);
@@ -348,10 +380,15 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                 if (placeholderName.equals("PDF")) {
                                                                                                     final SourceContentView view = new SourceContentView(context);
                                                                                                     result = view;
+                                                                                                    view.pdfView = null;
+                                                                                                    view.frameSize = null;
                                                                                                 } else {
                                                                                                     if (placeholderName.equals("bodymovin")) {
                                                                                                         final LottieFramePlayer view = new LottieFramePlayer(context);
                                                                                                         result = view;
+                                                                                                        view.lottieView = null;
+                                                                                                        view.currentFrame = 0;
+                                                                                                        view.frameCount = 0;
                                                                                                         view.speed = 1.0F;
                                                                                                         // Android color int 0 is fully transparent ARGB, so
                                                                                                         // content behind this view shows through. The
@@ -372,6 +409,13 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                         final TextInputComponent view = new TextInputComponent(context);
                                                                                                                         result = view;
                                                                                                                         view.inputView = null;
+                                                                                                                        view.props = null;
+                                                                                                                        view.debouncer = null;
+                                                                                                                        view.cachedText = "";
+                                                                                                                        view.validated = false;
+                                                                                                                        // The validation task is built around this view, so each
+                                                                                                                        // input component gets its own task.
+                                                                                                                        view.debounceTask = new TextInputSetup(view, 1);
                                                                                                                     } else {
                                                                                                                         if (placeholderName.equals("Timer")) {
                                                                                                                             final TimeAnimationPlayer view = new TimeAnimationPlayer(context);
@@ -380,6 +424,11 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                             if (placeholderName.equals("Sequence")) {
                                                                                                                                 final FramePlayer view = new FramePlayer(context);
                                                                                                                                 result = view;
+                                                                                                                                view.compositionName = null;
+                                                                                                                                view.frame = 0;
+                                                                                                                                view.dataUrl = null;
+                                                                                                                                view.frameView = null;
+                                                                                                                                view.aspectRatio = 1.0F;
                                                                                                                                 view.setBackgroundColor(0);
                                                                                                                             } else {
                                                                                                                                 if (placeholderName.equals("GraphicWorld")) {
@@ -394,6 +443,8 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                             if (placeholderName.equals("Collection")) {
                                                                                                                                                 final SecondaryPagedListView view = new SecondaryPagedListView(context);
                                                                                                                                                 result = view;
+                                                                                                                                                // The page list is created per instance, not shared.
+                                                                                                                                                view.secondaryPages = new ArrayList<>();
                                                                                                                                             } else {
                                                                                                                                                 if (placeholderName.equals("Popup")) {
                                                                                                                                                     result = new OverviewContainerView(context);
@@ -406,10 +457,18 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                             result = view;
                                                                                                                                                             view.startX = 0.0F;
                                                                                                                                                             view.startY = 0.0F;
-                                                                                                                                                            // dragging and dropped start as Boolean.FALSE, not
+                                                                                                                                                            view.touchOffsetX = 0.0F;
+                                                                                                                                                            view.touchOffsetY = 0.0F;
+                                                                                                                                                            // dragging and draggable start as Boolean.FALSE, not
                                                                                                                                                             // null. The drop-target, dragged-view and state
                                                                                                                                                             // collections are created per instance.
                                                                                                                                                             view.dragging = Boolean.FALSE;
+                                                                                                                                                            view.candidateIds = new ArrayList<>();
+                                                                                                                                                            view.overlappingIds = new ArrayList<>();
+                                                                                                                                                            view.droppedOnId = null;
+                                                                                                                                                            view.droppedUnits = new HashMap<>();
+                                                                                                                                                            view.draggable = Boolean.FALSE;
+                                                                                                                                                            view.max = -1;
                                                                                                                                                         } else {
                                                                                                                                                             if (placeholderName.equals("Mapbox")) {
                                                                                                                                                                 final MapWidget view = new MapWidget(context);
@@ -444,6 +503,13 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                     if (placeholderName.equals("Primitive")) {
                                                                                                                                                                                         final ShapeView view = new ShapeView(context);
                                                                                                                                                                                         result = view;
+                                                                                                                                                                                        view.shapePath = null;
+                                                                                                                                                                                        view.sourcePath = null;
+                                                                                                                                                                                        // complexPath starts as Boolean.FALSE, not null.
+                                                                                                                                                                                        view.complexPath = Boolean.FALSE;
+                                                                                                                                                                                        view.shapeBounds = null;
+                                                                                                                                                                                        view.borderColor = 0;
+                                                                                                                                                                                        view.borderWeight = 0.0F;
                                                                                                                                                                                         // With setClipChildren(false), children may draw
                                                                                                                                                                                         // outside this view's bounds rather than being cut
                                                                                                                                                                                         // at its edges.
@@ -517,6 +583,10 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                                     if (placeholderName.equals("Module")) {
                                                                                                                                                                                                                         final ModuleObject view = new ModuleObject(context);
                                                                                                                                                                                                                         result = view;
+                                                                                                                                                                                                                        // The module id list is created per module instance.
+                                                                                                                                                                                                                        view.moduleIds = new ArrayList<>();
+                                                                                                                                                                                                                        view.syncable = null;
+                                                                                                                                                                                                                        view.moduleListener = null;
                                                                                                                                                                                                                     } else {
                                                                                                                                                                                                                         if (placeholderName.equals("DataProvider")) {
                                                                                                                                                                                                                             result = new SchemaProvider(context);
@@ -551,11 +621,16 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                                                                                                                                 if (placeholderName.equals("IdleListener")) {
                                                                                                                                                                                                                                                     final TimestampedWidget view = new TimestampedWidget(context);
                                                                                                                                                                                                                                                     result = view;
+                                                                                                                                                                                                                                                    // The properties map is created per instance.
+                                                                                                                                                                                                                                                    view.properties = new HashMap<>();
+                                                                                                                                                                                                                                                    view.timestamp = -1L;
                                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                                     if (placeholderName.equals("LocalResourcesListener")) {
                                                                                                                                                                                                                                                         final MediaUrlCollector view = new MediaUrlCollector(context);
                                                                                                                                                                                                                                                         result = view;
                                                                                                                                                                                                                                                         new ArrayList<>();
+                                                                                                                                                                                                                                                        // The media URL map is created per instance.
+                                                                                                                                                                                                                                                        view.mediaUrls = new HashMap<>();
                                                                                                                                                                                                                                                     } else {
                                                                                                                                                                                                                                                         if (placeholderName.equals("LogListener")) {
                                                                                                                                                                                                                                                             result = new SimpleWidgetView(context);

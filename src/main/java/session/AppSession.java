@@ -1,6 +1,7 @@
 package session;
 
 import app.bridge.AppHelper;
+import analytics.AnalyticsManager;
 import app.channel.AppChannel;
 import app.wrapper.TaggedHolder;
 
@@ -102,6 +103,7 @@ public final class AppSession {
         this.channel = channel;
         if (channel != null) {
             AppHelper.putPref("_c_c", channel.getId());
+            AnalyticsManager.getInstance().initChannels(channel);
         } else {
             AppHelper.removePref("_c_c");
         }

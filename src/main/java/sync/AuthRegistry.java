@@ -15,7 +15,12 @@ public final class AuthRegistry {
 
     public void setAuthToken(String token) {
         if (token != null) {
-            KeystoreHelper.encryptValue("psc_auth_token", token);
+            // Written where KeystoreHelper.getSecureString reads it (the encrypted preferences, API 23 and up).
+            try {
+                KeystoreHelper.getEncryptedPrefs().edit().putString("psc_auth_token", token).apply();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             KeystoreHelper.removeSecureValue("psc_auth_token");
         }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.result ActivityResultCallback (outside code).
+// Stand-in for androidx activity's ActivityResultCallback (outside code).
 package androidx.activity.result;
 
 public interface ActivityResultCallback {

@@ -1,4 +1,4 @@
-// Stand-in for com.bumptech.glide.Glide (outside code).
+// Stand-in for Glide's Glide (outside code, shrunk member names).
 package com.bumptech.glide;
 
 public class Glide {

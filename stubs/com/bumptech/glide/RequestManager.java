@@ -1,4 +1,4 @@
-// Stand-in for com.bumptech.glide.RequestManager (outside code).
+// Stand-in for Glide's RequestManager (outside code).
 package com.bumptech.glide;
 
 public class RequestManager {

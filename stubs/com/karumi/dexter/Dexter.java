@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.Dexter (outside code).
+// Stand-in for the Dexter permission library's builder (outside code).
 package com.karumi.dexter;
 
 public class Dexter {

@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.MultiplePermissionsReport (outside code).
+// Stand-in for Dexter's MultiplePermissionsReport (outside code).
 package com.karumi.dexter;
 
 public class MultiplePermissionsReport {

@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.PermissionToken (outside code).
+// Stand-in for Dexter's PermissionToken (outside code).
 package com.karumi.dexter;
 
 public interface PermissionToken {

@@ -1,4 +1,4 @@
-// Stand-in for org.altbeacon.bluetooth.BluetoothTestJob (outside code).
+// Stand-in for AltBeacon's BluetoothTestJob (outside code).
 package org.altbeacon.bluetooth;
 
 public class BluetoothTestJob {

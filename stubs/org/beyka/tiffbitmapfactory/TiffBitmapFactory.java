@@ -1,4 +1,4 @@
-// Stand-in for org.beyka.tiffbitmapfactory.TiffBitmapFactory (outside code).
+// Stand-in for the TiffBitmapFactory library's decoder (outside code).
 package org.beyka.tiffbitmapfactory;
 
 public class TiffBitmapFactory {

@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.android.Utils (outside code): bitmapToMat gives an RGBA CV_8UC4 matrix.
+// Stand-in for OpenCV's Android Utils (outside code): bitmapToMat gives an RGBA CV_8UC4 matrix.
 package org.opencv.android;
 
 import android.graphics.Bitmap;

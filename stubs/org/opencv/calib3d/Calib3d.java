@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.calib3d.Calib3d (outside code), plain Java: findHomography(src, dst) as a normalised
+// Stand-in for OpenCV's Calib3d (outside code), plain Java: findHomography(src, dst) as a normalised
 // least-squares DLT (h33 = 1) over the pairs that a 4-pair random-sample search finds consistent.
 package org.opencv.calib3d;
 

@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.core.Core (outside code), plain Java: transpose (c) and flip (a).
+// Stand-in for OpenCV's Core (outside code), plain Java: transpose (c) and flip (a).
 package org.opencv.core;
 
 public class Core {

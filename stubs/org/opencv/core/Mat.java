@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.core.Mat (outside code), plain Java: a matrix of 8-bit (CV_8UC1 0, CV_8UC4 24) or
+// Stand-in for OpenCV's Mat (outside code), plain Java: a matrix of 8-bit (CV_8UC1 0, CV_8UC4 24) or
 // double (CV_64FC1 6) elements, row by row. Shrunk member names as the callers use them.
 package org.opencv.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.features2d.DescriptorExtractor (outside code), plain Java: the ORB-like descriptor of Orb.
+// Stand-in for OpenCV's DescriptorExtractor (outside code), plain Java: the ORB-like descriptor of Orb.
 package org.opencv.features2d;
 
 import org.opencv.core.Mat;

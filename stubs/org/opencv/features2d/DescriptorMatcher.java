@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.features2d.DescriptorMatcher (outside code), plain Java: brute force with the Hamming
+// Stand-in for OpenCV's DescriptorMatcher (outside code), plain Java: brute force with the Hamming
 // distance.
 package org.opencv.features2d;
 

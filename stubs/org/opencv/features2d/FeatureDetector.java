@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.features2d.FeatureDetector (outside code), plain Java: the ORB-like detector of Orb.
+// Stand-in for OpenCV's FeatureDetector (outside code), plain Java: the ORB-like detector of Orb.
 package org.opencv.features2d;
 
 import org.opencv.core.Mat;

@@ -1,4 +1,4 @@
-// Stand-in for org.opencv.imgproc.Imgproc (outside code), plain Java: cvtColor(src, dst, COLOR_RGBA2GRAY).
+// Stand-in for OpenCV's Imgproc (outside code), plain Java: cvtColor(src, dst, COLOR_RGBA2GRAY).
 package org.opencv.imgproc;
 
 import org.opencv.core.Mat;

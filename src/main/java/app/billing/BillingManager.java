@@ -28,7 +28,7 @@ import com.google.android.gms.internal.play_billing.S0_2;
 import com.google.android.gms.internal.play_billing.o_2;
 import com.google.firebase.messaging.u_2;
 
-import g1.c_2;
+import billing.PurchaseFlowParams;
 import g1.h;
 import g1.j_2;
 import g1.k_2;
@@ -278,7 +278,7 @@ public final class BillingManager {
             list = (List) resultListsByKey.get(sku);
         }
 
-        c_2 billingParams = null;
+        PurchaseFlowParams billingParams = null;
         JSONObject options = new JSONObject();
         try {
             // Old SKU values are read but not used further

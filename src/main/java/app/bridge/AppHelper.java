@@ -621,6 +621,7 @@ class AppHelper {
         // fills the array.
         if (maxEglConfigSize == -1) {
             int maxSize = 0;
+            try {
             EGL10 egl = (EGL10) EGLContext.getEGL();
             EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
             egl.eglInitialize(display, new int[2]);
@@ -637,6 +638,9 @@ class AppHelper {
                 }
             }
             egl.eglTerminate(display);
+            } catch (LinkageError e) {
+                // A host without EGL (no native GL library) gets the floor below.
+            }
             // The result is never below 2048, even when no config reports a larger pbuffer width
             // or none exist.
             maxEglConfigSize = Math.max(maxSize, 2048);

@@ -16,7 +16,6 @@ import app.media.PagedListView;
 import app.media.MediaUrlCollector;
 import app.media.MapWidget;
 import app.media.SchemaProvider;
-import app.media.ScannerController;
 import app.media.EffectLayout;
 import app.media.DispatchRunnable;
 
@@ -416,17 +415,17 @@ public final class DispatchTask implements Runnable {
                                 if(t43) {
                                     TaggedHolder t57 = (TaggedHolder) t22.listener;
                                     if(t57 != null) {
-                                        ScannerController a26 = (ScannerController) t57.value;
+                                        app.media.DispatchTask a26 = (app.media.DispatchTask) t57.value;
                                         // A marker with no Map in markerOptions never fires, even
                                         // after a geometric match.
-                                        Object t58 = ((ResourceLoader) a26.scanner).dataMap.get(t35);
+                                        Object t58 = ((ResourceLoader) a26.owner).dataMap.get(t35);
                                         if(t58 instanceof Map) {
                                             Object t59 = 1;
                                             Map t60 = (Map) t58;
                                             if(t60.get("nMatches") instanceof Number) {
                                                 t59 = (Number) t60.get("nMatches");
                                             }
-                                            ResourceLoader t61 = (ResourceLoader) a26.scanner;
+                                            ResourceLoader t61 = (ResourceLoader) a26.owner;
                                             String t62 = t61.lastMarker;
                                             HashMap t63 = t61.matchCounts;
                                             // Counts restart whenever the matched marker changes,
@@ -449,11 +448,11 @@ public final class DispatchTask implements Runnable {
                                             if(((Number) t59).intValue() == 1 || ((Number) t63.get(t35)).intValue() >= ((Number) t59).intValue()) {
                                                 StringBuilder a27 = new StringBuilder();
                                                 a27.append("window.core.triggerEvent('");
-                                                a27.append((String) a26.componentId);
+                                                a27.append((String) a26.callback);
                                                 a27.append("', 'MARKER', ['");
                                                 a27.append(t35);
                                                 a27.append("'])");
-                                                ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) a26.viewManager).evaluateScript(a27.toString(), null);
+                                                ((com.dratazo.sdk.core.ui.manager.ViewProxyManager) a26.extra).evaluateScript(a27.toString(), null);
                                                 t63.clear();
                                                 if(t61.closeOnMatch) {
                                                     t61.close();

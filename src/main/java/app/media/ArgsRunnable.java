@@ -32,7 +32,6 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.dratazo.sdk.core.ui.manager.ScriptBridge;
-import com.dratazo.sdk.core.ui.manager.ScriptEngine;
 import com.dratazo.sdk.core.ui.manager.V8VoidCallbackHandler;
 import com.dratazo.sdk.core.ui.manager.ViewProxyManager;
 
@@ -94,7 +93,7 @@ import subscriptions.SubscriptionUpdate;
 import support.MeasurementUtils;
 import tasks.PropertyFetchTask;
 import text.StringJoin;
-import world.WorldView;
+import app.worlds.WorldViewHolder;
 
 // Runnable whose work is chosen by kind; the four slots hold the arguments of that kind.
 public final class ArgsRunnable implements Runnable {
@@ -820,8 +819,8 @@ public final class ArgsRunnable implements Runnable {
             }
 
             default: {
-                WorldView worldView = (WorldView) this.owner;
-                ScriptEngine scriptEngine = worldView.scriptEngine;
+                WorldViewHolder worldView = (WorldViewHolder) this.owner;
+                ScriptBridge scriptEngine = worldView.manager;
 
                 // The value from extra is quoted into a JavaScript string literal before the call
                 // is built.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * UI element that adds two maps, options and extras. Both stay null until assigned.
+ * UI element that adds two maps, options and extras. The factory gives each instance its own.
  */
 public final class ExtraDataView extends BaseUiElement {
   public Map options;

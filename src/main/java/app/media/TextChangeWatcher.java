@@ -14,7 +14,7 @@ import app.dialog.DialogAction;
 import app.dialog.InputDialog;
 import search.QueryTextListener;
 import app.session.NotificationType;
-import app.settings.AppPrefs;
+import app.camera2.KeystoreHelper;
 import app.tint.TintHelper;
 import app.bridge.Throttler;
 
@@ -146,7 +146,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     n.T0_2 queryListener = searchView.c0;
                     String query = charSequence.toString();
                     ((QueryTextListener) queryListener).getClass();
-                    SharedPreferences prefs = AppPrefs.prefs;
+                    SharedPreferences prefs = KeystoreHelper.plainPrefs;
                     // With no preferences the query is not persisted, but the filter notification
                     // is still dispatched.
                     if (prefs != null) {

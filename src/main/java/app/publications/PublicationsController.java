@@ -5,8 +5,8 @@ import com.dratazo.viewer.activity.publication.PublicationActivity;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 
 /**
- * What a tap on a publication of the list does: a downloaded one opens, unless an update was asked
- * for; otherwise it is downloaded.
+ * What a tap on a publication of the list does: it opens in the loading screen, which downloads it
+ * when needed; the cell's action button (update requested) downloads it in the list.
  */
 public final class PublicationsController {
     public final PublicationsListFragment fragment;
@@ -19,7 +19,7 @@ public final class PublicationsController {
         if (publication == null) {
             return;
         }
-        if (!updateRequested && publication.isDownloaded()) {
+        if (!updateRequested) {
             PublicationActivity.startPublication(publication, true);
         } else {
             publication.download();

@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.ProxyBillingActivity (outside code).
+// Stand-in for Play Billing's ProxyBillingActivity (outside code).
 package com.android.billingclient.api;
 
 public class ProxyBillingActivity {

@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.SkuDetails (outside code).
+// Stand-in for Play Billing's SkuDetails (outside code, shrunk member names).
 package com.android.billingclient.api;
 
 public class SkuDetails {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.messaging.FirebaseMessaging (outside code).
+// Stand-in for Firebase Messaging's FirebaseMessaging (getInstance, token) (outside code).
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {

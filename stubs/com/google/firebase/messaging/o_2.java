@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.messaging.o_2 (outside code).
+// Stand-in for Firebase Messaging's token fetch (b returns the token) (outside code, shrunk copy).
 package com.google.firebase.messaging;
 
 public class o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.listener.PermissionDeniedResponse (outside code).
+// Stand-in for Dexter's PermissionDeniedResponse (outside code).
 package com.karumi.dexter.listener;
 
 public class PermissionDeniedResponse {

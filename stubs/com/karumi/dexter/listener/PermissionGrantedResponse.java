@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.listener.PermissionGrantedResponse (outside code).
+// Stand-in for Dexter's PermissionGrantedResponse (outside code).
 package com.karumi.dexter.listener;
 
 public class PermissionGrantedResponse {

@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.listener.PermissionRequest (outside code).
+// Stand-in for Dexter's PermissionRequest (outside code).
 package com.karumi.dexter.listener;
 
 public class PermissionRequest {

@@ -1,4 +1,4 @@
-// Stand-in for org.altbeacon.beacon.service.ScanJob (outside code).
+// Stand-in for AltBeacon's ScanJob (outside code).
 package org.altbeacon.beacon.service;
 
 public class ScanJob {

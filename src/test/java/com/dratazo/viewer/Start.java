@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -103,11 +104,14 @@ public class Start {
         }
     }
 
-    /** Runs the main looper while the app's threads work, until it starts an activity or has been quiet a while. */
+    /**
+     * Runs the main looper, its clock 50 ms on each turn, while the app's threads work, until it starts an activity or
+     * has been quiet a while.
+     */
     private Intent settle(Application app) throws InterruptedException {
         long end = System.currentTimeMillis() + waitMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -157,7 +161,9 @@ public class Start {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
+        // A rich text element draws the text of its hidden text view itself.
+        boolean drawnByParent = view.getParent() instanceof app.media.RichTextView && ((View) view.getParent()).isShown();
+        if (!view.isShown() && !drawnByParent) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) texts.add(text.toString());

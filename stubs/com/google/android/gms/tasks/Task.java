@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.tasks.Task (outside code).
+// Stand-in for Play services' Task (outside code).
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.carousel.CarouselLayoutManager (outside code).
+// Stand-in for material's CarouselLayoutManager (outside code, shrunk member names).
 package com.google.android.material.carousel;
 
 public class CarouselLayoutManager {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.textfield.TextInputLayout (outside code).
+// Stand-in for material's TextInputLayout (outside code, shrunk member names).
 package com.google.android.material.textfield;
 
 public class TextInputLayout {

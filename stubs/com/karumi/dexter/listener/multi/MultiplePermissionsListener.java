@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.listener.multi.MultiplePermissionsListener (outside code).
+// Stand-in for Dexter's MultiplePermissionsListener (outside code).
 package com.karumi.dexter.listener.multi;
 
 import com.karumi.dexter.MultiplePermissionsReport;

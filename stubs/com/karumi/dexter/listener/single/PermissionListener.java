@@ -1,4 +1,4 @@
-// Stand-in for com.karumi.dexter.listener.single.PermissionListener (outside code).
+// Stand-in for Dexter's PermissionListener (outside code).
 package com.karumi.dexter.listener.single;
 
 import com.karumi.dexter.PermissionToken;

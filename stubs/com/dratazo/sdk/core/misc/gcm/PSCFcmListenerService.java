@@ -1,4 +1,4 @@
-// Stand-in for com.dratazo.sdk.core.misc.gcm.PSCFcmListenerService (outside code).
+// Stand-in for the SDK's FCM listener service, here only its pending push target d (app's own package).
 package com.dratazo.sdk.core.misc.gcm;
 
 public class PSCFcmListenerService {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.K1_2 (outside code). Among its roles, the
+// Stand-in for K1_2, a shrunk-copy class that merges many roles (outside code). Among its roles, the
 // asynchronous HTTP client of the copy (A(), y() downloads to a file, z() reads the answer as text),
 // on HttpURLConnection.
 package com.google.android.gms.internal.measurement;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.P0_2 (outside code).
+// Stand-in for Play services measurement's EES config (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class P0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.S_2 (outside code).
+// Stand-in for a Play services measurement type used only as a lock (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public interface S_2 {

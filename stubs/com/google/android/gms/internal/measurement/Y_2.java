@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.Y_2 (outside code).
+// Stand-in for Play services measurement's result receiver (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class Y_2 {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.d_2 (outside code).
+// Stand-in for Play services measurement's EES event (name, timestamp, params) (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class d_2 {

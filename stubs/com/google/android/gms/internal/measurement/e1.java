@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.e1 (outside code).
+// Stand-in for a Play services measurement proto builder (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class e1 {

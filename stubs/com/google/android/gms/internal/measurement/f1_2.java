@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.f1_2 (outside code).
+// Stand-in for a Play services measurement proto message (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class f1_2 {

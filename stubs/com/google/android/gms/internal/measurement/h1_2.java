@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.h1_2 (outside code).
+// Stand-in for a Play services measurement proto param (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class h1_2 {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.i1_2 (outside code).
+// Stand-in for a Play services measurement proto param factory (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class i1_2 {

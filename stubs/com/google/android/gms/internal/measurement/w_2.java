@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.measurement.w_2 (outside code).
+// Stand-in for Play services measurement's EES engine (outside code, shrunk copy).
 package com.google.android.gms.internal.measurement;
 
 public class w_2 {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.play_billing.E0_2 (outside code).
+// Stand-in for Play Billing's logged failure event (outside code, shrunk copy).
 package com.google.android.gms.internal.play_billing;
 
 public class E0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.play_billing.o_2 (outside code).
+// Stand-in for Play Billing's internal logger (d debug, e warn) (outside code, shrunk copy).
 package com.google.android.gms.internal.play_billing;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.measurement.internal.AppMeasurementDynamiteService (outside code).
+// Stand-in for Play services' AppMeasurementDynamiteService (outside code).
 package com.google.android.gms.measurement.internal;
 
 public class AppMeasurementDynamiteService {

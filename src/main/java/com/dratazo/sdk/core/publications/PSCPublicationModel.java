@@ -164,21 +164,9 @@ public class PSCPublicationModel {
         return project != null && project.get("id") != null ? String.valueOf(project.get("id")) : null;
     }
 
-    /** Versions of all projects by key. */
+    /** The projects by device key ("mobile", "tablet"...), each its data map (type, sizes, d_size...). */
     public final HashMap<String, Long> n() {
-        HashMap projects = projects();
-        if (projects == null) {
-            return null;
-        }
-        HashMap<String, Long> versions = new HashMap<>();
-        for (Object key : projects.keySet()) {
-            Object project = projects.get(key);
-            if (project instanceof Map) {
-                Object version = ((Map) project).get("version");
-                versions.put(String.valueOf(key), version instanceof Number ? ((Number) version).longValue() : parseDate(((Map) project).get("updated_at")));
-            }
-        }
-        return versions;
+        return projects();
     }
 
     public final boolean o() {
