@@ -15,9 +15,9 @@ public class C_2 {
         this.recyclerView = view;
     }
 
-    /** getHorizontalHelper: the axis to measure along. */
+    /** getHorizontalHelper: the axis to measure along; the stand-in list stacks its items vertically. */
     public Boolean e(RecyclerView.LayoutManager layoutManager) {
-        return Boolean.FALSE;
+        return Boolean.TRUE;
     }
 
     /** getVerticalHelper */

@@ -57,13 +57,29 @@ public class RecyclerView extends ScrollView {
         return super.computeVerticalScrollOffset();
     }
 
+    /** The list's exact height while it measures, or 0. */
+    int listHeight;
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        listHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public RecyclerView(Context context) {
         this(context, null);
     }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        content = new LinearLayout(context);
+        content = new LinearLayout(context) {
+            @Override
+            protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+                // An item of MATCH_PARENT height fills the list's height, as one slot of the list.
+                boolean fills = child.getLayoutParams().height == LayoutParams.MATCH_PARENT && listHeight > 0;
+                super.measureChildWithMargins(child, widthSpec, widthUsed, fills ? MeasureSpec.makeMeasureSpec(listHeight, MeasureSpec.EXACTLY) : heightSpec, fills ? 0 : heightUsed);
+            }
+        };
         content.setOrientation(LinearLayout.VERTICAL);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setFillViewport(true);

@@ -153,7 +153,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
                     rich.resizeView(textView, lineHeight, textView.layoutParams as FrameLayout.LayoutParams)
                     rich.resizeView(rich, lineHeight, rich.layoutParams as FrameLayout.LayoutParams)
                     textView.visibility = 0
-                } else if (rich.useWebView) {
+                } else if (!rich.useWebView) {
                     rich.useWebView = true
                     rich.refreshViews()
                     rich.runOnMainThread()

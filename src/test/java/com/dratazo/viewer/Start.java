@@ -161,9 +161,7 @@ public class Start {
     }
 
     private static void collect(View view, List<String> texts) {
-        // A rich text element draws the text of its hidden text view itself.
-        boolean drawnByParent = view.getParent() instanceof app.media.RichTextView && ((View) view.getParent()).isShown();
-        if (!view.isShown() && !drawnByParent) return;
+        if (!view.isShown()) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) texts.add(text.toString());
