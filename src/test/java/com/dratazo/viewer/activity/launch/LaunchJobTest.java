@@ -65,6 +65,14 @@ public class LaunchJobTest {
     }
 
     @Test
+    public void aChannelWithOnePublicationOpensIt() throws Exception {
+        launcher("dratazo://open?channel_id=solo-channel");
+        Intent open = next();
+        assertEquals("com.dratazo.viewer.activity.publication.PublicationActivity", open.getComponent().getClassName());
+        assertEquals("solo-issue", open.getStringExtra(RuntimeEnvironment.getApplication().getString(R.string.publicationDefaultId)));
+    }
+
+    @Test
     public void aChannelWithoutPublicationsShowsItsMessage() throws Exception {
         LauncherActivity activity = launcher("dratazo://open?channel_id=empty-channel");
         // The channel sync's progress dialog comes first; the message dialog follows it.
