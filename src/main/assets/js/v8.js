@@ -45,6 +45,16 @@
         }
     }
 
+    /**
+     * animate as scripts and actions call it: sent through animateAll, which the player runs on the UI thread in
+     * the order of the other bridge calls, so an animation asked for right after a setProperty or a world's
+     * creation finds its element.
+     */
+    function animateInOrder(animationId, target, animations, duration) {
+        animateAll(animationId, [{animationUID: animationId, proxyId: target, graphicProperties: animations}],
+            duration, {});
+    }
+
     function Core(host, dataHost, popeyeHost, projectId, width, height) {
         this.host = host;
         this.dataHost = dataHost;
@@ -60,6 +70,7 @@
         this.registered = {};
         this.created = {};
         this.functions = {};
+        this.pendingEvents = {};
         this.timers = 0;
         var self = this;
         this.functions.eventsListener = {
@@ -107,9 +118,14 @@
         var worldOrder = project.worlds || keys(this.worlds);
         var worldIds = {};
         var folders = [];
+        var screens = [];
+        var worlds = this.worlds;
         each(worldOrder, function (worldId) {
             folders.push(worldId);
             worldIds[worldId] = [worldId];
+            // A row of the player's screens list (PublicationListAdapter): its thumb is a resource key.
+            var world = worlds[worldId] || {};
+            screens.push({id: worldId, name: world.title || worldId, thumb: world.thumb || worldId});
         });
         var settings = {
             projectMetrics: {
@@ -120,6 +136,7 @@
             },
             viewFolderIds: folders,
             worldIds: worldIds,
+            screenInfos: screens,
             navigation: project.navigation !== false,
             preventScreenLock: project.preventScreenLock === true,
             sysUiVisibility: project.sysUiVisibility || 0,
@@ -183,6 +200,9 @@
         batch = null;
         transaction(calls, worldId);
         worldCreated(worldId);
+        var pending = this.pendingEvents[worldId] || [];
+        delete this.pendingEvents[worldId];
+        each(pending, function (event) { self.triggerEvent(worldId, event[0], event[1]); });
     };
 
     Core.prototype.clearWorld = function (worldId) {
@@ -206,6 +226,13 @@
         LayerStack: 'layerstack', HScroll: 'scrollable', VScroll: 'scrollable', Zoomable: 'zoomable', Popup: 'popup',
         Timer: 'timer', input: 'input'};
 
+    /** The types, subtypes and fixed ids for which ViewProxyManager.createViewProxy makes no view. */
+    var NON_VIEWS = {audio: 1, video: 1, screenshot: 1, module: 1, inapppurchase: 1, recognizer: 1, dataProvider: 1,
+        motionsensor: 1, compasssensor: 1, locationsensor: 1, blowsensor: 1, shakesensor: 1, beaconsensor: 1, blesensor: 1};
+    var NON_VIEW_IDS = {synchroListener: 1, analyticsListener: 1, accelerometerDetector: 1, blowDetector: 1,
+        locationDetector: 1, motionDetector: 1, networkDetector: 1, beaconDetector: 1, bleDetector: 1, cameraDetector: 1,
+        moduleListener: 1, projectListener: 1, idleListener: 1, localResourcesListener: 1, logListener: 1};
+
     Core.prototype.buildElement = function (element, parentId, index) {
         var children = [];
         each(element.children, function (child) { children.push(child.id); });
@@ -226,7 +253,11 @@
         each(element.children, function (child, childIndex) {
             self.buildElement(child, element.id, childIndex);
         });
-        bridge('addProxy', [parentId, element.id, element.zIndex !== undefined ? element.zIndex : index]);
+        // Only views are placed in their parent; the others (sensors, detectors, listeners, audio...) are started
+        // with their world, which lists them among its children.
+        if (!NON_VIEW_IDS[element.id] && !NON_VIEWS[model.stype] && !NON_VIEWS[model.type]) {
+            bridge('addProxy', [parentId, element.id, element.zIndex !== undefined ? element.zIndex : index]);
+        }
     };
 
     /** A property value in screen pixels: transforms are given in the project's design units. */
@@ -265,7 +296,7 @@
         this.elements[id] = element;
         if (element.script) {
             try {
-                new Function('core', 'element', element.script)(this, element);
+                new Function('core', 'element', 'animate', element.script)(this, element, animateInOrder);
             } catch (e) {
                 log('script of ' + id + ': ' + e);
             }
@@ -276,6 +307,11 @@
     Core.prototype.triggerEvent = function (id, event, args) {
         var element = this.elements[id];
         var self = this;
+        if (this.worlds[id] && !element) {
+            // A world's event that comes before the world is first built (the first world's WORLD_DISPLAYED) waits for it.
+            (this.pendingEvents[id] = this.pendingEvents[id] || []).push([event, args]);
+            return;
+        }
         if (element && element.events && element.events[event]) {
             each(element.events[event], function (action) {
                 self.runAction(action, {id: id, event: event, args: args});
@@ -317,20 +353,26 @@
             case 'animate': {
                 var animations = {};
                 animations[action.target] = action.properties || [];
-                animate('anim-' + (++this.timers), action.target, animations, action.duration || 0.3);
+                animateInOrder('anim-' + (++this.timers), action.target, animations, action.duration || 0.3);
                 break;
             }
             case 'share':
                 share(action.target || '', action.text || '');
                 break;
             case 'vibrate':
-                vibrate(action.pattern || '100', null);
+                // The player takes a mode: "transient" with a style (soft, medium, heavy, rigid), or "continuous"
+                // with the pattern's timings in ms.
+                if (action.style) {
+                    vibrate('transient', action.style);
+                } else {
+                    vibrate('continuous', String(action.pattern || '100').split(',').map(Number));
+                }
                 break;
             case 'changeLanguage':
                 changeLanguage(action.language);
                 break;
             case 'script':
-                new Function('core', 'source', action.code)(this, source);
+                new Function('core', 'source', 'animate', action.code)(this, source, animateInOrder);
                 break;
             default:
                 log('unknown action ' + action.action);

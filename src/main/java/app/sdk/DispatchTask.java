@@ -378,6 +378,7 @@ public final class DispatchTask implements Runnable {
             ViewNode child = manager.getViewProxy(childId);
             if (parent != null && child != null && child instanceof EffectLayout) {
                parent.removeChild((EffectLayout)child);
+               child.onDetach();
             }
          } else if (functionName.equals("load")) {
             String proxyId = (String)args.get(0);
@@ -964,6 +965,7 @@ public final class DispatchTask implements Runnable {
             ViewNode child = manager.getViewProxy((String)this.extra);
             if (parent != null && child != null && child instanceof EffectLayout) {
                parent.removeChild((EffectLayout)child);
+               child.onDetach();
             }
 
             return;

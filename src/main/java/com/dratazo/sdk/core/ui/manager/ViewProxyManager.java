@@ -354,6 +354,10 @@ public final class ViewProxyManager implements ScriptBridge {
 
                 // An index of -1 means no child had a higher z-index.
                 parent.addChild(node, insertIndex);
+                // Placed in its world, the element is attached, as StackPagerAdapter attaches a gallery page.
+                if (!node.attached) {
+                    node.onAttach(null);
+                }
             }
         }
     }
