@@ -224,7 +224,10 @@
     /** The subtype under which ViewProxyManager.createViewProxy picks the view of each element type. */
     var SUBTYPES = {Text: 'Text', Image: 'image', Audio: 'audio', Video: 'videoplayer', HTML: 'html', Layout: 'group',
         LayerStack: 'layerstack', HScroll: 'scrollable', VScroll: 'scrollable', Zoomable: 'zoomable', Popup: 'popup',
-        Timer: 'timer', input: 'input'};
+        Timer: 'timer', input: 'input', bodymovin: 'bodymovin', Sequence: 'sequence', Mapbox: 'imagehd',
+        Camera: 'camera', Screenshot: 'screenshot', Collection: 'collection', DragNDrop: 'dragdrop', Module: 'module',
+        search: 'search', object3d: 'object3d', qrReader: 'qrReader', HGallery: 'gallery', VGallery: 'gallery',
+        InAppPurchase: 'inapppurchase', Recognizer: 'recognizer'};
 
     /** The types, subtypes and fixed ids for which ViewProxyManager.createViewProxy makes no view. */
     var NON_VIEWS = {audio: 1, video: 1, screenshot: 1, module: 1, inapppurchase: 1, recognizer: 1, dataProvider: 1,
