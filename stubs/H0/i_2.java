@@ -176,6 +176,13 @@ public class i_2 extends ViewGroup {
         }
     }
 
+    /** Whether a page lies that way, so that a pager around this one leaves it the drag. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        int count = this.adapter == null ? 0 : this.adapter.c();
+        return direction < 0 ? getScrollX() > 0 : direction > 0 && getScrollX() < (count - 1) * getWidth();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

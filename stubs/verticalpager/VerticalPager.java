@@ -4,6 +4,7 @@
 package verticalpager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -13,8 +14,9 @@ import android.widget.Scroller;
 public class VerticalPager extends ViewGroup {
     public VerticalPagerAdapter adapter;
     public int currentItem;
+    private int pages;
     public boolean populatePending;
-    public Object pageChangeListener;
+    public OnLayerChangeListener pageChangeListener;
     private final int touchSlop;
     private final Scroller scroller;
     private float downY;
@@ -34,10 +36,25 @@ public class VerticalPager extends ViewGroup {
     public void setAdapter(VerticalPagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
+        adapter.observable.registerObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                populate();
+            }
+        });
+        populate();
+    }
+
+    /** Makes the pages the adapter has and this pager not yet, in order. */
+    private void populate() {
+        for (int position = pages; position < adapter.getCount(); position++) {
+            adapter.instantiateItem(this, position);
+        }
+        pages = Math.max(pages, adapter.getCount());
         requestLayout();
     }
 
-    public void setOnPageChangeListener(Object listener) {
+    public void setOnPageChangeListener(OnLayerChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -55,7 +72,11 @@ public class VerticalPager extends ViewGroup {
         if (count == 0) {
             return;
         }
+        int previous = currentItem;
         currentItem = Math.max(0, Math.min(item, count - 1));
+        if (currentItem != previous && pageChangeListener != null) {
+            pageChangeListener.setLayer(currentItem);
+        }
         int target = currentItem * getHeight();
         scroller.forceFinished(true);
         if (smoothScroll) {

@@ -197,8 +197,16 @@ public class ZoomImageView extends FrameLayout {
         }
     }
 
+    /** A pinch is this view's: the views around it (the world pager) must not take it as a swipe. */
+    private void keepPinch(MotionEvent event) {
+        if (event.getPointerCount() > 1 && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        keepPinch(event);
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -213,6 +221,7 @@ public class ZoomImageView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        keepPinch(event);
         boolean handled = scaleDetector.onTouchEvent(event);
         if (!scaleDetector.isInProgress()) {
             handled |= gestureDetector.onTouchEvent(event);

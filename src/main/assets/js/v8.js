@@ -253,14 +253,36 @@
         this.elements[element.id] = element;
         bridge('createProxy', [element.id, model]);
         this.applyElement(element, element.id);
+        // A gallery's children go into the page of their stack (the view StacksView registers under the stack's
+        // name), the stack's children being stacksFlatChildIds[stacksMapping[name]].
+        var pages = {};
+        if (model.stype === 'gallery') {
+            each(keys(model.stacksMapping), function (page) {
+                each((model.stacksFlatChildIds || {})[model.stacksMapping[page]], function (childId) { pages[childId] = page; });
+            });
+        }
         each(element.children, function (child, childIndex) {
-            self.buildElement(child, element.id, childIndex);
+            self.buildElement(child, pages[child.id] || element.id, childIndex);
         });
+        // A popup shows a child once it is opened, a layer stack its current layer only.
+        if (model.stype === 'popup' || model.stype === 'popupss') {
+            each(children, function (childId) { bridge('setProperty', [childId, 'hidden', true]); });
+        } else if (model.stype === 'layerstack' && model.stacks) {
+            this.showLayer(element.id, model.stacks[0]);
+            this.on(element.id, 'layer', function (options) { self.showLayer(element.id, model.stacks[options.layerId]); });
+        }
         // Only views are placed in their parent; the others (sensors, detectors, listeners, audio...) are started
         // with their world, which lists them among its children.
         if (!NON_VIEW_IDS[element.id] && !NON_VIEWS[model.stype] && !NON_VIEWS[model.type]) {
             bridge('addProxy', [parentId, element.id, element.zIndex !== undefined ? element.zIndex : index]);
         }
+    };
+
+    /** Shows the layer of a layer stack and hides its other layers. */
+    Core.prototype.showLayer = function (id, layerId) {
+        each(((this.elements[id] || {}).properties || {}).stacks, function (stack) {
+            bridge('setProperty', [stack, 'hidden', stack !== layerId]);
+        });
     };
 
     /** A property value in screen pixels: transforms are given in the project's design units. */
@@ -350,9 +372,23 @@
             case 'setProperty':
                 setProperty(action.target, action.property, action.value);
                 break;
-            case 'callMethod':
-                callMethod(action.target, action.method, action.args || []);
+            case 'callMethod': {
+                var args = action.args || [];
+                var target = this.elements[action.target] || {};
+                var stype = target.stype || SUBTYPES[target.type];
+                var opens = (stype === 'popup' || stype === 'popupss') && (action.method === 'open' || action.method === 'close');
+                if (action.method === 'layer' && stype === 'layerstack') {
+                    this.showLayer(action.target, args[0]);
+                }
+                if (opens && action.method === 'open' && this.elements[args[0]]) {
+                    setProperty(args[0], 'hidden', false);
+                }
+                callMethod(action.target, action.method, args);
+                if (opens && action.method === 'close' && this.elements[args[0]]) {
+                    setProperty(args[0], 'hidden', true);
+                }
                 break;
+            }
             case 'animate': {
                 var animations = {};
                 animations[action.target] = action.properties || [];

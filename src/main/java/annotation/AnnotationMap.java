@@ -443,8 +443,8 @@ public final class AnnotationMap implements AnnotatedElement {
                                                                                                                                             if (placeholderName.equals("Collection")) {
                                                                                                                                                 final SecondaryPagedListView view = new SecondaryPagedListView(context);
                                                                                                                                                 result = view;
-                                                                                                                                                // The page list is created per instance, not shared.
-                                                                                                                                                view.secondaryPages = new ArrayList<>();
+                                                                                                                                                // The collection's items are the pages its list shows.
+                                                                                                                                                view.secondaryPages = view.pages;
                                                                                                                                             } else {
                                                                                                                                                 if (placeholderName.equals("Popup")) {
                                                                                                                                                     result = new OverviewContainerView(context);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public final class SecondaryPagedListView extends PagedListView {
 
     /**
-     * Children go here, not into the inherited pages, so refreshPages and clear never see them. It
-     * has no initializer and must be assigned before addChild or removeChild.
+     * The items (AnnotationMap makes it the inherited pages, which the list shows). It has no
+     * initializer and must be assigned before addChild or removeChild.
      */
     public ArrayList secondaryPages;
 

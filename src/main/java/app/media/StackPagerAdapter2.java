@@ -44,6 +44,12 @@ public final class StackPagerAdapter2 extends VerticalPagerAdapter {
     }
 
     @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        // A page is made as the horizontal gallery's adapter makes it.
+        return new StackPagerAdapter(this.owner).d(viewGroup, position);
+    }
+
+    @Override
     public final int getCount() {
         // The count follows stackNames, so changes to that list need a data-set notification.
         ArrayList desiredLayers = this.owner.stackNames;

@@ -22,6 +22,7 @@ import app.media.PageWebView
 import app.media.ReconnectHandler
 import app.media.StacksView
 import app.media.VerticalSwipePager
+import verticalpager.OnLayerChangeListener
 import com.dratazo.sdk.core.ui.manager.ScriptBridge
 import sensor.SensorCallback
 import sensor.NetworkDetector
@@ -123,7 +124,7 @@ import java.util.Objects
 
 class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ValueSupplier, ChangeListener,
     ApplyInsetsListener, InstanceProvider, LazyValue, HttpCallback, EncodeCallback, MenuCallback,
-    WriteableCallback, ProviderQuery, CompletedCallback, ContentInfoSource {
+    WriteableCallback, ProviderQuery, CompletedCallback, ContentInfoSource, OnLayerChangeListener {
     companion object {
         @Volatile
         @JvmField
@@ -735,7 +736,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ValueSu
         ScanHelper.refresh(this.value as ScanHelper)
     }
 
-    fun setLayer(index: Int) {
+    override fun setLayer(index: Int) {
         val verticalSwipePager: VerticalSwipePager = this.value as VerticalSwipePager
         // The pager's own parent field (its StacksView) is hidden in Kotlin by View.getParent().
         val stacks = VerticalSwipePager::class.java.getField("parent").get(verticalSwipePager) as StacksView

@@ -101,13 +101,13 @@ public final class WorldPager extends i_2 implements PagerControl {
                 }
                 if (visit) {
                     // The parent's scroll offset is added here, and the recursion then subtracts
-                    // the child's left and top. For example, x 10, scrollX 100 and left 90 give
-                    // 20.
+                    // the child's position (its left and top plus its translation, as elements are
+                    // placed). For example, x 10, scrollX 100 and x position 90 give 20.
                     int ax = x + sx;
-                    if (ax >= child.getLeft() && ax < child.getRight()) {
+                    if (ax >= child.getX() && ax < child.getX() + child.getWidth()) {
                         int ay = y + sy;
-                        if (ay >= child.getTop() && ay < child.getBottom()
-                                && hitTestScrollable(slop, ax - child.getLeft(), ay - child.getTop(), child, true))
+                        if (ay >= child.getY() && ay < child.getY() + child.getHeight()
+                                && hitTestScrollable(slop, ax - (int) child.getX(), ay - (int) child.getY(), child, true))
                             return true;
                     }
                 }
