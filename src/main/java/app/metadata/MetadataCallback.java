@@ -1,5 +1,6 @@
 package app.metadata;
 
+import app.camera2.CameraUtils;
 import app.publication2.PublicationDownloadTask;
 
 import com.dratazo.sdk.external.PSCException;
@@ -20,8 +21,8 @@ import app.bridge.JsonBridge;
 import storage.AppContext;
 
 /**
- * The metadata of a project version has been downloaded to a file: it is kept, with the ids of
- * its module and font folders, and the download goes on; otherwise it fails.
+ * The metadata of a project version has been downloaded to a file: it is kept, with the urls of
+ * its module and font files (the cached files of the version), and the download goes on; otherwise it fails.
  */
 public final class MetadataCallback extends RequestChain {
     public final String id;
@@ -46,16 +47,16 @@ public final class MetadataCallback extends RequestChain {
         try {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             new JSONArray(text);
-            ArrayList modules = new ArrayList();
+            ArrayList resources = new ArrayList();
             ArrayList entries = (ArrayList) JsonBridge.fromJson(ArrayList.class, text);
             if (entries != null && !entries.isEmpty() && entries.get(0) instanceof Map) {
                 Map project = (Map) entries.get(0);
                 Object folders = project.get("folders");
                 if (folders instanceof List) {
                     for (Object folder : (List) folders) {
-                        Object folderId = folder instanceof Map ? ((Map) folder).get("") : null;
-                        if (folderId != null && !folderId.equals(id)) {
-                            modules.add(String.valueOf(folderId));
+                        Object files = folder instanceof Map ? ((Map) folder).get("files") : null;
+                        if (files instanceof List) {
+                            resources.addAll((List) files);
                         }
                     }
                 }
@@ -63,13 +64,16 @@ public final class MetadataCallback extends RequestChain {
                 if (fonts instanceof List) {
                     for (Object font : (List) fonts) {
                         Object fontId = font instanceof Map ? ((Map) font).get("_id") : null;
-                        if (fontId != null) {
-                            modules.add(String.valueOf(fontId));
+                        Object files = font instanceof Map ? ((Map) font).get("fonts") : null;
+                        if (fontId != null && files instanceof List) {
+                            for (Object fontFile : (List) files) {
+                                resources.add(CameraUtils.getDataHost() + "/fonts/" + fontId + "/" + ((Map) fontFile).get("filename"));
+                            }
                         }
                     }
                 }
             }
-            AppContext.getInstance().saveMetadata(version, id, text, modules);
+            AppContext.getInstance().saveMetadata(version, id, text, resources);
             file.delete();
         } catch (Exception e) {
             downloadTask.fail(new PSCException(PSCException.PSCExceptionType.ParsingJSON, e));

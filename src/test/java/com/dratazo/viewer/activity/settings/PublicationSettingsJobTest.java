@@ -48,6 +48,8 @@ public class PublicationSettingsJobTest {
         assertTrue(String.valueOf(updated.summary), updated.summary != null && updated.summary.toString().matches(".*\\d{4}.*"));
         PreferenceCategory used = (PreferenceCategory) fragment.T("key_used_category");
         assertEquals(2, used.e0.size());
+        // The downloaded (mobile) project's row gives the size of its cached files.
+        assertTrue(used.e0.stream().anyMatch(p -> "Mobile".contentEquals(((Preference) p).title) && !"0 B".contentEquals(((Preference) p).summary)));
         ListPreference support = (ListPreference) fragment.T("key_support");
         assertEquals(2, support.j0.length);
         // The device choice becomes the publication's current project.
