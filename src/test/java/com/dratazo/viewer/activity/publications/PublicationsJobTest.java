@@ -196,6 +196,7 @@ public class PublicationsJobTest {
                 news.getSupportFragmentManager().findFragmentById(R.id.menu_fragment);
         assertTrue(waitFor(() -> menu.menuAdapter.getCount() == 1, 10000));
         assertEquals("News", menu.versionView.getText().toString());
+        assertEquals("Remove channel", menu.actionButton.getText().toString());
         View row = menu.menuAdapter.getView(0, null, new android.widget.FrameLayout(news));
         assertEquals("Demo channel", ((TextView) row.findViewById(R.id.channelName)).getText().toString());
         row.performClick();
