@@ -1,18 +1,18 @@
 package app.home;
 
-import android.view.View;
-
 import app.camera2.KeystoreHelper;
 import app.publications.PublicationsAdapter;
 
 import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 
+import dispatch.DispatchTask;
+
 import java.util.List;
 
 /**
  * After the list was reloaded: the stored sort order, search text and filters are applied to it in
- * the background, then the list is shown and its spinner stopped.
+ * the background, then the list is shown and its spinner and the sync's progress dialog stopped.
  */
 public final class ReloadCallback implements Runnable {
     public final PublicationsListFragment fragment;
@@ -39,9 +39,8 @@ public final class ReloadCallback implements Runnable {
                             adapter.publications = publications;
                             adapter.a.b();
                         }
-                        if (fragment.progressBar != null) {
-                            fragment.progressBar.setVisibility(View.GONE);
-                        }
+                        // The list is shown: the sync's progress dialog closes and the spinner stops.
+                        new DispatchTask(fragment, 21, false).run();
                     }
                 });
             }
