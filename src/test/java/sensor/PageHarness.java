@@ -72,6 +72,23 @@ public final class PageHarness {
         return manager.executor.submit(() -> manager.jsRuntime.executeStringScript("log.join('\\n')")).get(5, TimeUnit.SECONDS);
     }
 
+    /**
+     * What the core of a publication opened in the player received so far: the test publications' own script records
+     * each triggerEvent and triggerFunction in core.t4log ("id name args", one a line).
+     */
+    public static String log(PSCProjectFolderActivity player) throws Exception {
+        ViewProxyManager m = player.session.manager;
+        com.dratazo.viewer.Publications.waitFor(() -> false, 200);
+        return m.executor.submit(() -> m.jsRuntime.executeStringScript("(core.t4log || []).join('\\n')")).get(5, TimeUnit.SECONDS);
+    }
+
+    /** The player's core log once it holds the given text (or after about 5 s). */
+    public static String logWith(PSCProjectFolderActivity player, String text) throws Exception {
+        String log = log(player);
+        for (int i = 0; i < 20 && !log.contains(text); i++) log = log(player);
+        return log;
+    }
+
     public static HashMap map(Object... kv) {
         HashMap m = new HashMap();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);

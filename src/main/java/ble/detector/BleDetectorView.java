@@ -166,7 +166,7 @@ public final class BleDetectorView extends SensorListenerBase {
         
         for (String viewId:keys) {
             ViewNode viewProxy = ((ViewProxyManager) this.manager).getViewProxy(viewId);
-            if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isRenderer()) {
+            if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isActive()) {
                 BluetoothSensor bluetoothSensor = (BluetoothSensor) viewProxy;
                 String str = bluetoothSensor.label;
                 if (str == null) {
@@ -212,7 +212,7 @@ public final class BleDetectorView extends SensorListenerBase {
                 view.pairedDevices.remove(device);
                 for (String viewId : (Set<String>) view.bindings.keySet()) {
                     ViewNode viewProxy = ((ViewProxyManager) view.manager).getViewProxy(viewId);
-                    if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isRenderer()) {
+                    if (viewProxy != null && (viewProxy instanceof BluetoothSensor) && viewProxy.isActive()) {
                         ((BluetoothSensor) viewProxy).notifyEvent(3, Boolean.FALSE, null);
                     }
                 }
