@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.bridge.AppExecutors;
 import app.bridge.AppHelper;
-import capability.Disposable;
+import overlay.ClosableView;
 import marker.MarkerMatcher;
 import dispatch.WrappedRunnable;
 import app.binding.BindResult;
@@ -23,7 +23,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * Loads the cached resource files that belong to markers on a background executor.
  */
-public final class ResourceLoader extends BaseUiElement implements Disposable {
+public final class ResourceLoader extends BaseUiElement implements ClosableView {
 
     public MarkerMatcher dataCache;
     public Object fileLoader;

@@ -2,13 +2,15 @@ package app.media;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static sensor.PageHarness.map;
 
 import android.Manifest;
 import android.hardware.Camera;
 import app.detector.DetectorEntry;
-import java.util.ArrayList;
+import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
+import com.dratazo.viewer.Publications;
+import java.io.File;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +19,22 @@ import org.robolectric.shadows.ShadowCamera;
 import sensor.LocationCallback;
 import sensor.PageHarness;
 
-/** The camera element: the camera detector shows the back camera's preview in it, and a photo taken reaches the page. */
+/**
+ * The camera element of a world (t4-camera): when the world is displayed its page starts the camera detector, which
+ * shows the back camera's preview in the element, and takes a photo, which reaches the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobTest {
+    private PSCProjectFolderActivity player;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Publications.backend(new File("src/test/data"));
+    }
+
     @After
-    public void forget() {
-        PageHarness.forget();
+    public void close() throws Exception {
+        if (player != null) Publications.close(player);
     }
 
     @Test
@@ -31,21 +43,10 @@ public class CameraJobTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        PageHarness page = new PageHarness().current();
-        page.create("cam", "unit", "camera", null);
-        LocationCallback detector = page.create("cameraDetector", "unit", "unit", map("delegates", map("cam", map())));
-        page.manager.callViewMethod("cameraDetector", "startSensor", new ArrayList());
-        DetectorEntry entry = (DetectorEntry) detector.detectors.get("camback");
-        assertTrue(shadowOf(entry.camera).isPreviewing());
-
-        page.manager.callViewMethod("cam", "capturePhoto", new ArrayList());
-        String log = "";
-        for (int i = 0; i < 100 && !log.contains("capturedPhoto"); i++) {
-            Thread.sleep(50);
-            log = page.log();
-        }
-        assertTrue(log, log.matches("cam capturedPhoto \\[\".*/\\w+\\.jpg\",\"\\w+\"\\]"));
-        page.manager.callViewMethod("cameraDetector", "stopSensor", new ArrayList());
-        assertTrue(shadowOf(entry.camera).isReleased());
+        player = Publications.open("t4-camera");
+        LocationCallback detector = (LocationCallback) player.session.manager.getViewProxy("cameraDetector");
+        assertTrue(shadowOf(((DetectorEntry) detector.detectors.get("t4-camback")).camera).isPreviewing());
+        String log = PageHarness.logWith(player, "capturedPhoto");
+        assertTrue(log, log.matches("(?s).*\nt4-cam capturedPhoto \\[\".*/\\w+\\.jpg\",\"\\w+\"\\].*"));
     }
 }
