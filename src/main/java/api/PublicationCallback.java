@@ -1,5 +1,6 @@
 package api;
 
+import analytics.AnalyticsManager;
 import app.bridge.JsonBridge;
 import app.channel.AppChannel;
 
@@ -64,6 +65,10 @@ public final class PublicationCallback extends RequestChain {
         }
         model.update(data);
         AppSession.getInstance().persist();
+        // The current channel's trackers follow the analytics settings that came with its data.
+        if (AppSession.getInstance().channel == channel) {
+            AnalyticsManager.getInstance().initChannels(channel);
+        }
         callback.onComplete(channel);
     }
 }

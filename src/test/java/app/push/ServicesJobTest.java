@@ -9,20 +9,22 @@ import android.content.Context;
 import android.os.Bundle;
 import app.bridge.AppHelper;
 import com.dratazo.sdk.core.channels.PSCChannelModel;
+import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.external.PSCChannel;
-import com.dratazo.sdk.external.PSCViewer;
+import com.dratazo.viewer.Publications;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import sensor.PageHarness;
 import session.AppSession;
 
 /** The SDK's services: analytics trackers of the current channel, push registration of the default channel. */
@@ -30,6 +32,12 @@ import session.AppSession;
 public class ServicesJobTest {
     private HashMap config, defaultChannelData;
     private PSCChannel current;
+    private PSCProjectFolderActivity player;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Publications.backend(new File("src/test/data"));
+    }
 
     @Before
     public void remember() {
@@ -41,29 +49,27 @@ public class ServicesJobTest {
 
     /** The session, trackers and registrar are the process's: put back what these tests changed. */
     @After
-    public void forget() {
+    public void forget() throws Exception {
+        if (player != null) Publications.close(player);
         AppSession session = AppSession.getInstance();
         session.config = config;
         session.defaultChannelData = defaultChannelData;
         session.channel = current;
-        for (String id : new String[] {"stats", "home"}) session.channelMap.remove(session.modelsById.remove(id));
+        session.channelMap.remove(session.modelsById.remove("home"));
         analytics.AnalyticsManager.instance = null;
         PushRegistrar.instance = null;
     }
 
+    /**
+     * The default channel's analytics settings (demo-channel: a Firebase tracker) arrive with its data once it is
+     * current; t4-services logs an event through its analytics listener when its world is displayed.
+     */
     @Test
     public void pageEventsReachTheCurrentChannelsTrackers() throws Exception {
-        HashMap data = map("id", "stats", "analytics", map("PSCFirebaseAndroid", new ArrayList(Arrays.asList(map("code", "G-1")))));
-        PSCChannel channel = AppSession.getInstance().register(new PSCChannelModel(data));
-        PSCViewer.getInstance().setCurrentChannel(channel);
-        PageHarness page = new PageHarness();
-        page.create("analyticsListener", "unit", "unit", null);
-        page.manager.callViewMethod("analyticsListener", "logEvent", new ArrayList(Arrays.asList("Quiz", "Action", "Q1", map("score", 3))));
-
+        player = Publications.open("t4-services");
         List<Object[]> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
-        Object[] last = events.get(events.size() - 1);
-        Bundle params = (Bundle) last[2];
-        assertEquals("Quiz", last[1]);
+        assertTrue(events.toString(), Publications.waitFor(() -> events.stream().anyMatch(e -> "Quiz".equals(e[1])), 5000));
+        Bundle params = (Bundle) events.stream().filter(e -> "Quiz".equals(e[1])).findFirst().get()[2];
         assertEquals("Action", params.getString("category"));
         assertEquals("Q1", params.getString("label"));
         assertEquals(3, params.getInt("score"));
