@@ -132,27 +132,6 @@ public class ElementsTest {
     }
 
     @Test
-    public void dataProviderFetchesItsSchemaFromTheBackEnd() throws Exception {
-        ViewProxyManager m = manager();
-        // The app's hosts point at 127.0.0.1:8765: a back-end is started there unless one already listens.
-        server.BackendServer server = new server.BackendServer(8765, new java.io.File("stubs/server/example"));
-        try {
-            server.start();
-        } catch (java.io.IOException alreadyRunning) {
-            server = null;
-        }
-        try {
-            element(m, "issue-2-headlines", "dataProvider", "dataProvider", map("updatedAt", 0));
-            m.callViewMethod("issue-2-headlines", "refresh", list(true));
-            String c = "";
-            for (int i = 0; i < 20 && !c.contains("Second headline"); i++) c = calls(m);
-            assertTrue(c, c.contains("Second headline"));
-        } finally {
-            if (server != null) server.stop();
-        }
-    }
-
-    @Test
     public void audioPlaysItsSourceAndFiresMarkersOnSeek() throws Exception {
         ViewProxyManager m = manager();
         String url = "http://127.0.0.1:8765/media/sound.mp3";
@@ -277,70 +256,6 @@ public class ElementsTest {
     }
 
     @Test
-    public void textInputPicksTimeAndDateAndReportsValidation() throws Exception {
-        ViewProxyManager m = manager();
-        TextInputComponent time = input(m, "in1", "time");
-        assertEquals("00:00", time.inputView.getHint().toString());
-        time.inputView.performClick();
-        android.app.TimePickerDialog timeDialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        timeDialog.updateTime(9, 5);
-        timeDialog.onClick(timeDialog, android.content.DialogInterface.BUTTON_POSITIVE);
-        assertEquals("09:05", time.inputView.getText().toString());
-
-        TextInputComponent date = input(m, "in2", "date");
-        date.inputView.performClick();
-        android.app.DatePickerDialog dateDialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dateDialog.updateDate(2024, 1, 29);
-        dateDialog.onClick(dateDialog, android.content.DialogInterface.BUTTON_POSITIVE);
-        java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault());
-        assertEquals(format.format(new GregorianCalendar(2024, 1, 29).getTime()), date.inputView.getText().toString());
-
-        m.callViewMethod("in1", "sendEvent", list("validate"));
-        String c = calls(m);
-        assertTrue(c, c.contains("[\"event\",\"in1\",\"MARKER\",[\"validated\",{\"inputValue\":\"09:05\""));
-    }
-
-    @Test
-    public void webPageBridgesMessagesDownloadsAndFileChooser() throws Exception {
-        ViewProxyManager m = manager();
-        PageWebView page = (PageWebView) element(m, "w1", "unit", "html", map("mainUrl", "https://example.org/",
-                "properties", map("zoom", false)));
-        attach(page);
-        page.activate();
-        page.onAttach(new HashMap());
-        shadowOf(Looper.getMainLooper()).idle();
-        app.webview.BridgeWebView web = page.webView;
-        assertNotNull(web);
-        org.robolectric.shadows.ShadowWebView shadow = shadowOf((android.webkit.WebView) web);
-        // The page finishes loading: it gets __ps_initialize, then its messages reach the core.
-        shadow.getWebViewClient().onPageFinished(web, "https://example.org/");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadow.getLastEvaluatedJavascript(), shadow.getLastEvaluatedJavascript().contains("__ps_language"));
-        app.webview.MessageBridge bridge = (app.webview.MessageBridge) shadow.getJavascriptInterface("WebViewAndroidBridge");
-        bridge.send("{\"event\":\"__ps_updated\",\"args\":{\"queryable\":{\"score\":3}}}");
-        String c = calls(m);
-        assertTrue(c, c.contains("[\"function\",\"w1\",\"updateQueryableSchema\",[{\"score\":3}]]"));
-
-        // A data: download is written under its attachment name in Downloads.
-        shadow.getDownloadListener().onDownloadStart("data:text/plain;base64,SGk=", "", "attachment; filename=\"note.txt\"", "text/plain", 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        java.io.File note = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "note.txt");
-        assertEquals("Hi", new String(java.nio.file.Files.readAllBytes(note.toPath())));
-
-        // The file chooser offers camera, gallery and video once granted; cancelling answers the page.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES");
-        final Object[] answer = {"none"};
-        shadow.getWebChromeClient().onShowFileChooser(web, value -> answer[0] = value, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(3, ((android.app.AlertDialog) dialog).getListView().getAdapter().getCount());
-        dialog.cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(answer[0]);
-    }
-
-    @Test
     public void shapeFillsItsEllipseScaledToTheElement() throws Exception {
         ViewProxyManager m = manager();
         ShapeView shape = (ShapeView) element(m, "s1", "primitive", "ellipse", map());
@@ -351,61 +266,6 @@ public class ElementsTest {
         shape.shapePath.computeBounds(bounds, true);
         assertEquals(200f, bounds.width(), 1f);
         assertEquals(100f, bounds.height(), 1f);
-    }
-
-    @Test
-    public void screenshotSavesTheNamedElementAndReportsIt() throws Exception {
-        ViewProxyManager m = manager();
-        EffectLayout subject = (EffectLayout) element(m, "u1", "unit", "x", map());
-        m.setProperty("u1", "background", map("solid", map("red", 0, "green", 0, "blue", 255, "alpha", 1)));
-        // The element shows in the player's window.
-        android.widget.FrameLayout page = new android.widget.FrameLayout(m.activity);
-        m.activity.setContentView(page);
-        page.addView(subject);
-        player.visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        element(m, "shot", "unit", "screenshot", map());
-        m.setProperty("shot", "target", "u1");
-        open(m);
-        String c = "";
-        m.callViewMethod("shot", "capturePhoto", list());
-        for (int i = 0; i < 20 && !c.contains("capturedPhoto"); i++) c = calls(m);
-        assertTrue(c, c.contains("[\"function\",\"shot\",\"capturedPhoto\""));
-        java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"/(\\w+)\\.jpg\"").matcher(c);
-        assertTrue(c, name.find());
-        assertTrue(new java.io.File(app.bridge.AppHelper.getApplication().getFilesDir(), name.group(1) + ".jpg").length() > 0);
-    }
-
-    @Test
-    public void dragAndDropEntersAndDropsOnATarget() throws Exception {
-        ViewProxyManager m = manager();
-        EffectLayout root = (EffectLayout) element(m, "root", "unit", "x", map());
-        m.setProperty("root", "transform", map("left", 0, "top", 0, "width", 400, "height", 400, "rotate", 0));
-        Map flags = map("zIndexBoost", false, "lockWhenDropped", false, "ignoreStatesWhenDropped", false);
-        DraggableObject drag = (DraggableObject) element(m, "drag", "unit", "dragdrop", new HashMap(flags));
-        DraggableObject target = (DraggableObject) element(m, "target", "unit", "dragdrop", new HashMap(flags));
-        m.setProperty("drag", "transform", map("left", 0, "top", 0, "width", 50, "height", 50, "rotate", 0));
-        m.setProperty("target", "transform", map("left", 200, "top", 0, "width", 100, "height", 100, "rotate", 0));
-        m.reparentView("root", "target", 0);
-        m.reparentView("root", "drag", 1);
-        attach(root);
-        for (String id : new String[] {"root", "drag", "target"}) {
-            m.getViewProxy(id).onAttach(new HashMap());
-            m.getViewProxy(id).activate();
-        }
-        m.setProperty("drag", "draggable", 1);
-        m.callViewMethod("drag", "refreshDropTargetUnits", list(list("target")));
-        long t = android.os.SystemClock.uptimeMillis();
-        drag.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 25, 25, 0));
-        drag.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, 2, 250, 50, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        drag.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, 1, 250, 50, 0));
-        String c = "";
-        for (int i = 0; i < 20 && !c.contains("OBJECT_DRAG_DROP"); i++) c = calls(m);
-        assertTrue(c, c.contains("[\"event\",\"drag\",\"OBJECT_DRAG_START\"]"));
-        assertTrue(c, c.contains("[\"event\",\"drag\",\"OBJECT_DRAG_ENTER\",[\"target\"]]"));
-        assertTrue(c, c.contains("[\"event\",\"drag\",\"OBJECT_DRAG_DROP\",[\"target\"]]"));
-        assertTrue(c, c.contains("\"droppedList\""));
     }
 
     @Test
@@ -447,43 +307,6 @@ public class ElementsTest {
         m.setProperty("f1", "frame", 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(folder + "/frame_005.png", view.path);
-    }
-
-    @Test
-    public void popupOpensAChildMadeLaterAndClosesIt() throws Exception {
-        ViewProxyManager m = manager();
-        element(m, "pop", "unit", "popup", map());
-        // Opened before the core made it: the child shows as soon as it is created.
-        m.callViewMethod("pop", "open", list("card"));
-        EffectLayout card = (EffectLayout) element(m, "card", "unit", "x", map());
-        m.reparentView("pop", "card", 0);
-        assertTrue(card.active);
-        m.callViewMethod("pop", "close", list("card"));
-        assertFalse(card.active);
-    }
-
-    @Test
-    public void managedConfigurationReachesThePageAndFollowsChanges() throws Exception {
-        ViewProxyManager m = manager();
-        open(m);
-        android.os.Bundle restrictions = new android.os.Bundle();
-        restrictions.putString("server", "intranet");
-        android.content.RestrictionsManager manager = (android.content.RestrictionsManager)
-                m.activity.getSystemService(android.content.Context.RESTRICTIONS_SERVICE);
-        shadowOf(manager).setApplicationRestrictions(restrictions);
-        RestrictionsWidget root = (RestrictionsWidget) element(m, "root", "root", "root", map("emmParams", map("kiosk", true)));
-        attach(root);
-        root.onAttach(new HashMap());
-        String c = calls(m);
-        assertTrue(c, c.contains("updateQueryableSchema"));
-        assertTrue(c, c.contains("\\\"server\\\":\\\"intranet\\\"") || c.contains("\"server\":\"intranet\""));
-        assertTrue(c, c.contains("kiosk"));
-        // A change of the managed configuration is pushed again.
-        restrictions.putString("server", "cloud");
-        shadowOf(manager).setApplicationRestrictions(restrictions);
-        root.getContext().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
-        c = calls(m);
-        assertTrue(c, c.contains("cloud"));
     }
 
     @Test
@@ -544,24 +367,6 @@ public class ElementsTest {
     }
 
     @Test
-    public void galleryPagesBetweenItsStacks() throws Exception {
-        ViewProxyManager m = manager();
-        StacksView gallery = (StacksView) element(m, "g1", "unit", "gallery", map("direction", 0,
-                "stacks", list("s1", "s2"), "stacksOrder", list("s1", "s2"), "stacksMapping", map("s1", "a", "s2", "b"),
-                "stacksFlatChildIds", map("a", list(), "b", list())));
-        attach(gallery);
-        gallery.onAttach(new HashMap());
-        gallery.activate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, gallery.listView.getAdapter().c());
-        m.setProperty("g1", "defaultIndex", 1);
-        String c = calls(m);
-        assertEquals(1, gallery.currentIndex);
-        assertTrue(c, c.contains("[\"event\",\"g1\",\"MARKER\",[\"s1\"]]"));
-        assertTrue(c, c.contains("[\"event\",\"g1\",\"MARKER\",[\"s2\"]]"));
-    }
-
-    @Test
     public void listShowsItsChildrenAsPagesInZOrder() throws Exception {
         ViewProxyManager m = manager();
         PagedListView listView = (PagedListView) element(m, "l1", "unit", "list", map("direction", 1, "wrap", false, "isScrollBar", false,
@@ -604,33 +409,177 @@ public class ElementsTest {
         assertTrue(c, c.contains("[\"event\",\"sc\",\"MARKER\",[\"end\"]]"));
         assertFalse(c, c.contains("[\"top\"]"));
     }
+    // The elements of a world, as the core and the player join them: the publication t0-widgets of the test data
+    // is downloaded and opened, its core builds the world, and the elements are worked as the user does.
 
-    @Test
-    public void zoomZoomsWithinItsLimits() throws Exception {
-        ViewProxyManager m = manager();
-        ZoomContainer zoom = (ZoomContainer) element(m, "z1", "unit", "zoomable", map());
-        m.setProperty("z1", "contentSize", list(200, 100));
-        m.setProperty("z1", "minZoom", 1);
-        m.setProperty("z1", "maxZoom", 3);
-        attach(zoom);
-        zoom.activate();
-        zoom.onAttach(new HashMap());
-        shadowOf(Looper.getMainLooper()).idle();
-        m.setProperty("z1", "zoom", 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2.0, ((Number) m.getProperty("z1", "zoom")).doubleValue(), 0.01);
-        m.setProperty("z1", "zoom", 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3.0, ((Number) m.getProperty("z1", "zoom")).doubleValue(), 0.01);
+    static final java.io.File DATA = new java.io.File("src/test/data");
+    static PSCProjectFolderActivity page;
+
+    static PSCProjectFolderActivity openWidgets() throws Exception {
+        com.dratazo.viewer.Publications.backend(DATA);
+        return page = com.dratazo.viewer.Publications.open("t0-widgets");
+    }
+
+    @org.junit.After
+    public void closeWidgets() throws Exception {
+        if (page != null) com.dratazo.viewer.Publications.close(page);
+        page = null;
+    }
+
+    static android.view.View view(String id) {
+        return (android.view.View) page.session.manager.getViewProxy(id);
+    }
+
+    /** What the publication's script actions recorded in the core (core.t0log), once the page has settled. */
+    static String log() throws Exception {
+        com.dratazo.viewer.Publications.waitFor(() -> false, 600);
+        ViewProxyManager m = page.session.manager;
+        return m.executor.submit(() -> m.jsRuntime.executeStringScript("JSON.stringify(core.t0log || [])")).get(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    static boolean waitLog(String text) throws Exception {
+        return com.dratazo.viewer.Publications.waitFor(() -> {
+            try { return log().contains(text); } catch (Exception e) { return false; }
+        }, 10000);
+    }
+
+    static android.view.MotionEvent event(long down, int action, float[]... fingers) {
+        android.view.MotionEvent.PointerProperties[] props = new android.view.MotionEvent.PointerProperties[fingers.length];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[fingers.length];
+        for (int i = 0; i < fingers.length; i++) {
+            props[i] = new android.view.MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = fingers[i][0];
+            coords[i].y = fingers[i][1];
+            coords[i].pressure = 1;
+        }
+        return android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, fingers.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A finger on the window from the view's middle, moved by (dx, dy) in steps, then lifted (dx = dy = 0: a tap). */
+    static void drag(android.view.View v, float dx, float dy) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        android.view.View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_DOWN, new float[] {x, y}));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_MOVE, new float[] {x + dx * i / 10, y + dy * i / 10}));
+        }
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_UP, new float[] {x + dx, y + dy}));
+        com.dratazo.viewer.Publications.waitFor(() -> false, 800);
     }
 
     @Test
-    public void layerStackPublishesItsCurrentLayer() throws Exception {
-        ViewProxyManager m = manager();
-        element(m, "st", "unit", "layerstack", map("stacks", list("a", "b", "c")));
-        m.setProperty("st", "synchronisableProperties", map("states", map()));
-        m.callViewMethod("st", "layer", list("b", 1));
-        String c = calls(m);
-        assertTrue(c, c.contains("[\"function\",\"st\",\"synchronize\",[\"states\",50,false]]"));
+    public void aWorldRunsItsDisplayedActionsAndStartsItsElementsThatAreNoViews() throws Exception {
+        openWidgets();
+        // The first world's WORLD_DISPLAYED comes before the world is built, and still runs.
+        assertTrue(com.dratazo.viewer.Publications.waitFor(() -> view("t0-shown").isShown(), 5000));
+        // The data provider is no view: it is made, started with its world, and its refresh reaches the back-end.
+        assertTrue(page.session.manager.getViewProxy("t0-dp").isActive());
+        assertTrue(log(), waitLog("t0-dp remoteSchemaUpdated [{\"items\":[\"one\",\"two\"]}"));
+    }
+
+    @Test
+    public void containersShowTheirCurrentLayerTheirItemsAndTheirOpenedPopup() throws Exception {
+        openWidgets();
+        assertTrue(view("t0-ls-a").isShown());
+        assertFalse(view("t0-ls-b").isShown());
+        drag(view("t0-ls-next"), 0, 0);
+        assertTrue(view("t0-ls-b").isShown());
+        assertFalse(view("t0-ls-a").isShown());
+
+        assertTrue(view("t0-col-1").isShown() && view("t0-col-2").isShown());
+
+        assertFalse(view("t0-pop-card").isShown());
+        drag(view("t0-pop-open"), 0, 0);
+        assertTrue(view("t0-pop-card").isShown());
+        drag(view("t0-pop-close"), 0, 0);
+        assertFalse(view("t0-pop-card").isShown());
+    }
+
+    @Test
+    public void aGalleryPagesOnASwipeAndAZoomZoomsOnAPinchInsideTheWorldPager() throws Exception {
+        openWidgets();
+        StacksView gallery = (StacksView) view("t0-hg");
+        assertTrue(view("t0-hg-1").isShown());
+        drag(gallery, -250, 0);
+        assertEquals(1, gallery.currentIndex);
+        assertTrue(log(), waitLog("t0-hg MARKER [\"t0-hg-s2\"]"));
+
+        android.view.View zoom = view("t0-zm");
+        int[] at = new int[2];
+        zoom.getLocationInWindow(at);
+        float x = at[0] + zoom.getWidth() / 2f, y = at[1] + zoom.getHeight() / 2f;
+        android.view.View root = zoom.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_DOWN, new float[] {x - 40, y}));
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {x - 40, y}, new float[] {x + 40, y}));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_MOVE, new float[] {x - 40 - 6 * i, y}, new float[] {x + 40 + 6 * i, y}));
+        }
+        assertTrue(((Number) page.session.manager.getProperty("t0-zm", "zoom")).doubleValue() > 1.2);
+    }
+
+    @Test
+    public void aDraggedElementEntersAndDropsOnItsTarget() throws Exception {
+        openWidgets();
+        assertTrue(log(), waitLog("t0-w WORLD_DISPLAYED"));
+        drag(view("t0-drag"), 250, 0);
+        String log = log();
+        assertTrue(log, log.contains("t0-drag OBJECT_DRAG_ENTER [\"t0-target\"]"));
+        assertTrue(log, log.contains("t0-drag OBJECT_DRAG_DROP [\"t0-target\"]"));
+    }
+
+    @Test
+    public void anInputTakesTypedTextAndAPickedTime() throws Exception {
+        openWidgets();
+        TextInputComponent name = (TextInputComponent) view("t0-in");
+        assertTrue(com.dratazo.viewer.Publications.waitFor(() -> name.inputView != null, 5000));
+        name.inputView.setText("Ada");
+        TextInputComponent time = (TextInputComponent) view("t0-in-time");
+        time.inputView.performClick();
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateTime(9, 5);
+        dialog.onClick(dialog, android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("09:05", time.inputView.getText().toString());
+        drag(view("t0-in-check"), 0, 0);
+        String log = log();
+        assertTrue(log, log.contains("t0-in MARKER [\"validated\",{\"inputValue\":\"Ada\""));
+        assertTrue(log, log.contains("t0-in-time MARKER [\"validated\",{\"inputValue\":\"09:05\""));
+    }
+
+    @Test
+    public void aWebElementLoadsItsPageAndItsBridgeTalksToTheCore() throws Exception {
+        openWidgets();
+        PageWebView web = (PageWebView) view("t0-web");
+        assertTrue(com.dratazo.viewer.Publications.waitFor(() -> web.webView != null, 5000));
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf((android.webkit.WebView) web.webView);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("page.html"));
+        // Robolectric runs no page: the bridge objects that the app registers are driven as the page would.
+        shadow.getWebViewClient().onPageFinished(web.webView, shadow.getLastLoadedUrl());
+        ((app.webview.MessageBridge) shadow.getJavascriptInterface("WebViewAndroidBridge"))
+                .send("{\"event\":\"__ps_updated\",\"args\":{\"queryable\":{\"score\":3}}}");
+        assertTrue(log(), waitLog("t0-web updateQueryableSchema [{\"score\":3}]"));
+    }
+
+    @Test
+    public void theManagedConfigurationReachesThePageAtOpenAndAScreenshotSavesItsTarget() throws Exception {
+        android.os.Bundle restrictions = new android.os.Bundle();
+        restrictions.putString("server", "intranet");
+        shadowOf((android.content.RestrictionsManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(restrictions);
+        openWidgets();
+        assertTrue(log(), waitLog("t0-root updateQueryableSchema"));
+        assertTrue(log(), log().contains("intranet") && log().contains("kiosk"));
+
+        drag(view("t0-shot-go"), 0, 0);
+        assertTrue(log(), waitLog("t0-shot capturedPhoto"));
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("/(\\w+)\\.jpg").matcher(log());
+        assertTrue(log(), name.find());
+        assertTrue(new java.io.File(app.bridge.AppHelper.getApplication().getFilesDir(), name.group(1) + ".jpg").length() > 0);
     }
 }

@@ -1252,7 +1252,7 @@ public final class ViewProxyManager implements ScriptBridge {
             // A null story name logs nothing. Otherwise every registered tracker receives the
             // view, and null trackers are skipped.
             if (storyName != null) {
-                HashMap handlerMap = AnalyticsManager.getInstance().handlers;
+                HashMap handlerMap = AnalyticsManager.getInstance().trackers;
                 if (handlerMap != null && handlerMap.size() > 0) {
                     Iterator keySetIter = (handlerMap.keySet()).iterator();
                     while (keySetIter.hasNext()) {
