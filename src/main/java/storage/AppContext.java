@@ -3,6 +3,8 @@ package storage;
 import app.publication.PublicationSession;
 import app.wrapper.TaggedHolder;
 
+import header.PublicationManager;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -125,12 +127,11 @@ public final class AppContext {
     }
 
     /**
-     * Records the version opened for a project; -1 closes it. The other versions of an opened
-     * project are forgotten.
+     * Records the version opened for a project; -1 closes it, and the caller, which walks the
+     * opened ids, takes it out of them. The other versions of an opened project are forgotten.
      */
     public synchronized void saveVersion(long version, String id) {
         if (version == -1L) {
-            openedIds.remove(id);
             return;
         }
         if (!openedIds.contains(id)) {
@@ -144,7 +145,12 @@ public final class AppContext {
         TaggedHolder.getAutoCloseInstance().dispatchAsync(new ArrayList(openedIds), "");
     }
 
-    /** The session of a project version, made when asked; the last one made is the current one. */
+    /**
+     * The session of a project version, made when asked. It becomes the current one when it is the
+     * open publication's (PublicationManager's current id and version) or is made while none is
+     * open, so a download's session leaves the open one current. Without create, only the current
+     * session is given: not a closed one.
+     */
     public synchronized PublicationSession getSession(String id, long version, boolean create) {
         String key = id + "/" + version;
         PublicationSession session = sessions.get(key);
@@ -154,14 +160,17 @@ public final class AppContext {
             session.version = version;
             sessions.put(key, session);
         }
-        if (session != null) {
+        PublicationManager manager = PublicationManager.getInstance();
+        if (session != null && (key.equals(manager.currentPublicationId + "/" + manager.currentVersion)
+                || create && manager.currentPublication == null)) {
             currentSession = session;
         }
-        return session;
+        return create || session == getCurrentSession() ? session : null;
     }
 
+    /** The session of the open publication, or null when none is open. */
     public synchronized PublicationSession getCurrentSession() {
-        return currentSession;
+        return PublicationManager.getInstance().currentPublication == null ? null : currentSession;
     }
 
     /** Sets the versions kept under an id and stores them. */

@@ -144,6 +144,9 @@ public class PublicationActivity extends ProgressActivity implements PSCViewer.P
                 // Runs 10 seconds later (10 * 1000 ms) and is skipped in test builds.
                 PSCHelper.THREAD().runOnBackgroundThread(new DialogAction(3), 10 * 1000);
             }
+            // Done once the player shows it: it stops hearing publication events, so that a later
+            // close of this publication does not display it again.
+            PSCViewer.getInstance().removePublicationDelegate(this);
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.dratazo.viewer.activity.publication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,14 @@ import app.media.EffectLayout;
 import app.media.RichTextView;
 import app.server.FileServer;
 import app.world.pager.WorldPager;
+import control.PagerControl;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.external.PSCChannel;
 import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.viewer.R;
+import com.dratazo.viewer.activity.publications.PublicationsActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -236,6 +239,16 @@ public class PublicationJobTest {
         waitFor(() -> heard.contains("closed"), 5000);
         assertEquals("[back, closed]", heard.toString());
         assertTrue(player.isDestroyed());
+        // No player is left open (Back started the list), and the publication opens again.
+        assertNull(AppHelper.getCurrentProjectActivity());
+        assertEquals(PublicationsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        PSCProjectFolderActivity again = Robolectric.buildActivity(PSCProjectFolderActivity.class, load(publication, messages)).setup().get();
+        assertTrue(waitFor(() -> pager(again) != null && "home".equals(pager(again).getCurrentWorldId()), 10000));
+
+        // Another publication, not downloaded yet, opens while this one is open.
+        Intent other = load(PSCViewer.getInstance().getPublication("welcome"), messages);
+        PSCProjectFolderActivity welcome = Robolectric.buildActivity(PSCProjectFolderActivity.class, other).setup().get();
+        assertTrue(waitFor(() -> welcome.worldView != null && "welcome".equals(((PagerControl) welcome.worldView).getCurrentWorldId()), 10000));
 
         // A changed file on the server makes an update appear.
         File module = new File(DATA, "demo-channel/guide/tablet/guide-home/module.json");
