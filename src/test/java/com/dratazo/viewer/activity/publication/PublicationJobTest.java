@@ -209,7 +209,7 @@ public class PublicationJobTest {
         waitFor(() -> "map".equals(pager.getCurrentWorldId()), 5000);
         assertEquals("map", pager.getCurrentWorldId());
 
-        // An openUrl action opens the in-app browser.
+        // An openUrl action opens the in-app browser, also for a file of the publication's own module.
         tap((View) player.session.manager.getViewProxy("guide-link"));
         Intent[] browser = new Intent[1];
         waitFor(() -> (browser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);

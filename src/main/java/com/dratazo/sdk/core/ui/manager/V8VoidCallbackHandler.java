@@ -7,14 +7,12 @@ import callbacks.ScriptCallback;
 import app.camera2.CameraUtils;
 import app.sdk.DispatchTask;
 import logging.Logger;
-import app.ui.PageItem;
 import app.render.ViewNode;
 import app.publication.LoadCallback;
 import app.media.ArgsRunnable;
 import text.StringUtils;
 
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -95,11 +93,10 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
             case 4:
                final String proxyId6 = (String) parameters.get(0);
                 final Boolean modal = (Boolean) parameters.get(1);
-                // A null id opens nothing. An id that names a known page opens that page's uri;
-                // any other id is passed on as the url itself.
+                // A null url opens nothing. The core passes a url, which names no page of the
+                // player, so it is opened as it is.
                 if (proxyId6 != null) {
-                    final PageItem pageById = manager.activity.resolveShareUri(proxyId6);
-                    PSCWebViewActivity.openUrl((pageById != null) ? ((Uri) pageById.uri).toString() : proxyId6, modal);
+                    PSCWebViewActivity.openUrl(proxyId6, modal);
                 }
                 return;
             case 5:
