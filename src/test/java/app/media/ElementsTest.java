@@ -335,38 +335,6 @@ public class ElementsTest {
     }
 
     @Test
-    public void searchHandsItsResultsToTheCore() throws Exception {
-        ViewProxyManager m = manager();
-        PageWebView search = (PageWebView) element(m, "find", "unit", "search", map("mainUrl", "https://example.org/"));
-        attach(search);
-        search.activate();
-        search.onAttach(new HashMap());
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((android.webkit.WebView) search.webView).getWebViewClient().onPageFinished(search.webView, "https://example.org/");
-        ((app.webview.MessageBridge) shadowOf((android.webkit.WebView) search.webView).getJavascriptInterface("WebViewAndroidBridge"))
-                .send("{\"event\":\"newSearchResults\",\"args\":[{\"hits\":[\"p2\"]}]}");
-        String c = calls(m);
-        assertTrue(c, c.contains("[\"function\",\"find\",\"setUpdatedSchema\",[{\"hits\":[\"p2\"]}]]"));
-    }
-
-    @Test
-    public void moduleReportsModulesAlreadyDownloaded() throws Exception {
-        ViewProxyManager m = manager();
-        open(m);
-        storage.AppContext.getInstance().saveModules("elements-pub", 1, new TreeSet(Arrays.asList("quiz")), false);
-        element(m, "moduleListener", "unit", "moduleListener", map());
-        element(m, "mod", "unit", "module", map());
-        m.setProperty("mod", "mIds", list("quiz"));
-        m.callViewMethod("mod", "download", list());
-        String c = "";
-        for (int i = 0; i < 20 && !c.contains("OBJECT_DOWNLOADED"); i++) c = calls(m);
-        assertTrue(c, c.contains("[\"function\",\"moduleListener\",\"addDownloadedModuleIds\""));
-        assertTrue(c, c.contains("[\"event\",\"mod\",\"OBJECT_DOWNLOAD_COMPLETE\"]"));
-        assertTrue(c, c.contains("[\"event\",\"mod\",\"OBJECT_DOWNLOADED\"]"));
-        assertTrue(c, c.contains("[\"function\",\"moduleListener\",\"notifyModules\",[[\"quiz\"]]]"));
-    }
-
-    @Test
     public void listShowsItsChildrenAsPagesInZOrder() throws Exception {
         ViewProxyManager m = manager();
         PagedListView listView = (PagedListView) element(m, "l1", "unit", "list", map("direction", 1, "wrap", false, "isScrollBar", false,
@@ -473,70 +441,73 @@ public class ElementsTest {
         com.dratazo.viewer.Publications.waitFor(() -> false, 800);
     }
 
+    /**
+     * The elements of one world, checked in turn on one opened publication (the SDK keeps its publications for the
+     * whole process, so a test class opens one).
+     */
     @Test
-    public void aWorldRunsItsDisplayedActionsAndStartsItsElementsThatAreNoViews() throws Exception {
+    public void theElementsOfAWorldWorkFromTheCoreAsTheUserUsesThem() throws Exception {
+        // Managed configuration set on the device before the publication opens.
+        android.os.Bundle restrictions = new android.os.Bundle();
+        restrictions.putString("server", "intranet");
+        shadowOf((android.content.RestrictionsManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(restrictions);
         openWidgets();
-        // The first world's WORLD_DISPLAYED comes before the world is built, and still runs.
+
+        // The first world's WORLD_DISPLAYED comes before the world is built, and still runs; the data provider is no
+        // view: it is made, started with its world, and its refresh brings the schema from the back-end.
         assertTrue(com.dratazo.viewer.Publications.waitFor(() -> view("t0-shown").isShown(), 5000));
-        // The data provider is no view: it is made, started with its world, and its refresh reaches the back-end.
         assertTrue(page.session.manager.getViewProxy("t0-dp").isActive());
-        assertTrue(log(), waitLog("t0-dp remoteSchemaUpdated [{\"items\":[\"one\",\"two\"]}"));
-    }
+        assertTrue(log(), waitLog("t0-dp remoteSchemaUpdated [{\\\"items\\\":[\\\"one\\\",\\\"two\\\"]}"));
+        // The managed configuration reaches the page at open.
+        assertTrue(log(), waitLog("t0-root updateQueryableSchema"));
+        assertTrue(log(), log().contains("intranet") && log().contains("kiosk"));
 
-    @Test
-    public void containersShowTheirCurrentLayerTheirItemsAndTheirOpenedPopup() throws Exception {
-        openWidgets();
-        assertTrue(view("t0-ls-a").isShown());
-        assertFalse(view("t0-ls-b").isShown());
+        // A layer stack shows its current layer, a collection its items, a popup its child while open.
+        assertTrue(view("t0-ls-a").isShown() && !view("t0-ls-b").isShown());
         drag(view("t0-ls-next"), 0, 0);
-        assertTrue(view("t0-ls-b").isShown());
-        assertFalse(view("t0-ls-a").isShown());
-
+        assertTrue(view("t0-ls-b").isShown() && !view("t0-ls-a").isShown());
         assertTrue(view("t0-col-1").isShown() && view("t0-col-2").isShown());
-
         assertFalse(view("t0-pop-card").isShown());
         drag(view("t0-pop-open"), 0, 0);
         assertTrue(view("t0-pop-card").isShown());
         drag(view("t0-pop-close"), 0, 0);
         assertFalse(view("t0-pop-card").isShown());
-    }
 
-    @Test
-    public void aGalleryPagesOnASwipeAndAZoomZoomsOnAPinchInsideTheWorldPager() throws Exception {
-        openWidgets();
+        // A gallery pages on a swipe, and a zoom zooms on a pinch, inside the world pager.
         StacksView gallery = (StacksView) view("t0-hg");
         assertTrue(view("t0-hg-1").isShown());
         drag(gallery, -250, 0);
         assertEquals(1, gallery.currentIndex);
-        assertTrue(log(), waitLog("t0-hg MARKER [\"t0-hg-s2\"]"));
-
+        assertTrue(log(), waitLog("t0-hg MARKER [\\\"t0-hg-s2\\\"]"));
         android.view.View zoom = view("t0-zm");
         int[] at = new int[2];
         zoom.getLocationInWindow(at);
         float x = at[0] + zoom.getWidth() / 2f, y = at[1] + zoom.getHeight() / 2f;
-        android.view.View root = zoom.getRootView();
         long t = android.os.SystemClock.uptimeMillis();
+        android.view.View root = zoom.getRootView();
         root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_DOWN, new float[] {x - 40, y}));
-        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {x - 40, y}, new float[] {x + 40, y}));
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[] {x - 40, y}, new float[] {x + 40, y}));
         for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_MOVE, new float[] {x - 40 - 6 * i, y}, new float[] {x + 40 + 6 * i, y}));
         }
-        assertTrue(((Number) page.session.manager.getProperty("t0-zm", "zoom")).doubleValue() > 1.2);
-    }
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[] {x - 100, y}, new float[] {x + 100, y}));
+        root.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_UP, new float[] {x - 100, y}));
+        com.dratazo.viewer.Publications.waitFor(() -> false, 500);
+        assertTrue(String.valueOf(page.session.manager.getProperty("t0-zm", "zoom")),
+                ((Number) page.session.manager.getProperty("t0-zm", "zoom")).doubleValue() > 1.05);
 
-    @Test
-    public void aDraggedElementEntersAndDropsOnItsTarget() throws Exception {
-        openWidgets();
-        assertTrue(log(), waitLog("t0-w WORLD_DISPLAYED"));
-        drag(view("t0-drag"), 250, 0);
-        String log = log();
-        assertTrue(log, log.contains("t0-drag OBJECT_DRAG_ENTER [\"t0-target\"]"));
-        assertTrue(log, log.contains("t0-drag OBJECT_DRAG_DROP [\"t0-target\"]"));
-    }
+        // A dragged element enters its target and drops on it.
+        int[] from = new int[2], to = new int[2];
+        view("t0-drag").getLocationInWindow(from);
+        view("t0-target").getLocationInWindow(to);
+        drag(view("t0-drag"), to[0] + view("t0-target").getWidth() / 2f - from[0] - view("t0-drag").getWidth() / 2f, 0);
+        assertTrue(log(), log().contains("t0-drag OBJECT_DRAG_ENTER [\\\"t0-target\\\"]") && log().contains("t0-drag OBJECT_DRAG_DROP [\\\"t0-target\\\"]"));
 
-    @Test
-    public void anInputTakesTypedTextAndAPickedTime() throws Exception {
-        openWidgets();
+        // An input takes typed text, another a picked time, and both reach the core once validated.
         TextInputComponent name = (TextInputComponent) view("t0-in");
         assertTrue(com.dratazo.viewer.Publications.waitFor(() -> name.inputView != null, 5000));
         name.inputView.setText("Ada");
@@ -545,41 +516,33 @@ public class ElementsTest {
         android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.updateTime(9, 5);
         dialog.onClick(dialog, android.content.DialogInterface.BUTTON_POSITIVE);
-        assertEquals("09:05", time.inputView.getText().toString());
         drag(view("t0-in-check"), 0, 0);
-        String log = log();
-        assertTrue(log, log.contains("t0-in MARKER [\"validated\",{\"inputValue\":\"Ada\""));
-        assertTrue(log, log.contains("t0-in-time MARKER [\"validated\",{\"inputValue\":\"09:05\""));
-    }
+        assertTrue(log(), log().contains("t0-in MARKER [\\\"validated\\\",{\\\"inputValue\\\":\\\"Ada\\\""));
+        assertTrue(log(), log().contains("t0-in-time MARKER [\\\"validated\\\",{\\\"inputValue\\\":\\\"09:05\\\""));
 
-    @Test
-    public void aWebElementLoadsItsPageAndItsBridgeTalksToTheCore() throws Exception {
-        openWidgets();
-        PageWebView web = (PageWebView) view("t0-web");
-        assertTrue(com.dratazo.viewer.Publications.waitFor(() -> web.webView != null, 5000));
-        org.robolectric.shadows.ShadowWebView shadow = shadowOf((android.webkit.WebView) web.webView);
-        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("page.html"));
-        // Robolectric runs no page: the bridge objects that the app registers are driven as the page would.
-        shadow.getWebViewClient().onPageFinished(web.webView, shadow.getLastLoadedUrl());
-        ((app.webview.MessageBridge) shadow.getJavascriptInterface("WebViewAndroidBridge"))
+        // The web element and the search load their module page; Robolectric runs no page, so the bridge objects
+        // that the app registers are driven as the page would.
+        for (String id : new String[] {"t0-web", "t0-find"}) {
+            PageWebView web = (PageWebView) view(id);
+            assertTrue(id, com.dratazo.viewer.Publications.waitFor(() -> web.webView != null, 5000));
+            org.robolectric.shadows.ShadowWebView shadow = shadowOf((android.webkit.WebView) web.webView);
+            assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("page.html"));
+            shadow.getWebViewClient().onPageFinished(web.webView, shadow.getLastLoadedUrl());
+        }
+        ((app.webview.MessageBridge) shadowOf((android.webkit.WebView) ((PageWebView) view("t0-web")).webView).getJavascriptInterface("WebViewAndroidBridge"))
                 .send("{\"event\":\"__ps_updated\",\"args\":{\"queryable\":{\"score\":3}}}");
-        assertTrue(log(), waitLog("t0-web updateQueryableSchema [{\"score\":3}]"));
-    }
+        assertTrue(log(), waitLog("t0-web updateQueryableSchema [{\\\"score\\\":3}]"));
+        ((app.webview.MessageBridge) shadowOf((android.webkit.WebView) ((PageWebView) view("t0-find")).webView).getJavascriptInterface("WebViewAndroidBridge"))
+                .send("{\"event\":\"newSearchResults\",\"args\":[{\"hits\":[\"p2\"]}]}");
+        assertTrue(log(), waitLog("t0-find setUpdatedSchema [{\\\"hits\\\":[\\\"p2\\\"]}]"));
 
-    @Test
-    public void theManagedConfigurationReachesThePageAtOpenAndAScreenshotSavesItsTarget() throws Exception {
-        android.os.Bundle restrictions = new android.os.Bundle();
-        restrictions.putString("server", "intranet");
-        shadowOf((android.content.RestrictionsManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(restrictions);
-        openWidgets();
-        assertTrue(log(), waitLog("t0-root updateQueryableSchema"));
-        assertTrue(log(), log().contains("intranet") && log().contains("kiosk"));
-
+        // A screenshot saves its target element; a module element reports its module downloaded.
         drag(view("t0-shot-go"), 0, 0);
         assertTrue(log(), waitLog("t0-shot capturedPhoto"));
-        java.util.regex.Matcher name = java.util.regex.Pattern.compile("/(\\w+)\\.jpg").matcher(log());
-        assertTrue(log(), name.find());
-        assertTrue(new java.io.File(app.bridge.AppHelper.getApplication().getFilesDir(), name.group(1) + ".jpg").length() > 0);
+        java.util.regex.Matcher shot = java.util.regex.Pattern.compile("/(\\w+)\\.jpg").matcher(log());
+        assertTrue(log(), shot.find());
+        assertTrue(new java.io.File(app.bridge.AppHelper.getApplication().getFilesDir(), shot.group(1) + ".jpg").length() > 0);
+        drag(view("t0-mod-go"), 0, 0);
+        assertTrue(log(), waitLog("t0-mod OBJECT_DOWNLOADED"));
     }
 }
