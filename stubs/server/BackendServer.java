@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -342,9 +341,10 @@ public final class BackendServer extends NanoHTTPD {
             try (ZipOutputStream out = new ZipOutputStream(bytes)) {
                 for (File module : zip.modules) {
                     for (String relative : listFiles(module, "")) {
-                        // The app URL-decodes each name and caches the file under the url it names.
-                        out.putNextEntry(new ZipEntry(URLEncoder.encode(url(base, module, relative),
-                                "UTF-8")));
+                        // The app matches nested archives (extracts/ or textures/ *.zip) on the raw name, and
+                        // URL-decodes the other names: each is the url itself, with '%' and '+' escaped.
+                        out.putNextEntry(new ZipEntry(url(base, module, relative).replace("%", "%25")
+                                .replace("+", "%2B")));
                         out.write(Files.readAllBytes(new File(module, relative).toPath()));
                         out.closeEntry();
                     }
