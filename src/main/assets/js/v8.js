@@ -65,6 +65,7 @@
         this.language = null;
         this.project = {};
         this.modules = [];
+        this.fonts = [];
         this.worlds = {};
         this.elements = {};
         this.registered = {};
@@ -99,6 +100,9 @@
             } else {
                 self.modules.push({id: id, data: folder.data || {}, files: folder.files || []});
             }
+        });
+        each(entry && entry.fonts, function (font) {
+            self.fonts.push(font._id);
         });
         each(this.modules, function (module) {
             each(module.data.worlds, function (world) {
@@ -140,7 +144,8 @@
             navigation: project.navigation !== false,
             preventScreenLock: project.preventScreenLock === true,
             sysUiVisibility: project.sysUiVisibility || 0,
-            moduleIds: this.modules.map(function (module) { return {'': module.id}; })
+            moduleIds: this.modules.map(function (module) { return module.id; }).concat(this.fonts)
+                .map(function (id) { return {'': id}; })
         };
         if (project.bgColor) {
             // The player reads the background as an RGB number: "#RRGGBB" becomes 0xRRGGBB.
@@ -159,12 +164,12 @@
         return settings;
     };
 
-    /** The modules (zip units) to have on the device: the ones asked for, or all of them. */
+    /** The modules and fonts (zip units) to have on the device: the ones asked for, or all of them. */
     Core.prototype.getAllResourceUrls = function (moduleIds) {
         var result = [];
-        each(this.modules, function (module) {
-            if (!moduleIds || moduleIds.indexOf(module.id) !== -1) {
-                result.push(module.id);
+        each(this.modules.map(function (module) { return module.id; }).concat(this.fonts), function (id) {
+            if (!moduleIds || moduleIds.indexOf(id) !== -1) {
+                result.push(id);
             }
         });
         return result;
