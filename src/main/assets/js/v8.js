@@ -388,7 +388,10 @@
                 if (opens && action.method === 'open' && this.elements[args[0]]) {
                     setProperty(args[0], 'hidden', false);
                 }
-                callMethod(action.target, action.method, args);
+                // The player runs methods of the elements it knows only, and opens or closes a popup's child.
+                if ((this.elements[action.target] || this.registered[action.target]) && !(opens && !args.length)) {
+                    callMethod(action.target, action.method, args);
+                }
                 if (opens && action.method === 'close' && this.elements[args[0]]) {
                     setProperty(args[0], 'hidden', true);
                 }

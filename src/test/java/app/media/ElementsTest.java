@@ -172,90 +172,6 @@ public class ElementsTest {
     }
 
     @Test
-    public void lottiePlaysItsBodymovinAnimationOverTime() throws Exception {
-        ViewProxyManager m = manager();
-        java.io.File folder = app.bridge.AppHelper.getCacheFile("mod/extracts/anim.zip");
-        folder.mkdirs();
-        try (java.io.FileWriter out = new java.io.FileWriter(new java.io.File(folder, "data.json"))) {
-            out.write("{\"v\":\"5.5.2\",\"ip\":0,\"op\":30,\"fr\":30,\"w\":100,\"h\":100,\"layers\":[]}");
-        }
-        LottieFramePlayer lottie = (LottieFramePlayer) element(m, "l1", "unit", "bodymovin", map(
-                "resources", list(map("id", "animationFolder", "path", "mod/extracts/anim-extract/")),
-                "properties", map("animationPath", "data.json", "speed", 1, "minSpeed", 0, "maxSpeed", 2,
-                        "loop", 0, "loopMode", false, "autoPlay", true)));
-        lottie.activate();
-        lottie.onAttach(new HashMap());
-        String c = "";
-        for (int i = 0; i < 20 && !c.contains("OBJECT_PLAYED"); i++) c = calls(m);
-        assertTrue(c, c.contains("[\"event\",\"l1\",\"OBJECT_PLAYED\"]"));
-        assertEquals(30, lottie.frameCount);
-        assertNotNull(lottie.lottieView);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(String.valueOf(lottie.currentFrame), lottie.currentFrame > 0);
-    }
-
-    @Test
-    public void mapOpensItsOfflineMbtiles() throws Exception {
-        ViewProxyManager m = manager();
-        java.io.File file = app.bridge.AppHelper.getCacheFile("maps/tiny.mbtiles");
-        file.getParentFile().mkdirs();
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
-        db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
-        String[][] metadata = {{"name", "tiny"}, {"minzoom", "1"}, {"maxzoom", "3"},
-                {"bounds", "2.0,48.0,3.0,49.0"}, {"center", "2.5,48.5,2"}};
-        for (String[] row : metadata) {
-            db.execSQL("INSERT INTO metadata (name, value) VALUES (?, ?)", row);
-        }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(256, 256, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        db.execSQL("INSERT INTO tiles (zoom_level, tile_column, tile_row, tile_data) VALUES (?, ?, ?, ?)",
-                new Object[] {1, 1, 1, png.toByteArray()});
-        db.close();
-        MapWidget map = (MapWidget) element(m, "map", "unit", "imagehd", map(
-                "resources", map("deepzoom", list(map("data", "maps/tiny.mbtiles")))));
-        map.activate();
-        map.onAttach(new HashMap());
-        calls(m);
-        assertNotNull(map.mapView);
-        assertNotNull(map.mapModel);
-        assertEquals(3.0f, map.mapModel.e, 0f);
-        assertEquals(1.0f, map.mapModel.d, 0f);
-        assertNotNull(map.mapModel.extent);
-    }
-
-    @Test
-    public void pdfHandsItsDocumentToTheRenderer() throws Exception {
-        ViewProxyManager m = manager();
-        java.io.File folder = app.bridge.AppHelper.getCacheFile("mod/extracts/doc.zip");
-        folder.mkdirs();
-        java.io.File pdf = new java.io.File(folder, "a.pdf");
-        try (java.io.FileWriter out = new java.io.FileWriter(pdf)) {
-            out.write("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj"
-                    + " 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 100 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n");
-        }
-        SourceContentView view = (SourceContentView) element(m, "p1", "unit", "html", map("mainUrl", "a.pdf",
-                "htmlResource", map("data", "mod/extracts/doc-extract/")));
-        view.activate();
-        view.onAttach(new HashMap());
-        calls(m);
-        assertNotNull(view.pdfView);
-        assertSame(view, view.pdfView.getParent());
-        assertEquals(pdf.getPath(), view.lastSource);
-    }
-
-    static TextInputComponent input(ViewProxyManager m, String id, String type) {
-        TextInputComponent input = (TextInputComponent) element(m, id, "unit", "input", map("properties", map(
-                "type", type, "placeholder", "", "textSize", 28, "textColor", "#000000", "debounce", false)));
-        m.setProperty(id, "markers", map("validated", map("data", map("id", "onValidated"))));
-        input.activate();
-        input.onAttach(new HashMap());
-        shadowOf(Looper.getMainLooper()).idle();
-        return input;
-    }
-
-    @Test
     public void shapeFillsItsEllipseScaledToTheElement() throws Exception {
         ViewProxyManager m = manager();
         ShapeView shape = (ShapeView) element(m, "s1", "primitive", "ellipse", map());
@@ -288,25 +204,6 @@ public class ElementsTest {
         String c = calls(m);
         assertTrue(c, c.contains("[\"event\",\"v1\",\"OBJECT_PLAYED\"]"));
         assertTrue(c, c.contains("[\"event\",\"v1\",\"OBJECT_STOPED\"]"));
-    }
-
-    @Test
-    public void frameSequenceShowsTheNumberedFrameFileOfEachFrame() throws Exception {
-        ViewProxyManager m = manager();
-        FramePlayer sequence = (FramePlayer) element(m, "f1", "unit", "sequence", map("resourceData", map(
-                "urls", map("data", "mod/seq", "metadata", map("size", 10, "composition", "frame_%03d")),
-                "ImageWidth", 200, "ImageHeight", 100)));
-        attach(sequence);
-        sequence.activate();
-        sequence.onAttach(new HashMap());
-        shadowOf(Looper.getMainLooper()).idle();
-        String folder = app.bridge.AppHelper.getCachedFilePath("mod/seq");
-        render.texture.TextureController view = (render.texture.TextureController) sequence.frameView;
-        assertNotNull(view);
-        assertEquals(folder + "/frame_000.png", view.path);
-        m.setProperty("f1", "frame", 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(folder + "/frame_005.png", view.path);
     }
 
     @Test

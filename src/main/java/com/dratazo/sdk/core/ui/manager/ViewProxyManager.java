@@ -1201,16 +1201,16 @@ public final class ViewProxyManager implements ScriptBridge {
                 // A null cache path leaves the player unchanged.
                 if (sourceUrl != null) {
                     String currentUrl = (audioView.url);
-                    // A different URL stops, clears and reshows the player. Setting the first URL
-                    // shows it only when resumeOnForeground is set, and the same URL is just
-                    // stored again.
+                    // A different URL stops, clears and reshows the player. The first URL is
+                    // prepared at once when the player is already active (else activate() does
+                    // it), and the same URL is just stored again.
                     if (currentUrl != null && !((currentUrl).equals(sourceUrl))) {
                         audioView.stopPlayback(Boolean.FALSE);
                         audioView.url = (sourceUrl);
                         audioView.clear();
                         audioView.activate();
                     } else {
-                        boolean state = (audioView.url) == null && audioView.resumeOnForeground;
+                        boolean state = (audioView.url) == null && audioView.active;
                         audioView.url = (sourceUrl);
                         if (state) {
                             audioView.activate();
