@@ -55,6 +55,12 @@
             duration, {});
     }
 
+    /** createProxy as scripts call it: the element made is one the core knows, so its methods reach it. */
+    function scriptCreateProxy(id, model) {
+        global.core.elements[id] = global.core.elements[id] || {id: id};
+        return createProxy(id, model);
+    }
+
     function Core(host, dataHost, popeyeHost, projectId, width, height) {
         this.host = host;
         this.dataHost = dataHost;
@@ -210,18 +216,25 @@
         each(pending, function (event) { self.triggerEvent(worldId, event[0], event[1]); });
     };
 
+    /**
+     * A world no longer shown (its page destroyed): its proxies are cleared, so that the player builds the world anew
+     * (createWorld) when it shows it again.
+     */
     Core.prototype.clearWorld = function (worldId) {
         var world = this.worlds[worldId];
         var self = this;
         function clearAll(element) {
             each(element.children, function (child) {
                 clearAll(child);
-                unload(child.id, {});
+                each((child.properties || {}).stacks, function (page) { clear(page); });
+                clear(child.id);
                 delete self.elements[child.id];
             });
         }
         if (world) {
             clearAll(world);
+            clear(worldId);
+            delete this.elements[worldId];
         }
         delete this.created[worldId];
     };
@@ -326,7 +339,8 @@
         this.elements[id] = element;
         if (element.script) {
             try {
-                new Function('core', 'element', 'animate', element.script)(this, element, animateInOrder);
+                new Function('core', 'element', 'animate', 'createProxy', element.script)(this, element, animateInOrder,
+                    scriptCreateProxy);
             } catch (e) {
                 log('script of ' + id + ': ' + e);
             }
@@ -419,7 +433,8 @@
                 changeLanguage(action.language);
                 break;
             case 'script':
-                new Function('core', 'source', 'animate', action.code)(this, source, animateInOrder);
+                new Function('core', 'source', 'animate', 'createProxy', action.code)(this, source, animateInOrder,
+                    scriptCreateProxy);
                 break;
             default:
                 log('unknown action ' + action.action);
