@@ -32,7 +32,6 @@ import com.dratazo.viewer.activity.publications.PublicationsActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,22 +57,11 @@ public class PublicationJobTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        try (Socket ignored = new Socket("127.0.0.1", 8765)) {
-            return;
-        } catch (java.io.IOException nothingListens) {
-            new server.BackendServer(8765, DATA).start();
-        }
+        com.dratazo.viewer.Publications.backend(DATA);
     }
 
     static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            // The main looper's clock moves with real time, so delayed posts (the zip poll) come due.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
+        return com.dratazo.viewer.Publications.waitFor(done, millis);
     }
 
     /** The SDK set up and the default channel synchronised, as the launcher does before it shows the list. */
@@ -82,19 +70,7 @@ public class PublicationJobTest {
     }
 
     static PSCPublication publication(String id) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicBoolean ready = new AtomicBoolean();
-        PSCViewer.getInstance().initialize(host, () -> ready.set(true));
-        assertTrue(waitFor(ready::get, 20000));
-        PSCChannel channel = PSCViewer.getInstance().getDefaultChannel();
-        PSCViewer.getInstance().setCurrentChannel(channel);
-        AtomicBoolean synced = new AtomicBoolean();
-        channel.synchronize(new PSCChannel.PSCChannelCompleteCallback() {
-            public void onComplete(Object data) { synced.set(true); }
-            public void onError(PSCException e) { synced.set(true); }
-        }, false);
-        assertTrue(waitFor(synced::get, 20000));
-        return PSCViewer.getInstance().getPublication(id);
+        return com.dratazo.viewer.Publications.publication(id);
     }
 
     /** Starts the loading screen for the publication and returns the activity it starts (the player). */
