@@ -35,9 +35,11 @@ public final class V8RuntimeSetupTask implements Runnable {
                 }
                 manager.jsRuntime = null;
                 // shutdownNow drops timers still queued by setTimeout, so none of them can fire
-                // against a released runtime.
-                manager.executor.shutdownNow();
+                // against a released runtime. It is cleared first, so that evaluateScript on the main
+                // thread drops its call rather than hand it to a shut-down executor.
+                java.util.concurrent.ExecutorService executor = manager.executor;
                 manager.executor = null;
+                executor.shutdownNow();
                 return;
             }
             case 0: {
