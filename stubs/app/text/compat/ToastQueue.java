@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -43,7 +44,8 @@ public class ToastQueue extends Handler {
         }
         View view = toast.canScroll();
         view.setOnClickListener(toast.clickListener);
-        parent.addView(view, 0);
+        // Above the content: last in a frame (drawn over its other children), else first (at the top).
+        parent.addView(view, parent instanceof FrameLayout ? parent.getChildCount() : 0);
         int duration = toast.style.config.options.duration;
         if (duration > 0) {
             sendMessageDelayed(obtainMessage(REMOVE, toast), duration);

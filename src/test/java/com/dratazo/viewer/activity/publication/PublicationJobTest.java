@@ -237,6 +237,27 @@ public class PublicationJobTest {
             }, false);
             assertTrue(waitFor(synced::get, 20000));
             assertTrue(PSCViewer.getInstance().getPublication("guide").isUpdateWaitingToDownload());
+
+            // Opened again, the player downloads the update and offers it in a bar above its page; a tap reloads it.
+            PSCProjectFolderActivity updating = Robolectric.buildActivity(PSCProjectFolderActivity.class, load(publication, messages)).setup().get();
+            String offer = updating.getString(com.dratazo.sdk.R.string.app_update_available);
+            assertTrue(waitFor(() -> shows(updating.getWindow().getDecorView(), offer), 20000));
+            ViewGroup root = updating.findViewById(com.dratazo.sdk.R.id.root);
+            View bar = root.getChildAt(root.getChildCount() - 1);
+            assertTrue(shows(bar, offer));
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            long t = SystemClock.uptimeMillis();
+            View window = updating.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
+            Intent[] started = new Intent[1];
+            assertTrue(waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
+            assertTrue(updating.isDestroyed());
+            PSCProjectFolderActivity reloaded = Robolectric.buildActivity(PSCProjectFolderActivity.class, started[0]).setup().get();
+            assertTrue(waitFor(() -> pager(reloaded) != null && "home".equals(pager(reloaded).getCurrentWorldId()), 10000));
+            assertTrue(!PSCViewer.getInstance().getPublication("guide").isUpdateWaitingToDownload());
+            assertTrue(!shows(reloaded.getWindow().getDecorView(), offer));
         } finally {
             module.setLastModified(before);
         }
