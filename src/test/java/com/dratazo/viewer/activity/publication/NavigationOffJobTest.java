@@ -4,20 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import app.worlds.WorldRecyclerView;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
-import com.dratazo.sdk.external.PSCChannel;
-import com.dratazo.sdk.external.PSCException;
-import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.viewer.R;
-import java.net.Socket;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,32 +25,13 @@ import org.robolectric.annotation.Config;
 public class NavigationOffJobTest {
 
     static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
+        return com.dratazo.viewer.Publications.waitFor(done, millis);
     }
 
     @Test
     public void scriptGoToViewMovesTheList() throws Exception {
-        try (Socket ignored = new Socket("127.0.0.1", 8765)) {
-        } catch (java.io.IOException nothingListens) {
-            new server.BackendServer(8765, PublicationJobTest.DATA).start();
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicBoolean ready = new AtomicBoolean(), synced = new AtomicBoolean();
-        PSCViewer.getInstance().initialize(host, () -> ready.set(true));
-        assertTrue(waitFor(ready::get, 20000));
-        PSCChannel channel = PSCViewer.getInstance().getDefaultChannel();
-        PSCViewer.getInstance().setCurrentChannel(channel);
-        channel.synchronize(new PSCChannel.PSCChannelCompleteCallback() {
-            public void onComplete(Object data) { synced.set(true); }
-            public void onError(PSCException e) { synced.set(true); }
-        }, false);
-        assertTrue(waitFor(synced::get, 20000));
+        com.dratazo.viewer.Publications.backend(PublicationJobTest.DATA);
+        com.dratazo.viewer.Publications.publication("welcome");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicationActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.publicationDefaultId), "welcome");

@@ -17,7 +17,6 @@ import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.viewer.R;
 import com.dratazo.viewer.activity.launch.LauncherActivity;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,21 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 public class PublicationsJobTest {
     @BeforeClass
     public static void backend() throws Exception {
-        try (Socket ignored = new Socket("127.0.0.1", 8765)) {
-            return;
-        } catch (java.io.IOException nothingListens) {
-            new server.BackendServer(8765, new java.io.File("stubs/server/example")).start();
-        }
+        com.dratazo.viewer.Publications.backend(new java.io.File("stubs/server/example"));
     }
 
     public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
+        return com.dratazo.viewer.Publications.waitFor(done, millis);
     }
 
     /** The next activity the app starts, waited for. */
