@@ -43,6 +43,8 @@ public class NavigationOffJobTest {
         WorldRecyclerView list = (WorldRecyclerView) player.worldView;
         assertEquals("welcome", list.getCurrentWorldId());
 
+        // The core builds the world's elements after the list shows it.
+        assertTrue(waitFor(() -> player.session.manager.getViewProxy("welcome-body-tablet") != null, 10000));
         View body = (View) player.session.manager.getViewProxy("welcome-body-tablet");
         long t = SystemClock.uptimeMillis();
         body.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
