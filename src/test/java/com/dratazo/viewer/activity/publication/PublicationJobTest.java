@@ -162,6 +162,8 @@ public class PublicationJobTest {
         waitFor(() -> pager(player) != null && pager(player).getCurrentWorldId() != null, 10000);
         WorldPager pager = pager(player);
         assertEquals("home", pager.getCurrentWorldId());
+        // The core builds the world's elements after the pager shows it.
+        assertTrue(waitFor(() -> player.session.manager.getViewProxy("guide-title") != null, 10000));
         RichTextView title = (RichTextView) player.session.manager.getViewProxy("guide-title");
         waitFor(() -> title.html != null, 5000);
         assertTrue(title.isShown());
