@@ -102,7 +102,7 @@ public final class AnalyticsManager {
      */
     public synchronized void unregister(Publication publication) {
         if (publication != null) {
-            if (publication.projectName != null && handlers.containsKey(publication.projectName)) {
+            if (publication.projectName != null && handlers.get(publication.projectName) == publication) {
                 handlers.remove(publication.projectName);
             }
             publication.reset();
