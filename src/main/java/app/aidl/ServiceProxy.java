@@ -20,14 +20,15 @@ public final class ServiceProxy implements PushRegistrar, IInterface {
 
     /**
      * Always recycles the request. The caller owns the returned reply and must recycle it; on a
-     * RuntimeException, including one rethrown by readException, it is recycled here.
+     * RuntimeException, including one rethrown by readException, or a RemoteException, it is
+     * recycled here.
      */
     public final Parcel transactParcel(Parcel request, int method_id) throws RemoteException {
         Parcel receiver = Parcel.obtain();
         try {
             remote.transact(method_id, request, receiver, 0);
             receiver.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             receiver.recycle();
             throw e;
         } finally {
