@@ -62,7 +62,7 @@ public final class FirebaseTracker implements AnalyticsTracker {
 					} else if (value instanceof Boolean) {
 						bundle.putBoolean((String) key, (Boolean) value);
 					} else { 
-						bundle.putString((String) key, value.toString());
+						bundle.putString((String) key, value == null ? null : value.toString());
 					}
 				}
 			}
