@@ -415,7 +415,7 @@ class AppHelper {
     public static
     String generateUniqueId() {
         // This is the time in seconds since the epoch, in hex, padded and cut to 8 digits below.
-        String timeHex = Integer.toString((int) Math.floor(new Date().getTime() / 1000.0f), 16);
+        String timeHex = Integer.toString((int) (new Date().getTime() / 1000L), 16);
 
         if (sessionRandomA == null) {
             // Both random parts are drawn once per process. A fits six hex digits; B is at most
@@ -427,9 +427,9 @@ class AppHelper {
             int rand = (int) Math.floor(Math.random() * 0x7FFF);
             sessionRandomB = Integer.toString(rand, 16);
         }
-        // The counter is reset past 0xFFFFFF so it stays within six hex digits, and it restarts at
+        // The counter is reset on reaching 0xFFFFFF so it stays within six hex digits, and it restarts at
         // 1.
-        if (idCounter > 0xFFFFFF) {
+        if (idCounter >= 0xFFFFFF) {
             idCounter = 0;
         }
         idCounter = (idCounter + 1);
@@ -894,7 +894,7 @@ class AppHelper {
             int top = Math.max(rect1.top, rect2.top);
             int bottom = Math.min(rect1.top + rect1.height(), rect2.top + rect2.height());
             if (top <= bottom) {
-                return new Rect(left, top, right - left, bottom - top);
+                return new Rect(left, top, right, bottom);
             }
         }
         return new Rect(0, 0, 0, 0);
