@@ -180,9 +180,12 @@ public abstract class FileUtils {
     public static String getMimeType(String url) {
         String mimeType = "*/*";
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (extension != null) {
+        if (extension != null && !extension.isEmpty()) {
             // Lowercased so "PNG" and "png" resolve the same way.
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            String guessed = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            if (guessed != null) {
+                mimeType = guessed;
+            }
         }
         return mimeType;
     }
