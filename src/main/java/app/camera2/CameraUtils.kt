@@ -228,12 +228,13 @@ abstract class CameraUtils {
       cameraPreview.setScaleType(scaleType)
       cameraPreview.setPreviewResolution(previewResolution)
 
-      // A preview IOException is only logged and never rethrown.
+      // A preview IOException is logged and rethrown as a CameraException.
       try {
         camera2Info.connect(cameraPreview.preview)
         camera2Info.startPreview()
       } catch (ioException: IOException) {
         Logger.log("Can't start preview because of the exception: $ioException")
+        throw CameraException("Failed to start preview with lens position: $lensPosition and id: $cameraId", ioException)
       }
     }
 
