@@ -151,7 +151,7 @@ abstract class KeystoreHelper : ObjectPredicate {
                     // Below API 23 a value is read as three parts stored under alias0, alias1 and
                     // alias2, joined in that order.
                     for (i in 0..2) {
-                        stringBuilder.append(decryptValue(alias + i))
+                        stringBuilder.append(decryptValue(alias + i) ?: return null)
                     }
                     stringBuilder.toString()
                 }
@@ -228,9 +228,9 @@ abstract class KeystoreHelper : ObjectPredicate {
         @JvmStatic
         fun isLightColor(color: Int): Boolean {
             val luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
-            // This returns true when the weighted luminance is at most 0.5. Black (0.0) gives true
-            // and white (1.0) gives false.
-            return 1.0 - luminance >= 0.5
+            // This returns true when the weighted luminance is above 0.5. Black (0.0) gives false
+            // and white (1.0) gives true.
+            return 1.0 - luminance < 0.5
         }
         @JvmStatic
         fun getBooleanPref(key: String): Boolean? {
@@ -532,12 +532,12 @@ abstract class KeystoreHelper : ObjectPredicate {
                 valueManagerBuilder.masterKeyUri = valueUri
                 val valueHandle = valueManagerBuilder.build().getKeysetHandle()
 
-                val keyPrimitive = keyHandle.getPrimitive(AeadPrimitive::class.java) as AeadPrimitive
-                val valuePrimitive = valueHandle.getPrimitive(DeterministicPrimitive::class.java) as DeterministicPrimitive
+                val keyPrimitive = keyHandle.getPrimitive(DeterministicPrimitive::class.java) as DeterministicPrimitive
+                val valuePrimitive = valueHandle.getPrimitive(AeadPrimitive::class.java) as AeadPrimitive
                 encryptedPrefs = TokenPrefs(
                     context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE),
-                    valuePrimitive,
-                    keyPrimitive
+                    keyPrimitive,
+                    valuePrimitive
                 )
             }
             return encryptedPrefs
