@@ -11,4 +11,9 @@ public class e_2 {
     public List<c_2> p() {
         return keyPoints;
     }
+
+    /** release(). */
+    public void j() {
+        keyPoints.clear();
+    }
 }

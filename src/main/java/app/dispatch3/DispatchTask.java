@@ -475,6 +475,8 @@ public final class DispatchTask implements Runnable {
                     t30.j();
                     t29.j();
                     t28.j();
+                    t27.j();
+                    t26.j();
                 }
                 return;
             }
