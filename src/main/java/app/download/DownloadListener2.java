@@ -48,7 +48,9 @@ public final class DownloadListener2 extends RequestChain {
             starter.publication.state = 3;
             // updateProgress maps this percentage onto the range above baseProgress because state
             // is now 3.
-            starter.publication.updateProgress(PSCPublication.PSCPublicationDownloadState.Downloading, ((float) downloaded / (float) parsed) * 100.0f);
+            if (parsed > 0) {
+                starter.publication.updateProgress(PSCPublication.PSCPublicationDownloadState.Downloading, ((float) downloaded / (float) parsed) * 100.0f);
+            }
         }
     }
 
