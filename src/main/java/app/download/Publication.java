@@ -104,6 +104,8 @@ public final class Publication {
                         try {
                             FileUtils.writeToFile(stream, new File(cachedArchivePath), StandardCharsets.UTF_8);
                         } catch (Exception e2) {
+                            StreamCloser.close(stream);
+                            stream = zipFile.getInputStream(entry);
                             FileUtils.writeToFile(stream, new File(cachedArchivePath), null);
                         }
                         TextViewHelper.getArrayPool();
