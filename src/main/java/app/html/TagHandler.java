@@ -29,6 +29,7 @@ import android.text.style.UnderlineSpan;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,8 +52,8 @@ public final class TagHandler extends ConfigurableHandler {
                 
 				output.append("\ufffc");
 				Bitmap bitmap = null;
-				try {
-					bitmap = BitmapFactory.decodeStream(new URL(src).openStream());
+				try (InputStream in = new URL(src).openStream()) {
+					bitmap = BitmapFactory.decodeStream(in);
 				} catch (IOException e) {
 					
 				}
