@@ -55,6 +55,7 @@ public final class StyleTagHandler extends FontTagHandler {
         // For white-space pre, the rendered range is replaced by the escaped text of the whole
         // subtree.
         output.replace(startIndex, endIndex, buffer.toString());
+        endIndex = startIndex + buffer.length();
       }
 
       String textDecoration = node.getAttribute("text-decoration");
