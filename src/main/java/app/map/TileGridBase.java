@@ -79,6 +79,7 @@ public abstract class TileGridBase {
         Point topLeftStore = topLeft != null ? topLeft : new Point();
         topLeftStore.x = centerLeft;
         topLeftStore.y = centerTop;
+        topLeft = topLeftStore;
         topLeft.offset(-1, -1);
 
         int centerRight = area.right / ProjectionUtils.TILE_SIZE;
@@ -87,9 +88,11 @@ public abstract class TileGridBase {
         Point bottomRightStore = bottomRight != null ? bottomRight : new Point();
         bottomRightStore.x = centerRight;
         bottomRightStore.y = centerBottom;
+        bottomRight = bottomRightStore;
         bottomRight.offset(1, 1);
 
-        ((Point) this.center).set((topLeft.x + bottomRight.x) / 2, (topLeft.y + bottomRight.y) / 2);
+        Point centerStore = this.center != null ? (Point) this.center : new Point();
+        centerStore.set((topLeft.x + bottomRight.x) / 2, (topLeft.y + bottomRight.y) / 2);
 
         int zoomFloor = (int)Math.floor(zoom);
         // This is the number of tiles per axis at the floored zoom, e.g. zoom 2.7 gives 4.
