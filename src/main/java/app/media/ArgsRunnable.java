@@ -177,8 +177,11 @@ public final class ArgsRunnable implements Runnable {
                 SourceContentView loader = (SourceContentView) this.owner;
                 Context context = (Context) this.source;
                 FileOutputStream output = null;
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                File localCopy = null;
                 try {
-                    File localCopy = new File(context.getFilesDir(), (String) this.extra);
+                    localCopy = new File(context.getFilesDir(), (String) this.extra);
                     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
                     boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
@@ -194,10 +197,10 @@ public final class ArgsRunnable implements Runnable {
                         // Opening the stream truncates any existing local copy before the download
                         // starts.
                         output = new FileOutputStream(localCopy);
-                        HttpURLConnection connection = (HttpURLConnection) new URL((String) this.payload).openConnection();
+                        connection = (HttpURLConnection) new URL((String) this.payload).openConnection();
                         byte[] buffer = new byte[1024];
                         int count;
-                        InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                        inputStream = new BufferedInputStream(connection.getInputStream());
                         // read returns -1 at end of stream, so the loop stops there. The whole
                         // body is written before the loader sees the file.
                         while ((count = inputStream.read(buffer)) > 0) {
@@ -213,7 +216,20 @@ public final class ArgsRunnable implements Runnable {
                 } catch (Exception e) {
                     // Failures are swallowed here, and the loader is not called after one.
                     Diagnostics.get().getClass();
+                    if (output != null && localCopy != null) {
+                        localCopy.delete();
+                    }
                 } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            Diagnostics.get().getClass();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     if (output != null) {
                         try {
                             output.close();
