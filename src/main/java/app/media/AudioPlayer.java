@@ -76,12 +76,14 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             // 3 is AudioManager.STREAM_MUSIC.
             this.mediaPlayer.setAudioStreamType(3);
 
-            // After an IOException the player stays non-null, and preparation is still started
-            // below.
+            // After an IOException the player is released and set to null, so preparation is
+            // skipped below.
             try {
                 this.mediaPlayer.setDataSource(this.getContext(), Uri.parse(this.url));
             } catch (IOException e) {
                 e.printStackTrace();
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
             }
 
             if(this.mediaPlayer != null) {
@@ -263,12 +265,12 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             }
 
             if(time != null && AppHelper.isInRangeLong((long)(time.doubleValue() * 1000.0D), newTime, oldTime, this.mediaPlayer.getDuration(), this.looping?-1:0)) {
-                String dataKey = (String)this.dataMap.get(time);
+                String dataKey = (String)this.dataMap.get(key);
                 String js = com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerEvent('"), this.proxyId,
                         "', 'MARKER', ['", dataKey, "'])");
                 ((ScriptBridge) this.manager).evaluateScript(js, null);
                 if(this.markers.size() > 1) {
-                    int position = this.markers.indexOf(time);
+                    int position = this.markers.indexOf(key);
                     if(reverse) {
                         // Maps the index in the reversed list back to its ascending index.
                         position = this.markers.size() - 1 - position;
@@ -307,11 +309,12 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             int time = Math.round(percentage * (float)this.mediaPlayer.getDuration() / 100.0F);
             this.lastSeekTime = System.currentTimeMillis();
             this.mediaPlayer.seekTo(time);
-        } else if(property.equals("markers")) {
+        } else if(property.equals("markers") && !this.markers.isEmpty()) {
             // The index is clamped to the list bounds.
             int index = Math.max(0, Math.round(percentage * (float)(this.markers.size() - 1) / 100.0F));
             index = Math.min(index, this.markers.size() - 1);
             scale = (Number)this.markers.get(index);
+            this.seekToSeconds(scale);
         } else if(property.equals("volume")) {
             float value = this.volumeMax - this.volumeMin;
             // Maps linearly onto the volume range: with 0–1, 40 percent gives 0.4.
