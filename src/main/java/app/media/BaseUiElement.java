@@ -211,7 +211,7 @@ public abstract class BaseUiElement implements ViewNode {
 
     @Override
     public final void setNeedToBeAllocated(boolean v) {
-        needsAllocation = true;
+        needsAllocation = v;
     }
 
     @Override
