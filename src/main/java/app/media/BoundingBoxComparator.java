@@ -46,9 +46,10 @@ public final class BoundingBoxComparator implements Comparator {
             int intersectionArea2 = intersection2.width() * intersection2.height();
 
             if (intersectionArea1 > intersectionArea2) return -1;
+            if (intersectionArea1 == intersectionArea2) return 0;
         }
 
-        // Returned both when the second box is closer and when equal differences give no larger
+        // Returned both when the second box is closer and when equal differences give a smaller
         // overlap for the first.
         return 1;
     }
