@@ -477,6 +477,8 @@ public final class CropImageView extends BaseCropView {
         shadowPaint.setColor(color);
         if (blurRadius > 0) {
             shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius * 1f, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            shadowPaint.setMaskFilter(null);
         }
 
         deltaX = deltaX - bounds.left;
