@@ -216,9 +216,8 @@ public final class DispatchTask implements Runnable {
                         // same interned literal; a type string built any other way would send
                         // TIFFs to BitmapFactory.
                         if (imgType == "TIFF") {
-                            try {
-                                ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
-                                        imgFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                            try (ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
+                                        imgFile, ParcelFileDescriptor.MODE_READ_ONLY)) {
                                 // On failure bitmap stays null and this entry is skipped.
                                 bitmap = TiffBitmapFactory.decodeFileDescriptor(pfd.getFd());
                             } catch (Exception ignored) {
