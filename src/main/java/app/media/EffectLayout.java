@@ -167,8 +167,8 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
         path.addRoundRect(rect, new float[]{
                 tl, tl,
                 tr, tr,
-                bl, bl,
-                br, br}, Path.Direction.CW);
+                br, br,
+                bl, bl}, Path.Direction.CW);
 
         return path;
     }
@@ -273,6 +273,8 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
         shadowPaint.setColor(shadowColor(shadow, false));
         if (blur > 0) {
             shadowPaint.setMaskFilter(new BlurMaskFilter(blur * 1.0f, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            shadowPaint.setMaskFilter(null);
         }
         scratchCanvas.drawBitmap(alphaBitmap, x - shadowBounds.left, y - shadowBounds.top, shadowPaint);
         alphaBitmap.recycle();
@@ -285,6 +287,7 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
             return;
         }
         if (background.containsKey("solid")) {
+            backgroundPaint.setShader(null);
             backgroundPaint.setColor(solidColor(background));
             float w = getCurrentWidth() + shadowBounds.width();
             float h = getCurrentHeight() + shadowBounds.height();
@@ -339,6 +342,8 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
 
                     if (blur > 0) {
                         shadowPaint.setMaskFilter(new BlurMaskFilter(blur * 1.0f, BlurMaskFilter.Blur.NORMAL));
+                    } else {
+                        shadowPaint.setMaskFilter(null);
                     }
 
                     // Spread grows the shadow rectangle by spread on each side, so the origin
@@ -537,7 +542,7 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
         if (clipRectWidth != null) {
             endWidth = ((Number) clipRectWidth).floatValue();
         } else {
-            endWidth = currentWidth;
+            endWidth = currentWidth - shadowBounds.width();
         }
 
         float currentHeight = getCurrentHeight() + shadowBounds.height();
@@ -546,7 +551,7 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
         if (clipRectHeight != null) {
             endHeight = ((Number) clipRectHeight).floatValue();
         } else {
-            endHeight = currentHeight;
+            endHeight = currentHeight - shadowBounds.height();
         }
         float startRotation = getRotation();
         Object clipRectRotation = clipRect.get("rotate");
