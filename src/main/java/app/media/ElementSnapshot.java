@@ -54,7 +54,7 @@ public final class ElementSnapshot extends BaseUiElement {
                 Rect rect2 = new Rect();
                 effectLayout.getWindowVisibleDisplayFrame(rect2);
                 // PixelCopy only when supported and the view is fully visible; otherwise use the drawing cache
-                if (Build.VERSION.SDK_INT <= 26 || !rect2.contains(rect)) {
+                if (Build.VERSION.SDK_INT < 26 || !rect2.contains(rect)) {
                     // The view is laid out at its current position with its measured size before
                     // the cache is built.
                     effectLayout.layout((int) effectLayout.getX(), (int) effectLayout.getY(), ((int) effectLayout.getX()) + effectLayout.getMeasuredWidth(), ((int) effectLayout.getY()) + effectLayout.getMeasuredHeight());
@@ -62,9 +62,12 @@ public final class ElementSnapshot extends BaseUiElement {
                     effectLayout.buildDrawingCache(true);
                     // The bitmap is taken while the cache is still enabled, because disabling it
                     // drops the cache.
-                    Bitmap createBitmap = Bitmap.createBitmap(effectLayout.getDrawingCache());
+                    Bitmap drawingCache = effectLayout.getDrawingCache();
+                    Bitmap createBitmap = drawingCache != null ? Bitmap.createBitmap(drawingCache) : null;
                     effectLayout.setDrawingCacheEnabled(false);
-                    pipelineStart.complete(createBitmap);
+                    if (createBitmap != null) {
+                        pipelineStart.complete(createBitmap);
+                    }
                 } else {
                     Bitmap createBitmap2 = Bitmap.createBitmap(effectLayout.getMeasuredWidth(), effectLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     try {
@@ -75,7 +78,7 @@ public final class ElementSnapshot extends BaseUiElement {
                         e.printStackTrace();
                     }
                 }
-                // On the drawing-cache path the bitmap is already emitted by the time this
+                // On the drawing-cache path any bitmap is already emitted by the time this
                 // callback is attached.
                 pipelineStart.done(new BitmapSaveCallback(0, this));
             }
