@@ -51,12 +51,13 @@ public final class FramePlayer extends AbstractAnimationPlayer {
   public final boolean syncProgress(boolean notify, boolean initial) {
     Syncable syncable = this.getSyncable();
     long currentTime = this.getCurrentTime();
-    long repeatIndex = this.repeatIndex;
+    // Endless repeat (-1) reports progress within the current pass.
+    long repeatIndex = this.repeatCount != -1 ? this.repeatIndex : 0L;
     long duration = this.duration;
     // Percent progress across all repeats, e.g. repeatIndex 1, duration 1000, time 500,
     // repeatCount 1 gives 1500 * 100 / 2000 = 75.
     return syncable.update("frames",
-        (float) ((repeatIndex * duration + currentTime) * 100L) / (this.repeatCount * duration + duration),
+        (float) ((repeatIndex * duration + currentTime) * 100L) / ((this.repeatCount != -1 ? this.repeatCount : 0L) * duration + duration),
         notify, initial);
   }
 
