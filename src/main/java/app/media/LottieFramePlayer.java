@@ -153,7 +153,7 @@ public final class LottieFramePlayer extends AbstractAnimationPlayer
 
                 if (this.markers2.size() > 1)
                 {
-                    int markerIndex = this.markers2.indexOf(markerValue);
+                    int markerIndex = this.markers2.indexOf(marker);
                     if (isRunningPositively)
                     {
                         markerIndex = this.markers2.size() - 1 - markerIndex;
