@@ -139,13 +139,13 @@ public final class MapMatrixListener implements MatrixListener {
                             final Map<String, Object> markerState = (Map<String, Object>) this.mapView.markerStates.get(markerId);
 
                             final String lastState = (String) markerState.get(markerId);
-                            // Visibility 0 fires in only when nothing is visible and out as soon
-                            // as any part shows. The lastState guards stop the same event from
+                            // Visibility 0 fires in as soon as any part shows and out only when
+                            // nothing is visible. The lastState guards stop the same event from
                             // repeating while the state is already recorded.
                             if (visibility.floatValue() == 0) {
-                                if ((ratio == 0 && !(lastState != null && lastState.equals("in")))) {
+                                if ((ratio > 0 && !(lastState != null && lastState.equals("in")))) {
                                     this.mapView.onMarkerIn(markerId, markerKey, ratio);
-                                } else if (ratio > 0 && !(lastState != null && lastState.equals("out"))) {
+                                } else if (ratio == 0 && !(lastState != null && lastState.equals("out"))) {
                                     this.mapView.onMarkerOut(markerId, markerKey, ratio);
                                 }
                             } else if (visibility.floatValue() == 1) {
