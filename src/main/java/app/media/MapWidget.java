@@ -295,7 +295,7 @@ public final class MapWidget extends EffectLayout implements MapSupport {
             markerIndex = Math.max(0, markerIndex);
             markerIndex = Math.min(markerIndex, this.markerNames.size() - 1);
 
-            if (markerIndex > 0 && markerIndex < this.markerNames.size()) {
+            if (markerIndex >= 0 && markerIndex < this.markerNames.size()) {
                 String markerName = (String) this.markerNames.get(markerIndex);
                 this.post(new DispatchTask(this, markerName, 6, false));
             }
