@@ -81,8 +81,7 @@ public final class MediaTimeTask extends TimerTask {
                     return;
                 }
                 int currentPosition3 = fensterVideoView.getCurrentPosition();
-                // Any exception ends this tick silently, including a zero duration in the
-                // percentage division.
+                // Any exception ends this tick silently. A zero duration skips the time percentage.
                 try {
                     if (currentPosition3 != videoWidget.positionMs && videoWidget.videoView != null && videoWidget.videoView.isPlaying()) {
                         Iterator it = videoWidget.markers.entrySet()
@@ -105,8 +104,10 @@ public final class MediaTimeTask extends TimerTask {
                             }
                         }
                         // Integer percent of duration, so 15000 of 60000 ms gives 25.
-                        videoWidget.getSyncable()
-                                .update("time", (currentPosition3 * 100) / videoWidget.videoView.getDuration(), false, false);
+                        if (videoWidget.videoView.getDuration() > 0) {
+                            videoWidget.getSyncable()
+                                    .update("time", (currentPosition3 * 100) / videoWidget.videoView.getDuration(), false, false);
+                        }
                         videoWidget.positionMs = currentPosition3;
                     }
                     return;
