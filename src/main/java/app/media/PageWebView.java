@@ -426,7 +426,7 @@ public class PageWebView extends EffectLayout implements MapSupport, SensorCallb
                 immediate = (Boolean)arraylist.get(2);
             }
 
-            if(arraylist.get(0) instanceof Number) {
+            if(arraylist.size() > 0 && arraylist.get(0) instanceof Number) {
                 float ratio = ((Number)arraylist.get(0)).floatValue();
 
                 getSyncable().update(group, ratio, false, !immediate);
