@@ -57,7 +57,8 @@ public class PagedListView extends BaseCropView implements MapSupport {
     }
 
     /**
-     * Scroll offset as a percent of the scrollable range, or -1 when both ranges are 0. Example:
+     * Scroll offset as a percent of the scrollable range, or -1 when both ranges are 0 or the
+     * range in the list direction equals the view size. Example:
      * scrollX 150, range 800, width 500 gives 150*100/300 = 50.
      */
     private float getSynchronizationPercent() {
@@ -69,9 +70,9 @@ public class PagedListView extends BaseCropView implements MapSupport {
         int width = getWidth();
         int height = getHeight();
         if (isHorizontal()) {
-            return (float) (this.scrollX * 100) / (horizontalRange - width);
+            return horizontalRange == width ? -1.0f : (float) (this.scrollX * 100) / (horizontalRange - width);
         }
-        return (float) (this.scrollY * 100) / (verticalRange - height);
+        return verticalRange == height ? -1.0f : (float) (this.scrollY * 100) / (verticalRange - height);
     }
 
     @Override
