@@ -118,12 +118,12 @@ public final class PandaVideoWidget extends BaseCropView implements MapSupport {
         // If the player throws, the last position set through setPosition is reported instead.
         try {
             if (mediaPlayer != null) {
-                return mediaPlayer.getCurrentPosition() / 1000;
+                return mediaPlayer.getCurrentPosition() / 1000.0F;
             }
         } catch (Exception ex) {
             TextViewHelper.getArrayPool();
         }
-        return this.positionMs / 1000;
+        return this.positionMs / 1000.0F;
     }
 
     public String getSource() { return this.source; }
@@ -219,7 +219,7 @@ public final class PandaVideoWidget extends BaseCropView implements MapSupport {
     public void setSource(Map<String, Object> newSource) {
         String extracted = extractSource(newSource);
         // Nothing happens when the source is unchanged.
-        if (!extracted.equals(this.source)) {
+        if (extracted != null && !extracted.equals(this.source)) {
             this.source = extracted;
             // Both tasks run inline on the main thread or are posted in this order, so the view
             // exists before the load runs.
@@ -371,7 +371,7 @@ public final class PandaVideoWidget extends BaseCropView implements MapSupport {
         // unchanged.
         if (videoView == null || mediaPlayer == null) { return transition; }
         float x = videoView.getScaleX();
-        float y = videoView.getScaleX();
+        float y = videoView.getScaleY();
         // Fit scale against the unscaled size. Example: 400x300 into 800x450 gives min(2, 1.5) =
         // 1.5.
         float scale = Math.min(((Number) updates.get("width")).floatValue() / (videoView.getWidth() / x), ((Number) updates.get("height")).floatValue() / (videoView.getHeight() / y));
