@@ -130,6 +130,8 @@ public final class ResourceLoader extends BaseUiElement implements ClosableView 
             } else {
                 callback.complete(null);
             }
+        } else {
+            callback.complete(null);
         }
 
         return callback;
