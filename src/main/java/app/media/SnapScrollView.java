@@ -203,8 +203,9 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 		}
 		float clampedLeft = Math.max(left, 0.0F);
 		float clampedTop = Math.max(top, 0.0F);
-		float clampedWidth = Math.min(width, ((Number) this.contentSize.get(0)).intValue());
-		float clampedHeight = Math.min(height, ((Number) this.contentSize.get(1)).intValue());
+		boolean hasContentSize = this.contentSize != null && this.contentSize.size() > 0;
+		float clampedWidth = hasContentSize ? Math.min(width, ((Number) this.contentSize.get(0)).intValue()) : width;
+		float clampedHeight = hasContentSize ? Math.min(height, ((Number) this.contentSize.get(1)).intValue()) : height;
 		int leftEdge;
 		int topEdge;
 		Point topLeft = new Point(leftEdge = (int) clampedLeft, topEdge = (int) clampedTop);
@@ -418,11 +419,8 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 	public final boolean animateToOffset(int targetX, int targetY) {
 		if (this.snapMarkers != null) {
 			boolean snapped;
-			if (!this.hasSnapX && !this.hasSnapY) {
-				snapped = false;
-			} else {
-				snapped = true;
-			}
+			this.hasSnapX = false;
+			this.hasSnapY = false;
 			int scrollX;
 			if (targetX == -1) {
 				scrollX = 0;
@@ -444,6 +442,11 @@ public final class SnapScrollView extends StackPlayer implements ScrollableConte
 			} else {
 				final int currentY = this.scrollYOffset;
 				scrollY = this.findSnapPosition("y", targetY, targetY - currentY > 0, 1, currentY, this.getHeight());
+			}
+			if (!this.hasSnapX && !this.hasSnapY) {
+				snapped = false;
+			} else {
+				snapped = true;
 			}
 			if (snapped || ((targetX != scrollX) || (targetY != scrollY))) {
 				// 0.4 ms per pixel of the larger move, so 500 px takes 200 ms. A snapped move
