@@ -63,7 +63,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
 
         int defaultValue = AnimConfig.defaultValue;
         this.markers = new ArrayList(this.dataMap.keySet());
-        // Kind 0 truncates differences, so markers less than one second apart may keep their map
+        // Kind 0 compares the times as doubles, so markers less than one second apart keep their
         // order.
         Collections.sort(this.markers, new SortComparator(0));
     }

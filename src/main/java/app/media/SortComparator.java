@@ -31,9 +31,8 @@ public final class SortComparator implements Comparator {
         case 0:
         case 8:
         case 16:
-            // The double difference is truncated to int, so values less than 1 apart compare
-            // equal: 0.4 vs 0.9 gives (int)(-0.5) = 0.
-            return (int) (((Number) a).doubleValue() - ((Number) b).doubleValue());
+            // The double values are compared directly, so values less than 1 apart keep their order.
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
         case 1: {
             // numbers may arrive as strings; anything else sorts after them
             Number na;
@@ -44,7 +43,7 @@ public final class SortComparator implements Comparator {
             } else if (a instanceof Number) {
                 na = (Number) a;
             } else {
-                return -1;
+                return (b instanceof String || b instanceof Number) ? 1 : 0;
             }
             Number nb;
             if (b instanceof String) {
@@ -52,9 +51,9 @@ public final class SortComparator implements Comparator {
             } else if (b instanceof Number) {
                 nb = (Number) b;
             } else {
-                return 1;
+                return -1;
             }
-            return (int) (na.doubleValue() - nb.doubleValue());
+            return Double.compare(na.doubleValue(), nb.doubleValue());
         }
         case 2:
         case 4:
@@ -142,11 +141,10 @@ public final class SortComparator implements Comparator {
         case 15: {
             double va = ((Number) ((ArrayList) a).get(0)).doubleValue();
             double vb = ((Number) ((ArrayList) b).get(0)).doubleValue();
-            // Orders by element 0, and breaks ties by element 1; the result is truncated to int
-            // like case 0.
-            return (int) (va == vb
-                ? ((Number) ((ArrayList) a).get(1)).doubleValue() - ((Number) ((ArrayList) b).get(1)).doubleValue()
-                : va - vb);
+            // Orders by element 0, and breaks ties by element 1; values are compared like case 0.
+            return va == vb
+                ? Double.compare(((Number) ((ArrayList) a).get(1)).doubleValue(), ((Number) ((ArrayList) b).get(1)).doubleValue())
+                : Double.compare(va, vb);
         }
         case 17:
             return ((PSCChannel) a).getName().compareTo(((PSCChannel) b).getName());
