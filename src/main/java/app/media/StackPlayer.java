@@ -53,7 +53,7 @@ public class StackPlayer extends BaseCropView implements MapSupport {
     @Override
     public void applySyncValue(String s, float percentage, boolean animate) {
         ArrayList<String> stacks =(ArrayList) this.data.get("stacks");
-        if(stacks == null) {
+        if(stacks == null || stacks.isEmpty()) {
             return;
         }
         int size = stacks.size();
