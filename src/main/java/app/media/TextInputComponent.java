@@ -279,7 +279,7 @@ public final class TextInputComponent extends PageWebView {
             }
             // A debounced update runs only for a real text change caused by a refresh, and only
             // with debounce on.
-            if (z && map2 != null && map2.containsKey("fromRefresh") && ((Boolean) this.props.get("debounce")).booleanValue()) {
+            if (z && map2 != null && map2.containsKey("fromRefresh") && Boolean.TRUE.equals(this.props.get("debounce"))) {
                 this.debouncer.throttle(this.debounceTask);
             }
         }
