@@ -90,7 +90,7 @@ public final class TextInputSetup implements Runnable {
                                 component.inputView.setInputType(33);
                                 break;
                             case "url":
-                                component.inputView.setInputType(16);
+                                component.inputView.setInputType(17);
                                 break;
                             case "tel":
                                 component.inputView.setInputType(3);
@@ -124,7 +124,7 @@ public final class TextInputSetup implements Runnable {
                                 component.inputView.setInputType(2);
                                 break;
                             case "search":
-                                component.inputView.setInputType(65536);
+                                component.inputView.setInputType(65537);
                                 break;
                         }
                     }
