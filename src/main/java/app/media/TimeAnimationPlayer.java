@@ -107,7 +107,8 @@ public final class TimeAnimationPlayer extends AbstractAnimationPlayer
 
         if (forStatValue.equals("time"))
         {
-            long newTime = Math.round(this.repeatCount * this.duration * clippedValue / 100.0f);
+            long cycles = this.repeatCount == -1 ? 1L : 1L + this.repeatCount;
+            long newTime = Math.round(cycles * this.duration * clippedValue / 100.0f);
             this.seekAndNotify(newTime, this.currentPosition, true);
         }
         else if (forStatValue.equals("markers"))
