@@ -136,6 +136,9 @@ public final class ZoomContainer extends StackPlayer {
         ZoomImageView zoomImageView = this.zoomView;
         float panX = zoomImageView.getPanX() * currentZoom;
         float panY = zoomImageView.getPanY() * currentZoom;
+        if (number == null) {
+            number = zoomImageView.getRealZoom();
+        }
         if (number2 == null && number3 == null) {
             // Without a target position, keep the focus point in place while scaling
             HashMap<String, Number> focusPoint = this.getFocusPoint();
@@ -532,14 +535,16 @@ public final class ZoomContainer extends StackPlayer {
         float widthOfZoomView = zoomImageView.getWidth();
         // Scroll distance over the scrollable range, which is the zoomed width minus the view
         // width. Example: zoom 2, width 400 and panX -50 give 100 / 400 = 25%.
-        float scrollXPercent = scrolledX / (zoomImageView.getRealZoom() * widthOfZoomView - zoomImageView.getWidth()) * 100f;
+        float rangeX = zoomImageView.getRealZoom() * widthOfZoomView - zoomImageView.getWidth();
+        float scrollXPercent = rangeX != 0f ? scrolledX / rangeX * 100f : 0f;
         if (this.getSyncable().update("x", scrollXPercent, current, root)) {
             hasChanges = true;
         }
 
         float scrolledY = zoomImageView.getRealZoom() * -zoomImageView.getPanY();
         float heightOfZoomView = zoomImageView.getHeight();
-        float scrollYPercent = scrolledY / (zoomImageView.getRealZoom() * heightOfZoomView - zoomImageView.getHeight()) * 100f;
+        float rangeY = zoomImageView.getRealZoom() * heightOfZoomView - zoomImageView.getHeight();
+        float scrollYPercent = rangeY != 0f ? scrolledY / rangeY * 100f : 0f;
         if (this.getSyncable().update("y", scrollYPercent, current, root)) {
             hasChanges = true;
         }
