@@ -53,6 +53,7 @@ public class FadeViewState extends FrameLayout {
 			return;
 		}
 		refresh();
+		view.animate().cancel();
 		view.setAlpha(1f);
 		view.setVisibility(View.VISIBLE);
 		removeCallbacks(fadeOut);
