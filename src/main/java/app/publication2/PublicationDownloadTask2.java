@@ -44,11 +44,11 @@ public final class PublicationDownloadTask2 implements Runnable {
     // Captured before any step runs, so the listener gets the downloaded state as it was at the
     // start.
     boolean isDownloaded = publication.isDownloaded();
-    String strProjectId = model.m();
-    HashMap<String, Object> project = model.b();
+    String strProjectId = model != null ? model.m() : null;
+    HashMap<String, Object> project = model != null ? model.b() : null;
     String updatedAt = project != null ? (String)project.get("updated_at") : null;
 
-    TreeSet fileModels = AppContext.getInstance().getFiles(model.f(), model.e());
+    TreeSet fileModels = model != null ? AppContext.getInstance().getFiles(model.f(), model.e()) : null;
 
     PublicationDownloadListener listener = new PublicationDownloadListener(this, isDownloaded, model, strProjectId, updatedAt);
 
