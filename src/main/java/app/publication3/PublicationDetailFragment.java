@@ -225,8 +225,8 @@ public class PublicationDetailFragment extends v_2 implements PSCViewer.PSCPubli
         if (pSCPublication2 != null && pSCPublication != null && pSCPublication2.isEqual(pSCPublication)) {
             // Starts a pending update automatically, but never restarts a download already in
             // progress.
-            if (!this.publication.isDownloading() && this.publication.isUpdateWaitingToDownload()) {
-                this.publication.download();
+            if (!pSCPublication2.isDownloading() && pSCPublication2.isUpdateWaitingToDownload()) {
+                pSCPublication2.download();
             }
             this.refreshState();
             // The refresh above is posted before this notification, with a display time of 3000.
