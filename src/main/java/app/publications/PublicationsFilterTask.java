@@ -4,6 +4,8 @@ import app.tasks.TaskRunner;
 
 import com.dratazo.sdk.external.PSCHelper;
 
+import java.util.List;
+
 public final class PublicationsFilterTask implements Runnable {
     public final PublicationsReloadTask task;
 
@@ -13,12 +15,15 @@ public final class PublicationsFilterTask implements Runnable {
 
     @Override
     public final void run() {
-        PublicationsAdapter adapter = this.task.adapter;
+        final PublicationsAdapter adapter = this.task.adapter;
 
         // Runs on a background thread. It sorts the full channel list without the stored filters,
-        // and the UI step is posted only after the field is set.
-        adapter.publications = PublicationsAdapter.filterAndSort(adapter, false);
+        // and the field is set on the UI thread right before the UI step runs.
+        final List publications = PublicationsAdapter.filterAndSort(adapter, false);
 
-        PSCHelper.THREAD().runOnUiThread(new TaskRunner(25,this));
+        PSCHelper.THREAD().runOnUiThread(() -> {
+            adapter.publications = publications;
+            new TaskRunner(25, this).run();
+        });
     }
 }
