@@ -843,11 +843,9 @@ public final class DispatchTask implements Runnable {
                Object value = this.extra;
                if (value != null) {
                   byte[] bytes = ((JsonConverter)((TaggedHolder)this.target).value).writeValueAsBytes(value);
-                  try {
-                     OutputStream stream = new FileOutputStream(new File(path));
+                  try (OutputStream stream = new FileOutputStream(new File(path))) {
                      stream.write(bytes);
                      stream.flush();
-                     stream.close();
                   } catch (IOException e) {
                      Log.e("Storage", "Failed create file", e);
                   }
@@ -868,7 +866,7 @@ public final class DispatchTask implements Runnable {
                   stream.write(bytes);
                   Toast.makeText(context, context.getString(2131820679), 0).show();
                }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                e.printStackTrace();
                Toast.makeText(context, context.getString(2131820678), 0).show();
             }
@@ -1190,7 +1188,7 @@ public final class DispatchTask implements Runnable {
             saved = false;
          }
       } else {
-         File externalFilesDir = activity.getExternalFilesDir(directory);
+         File externalFilesDir = Environment.getExternalStoragePublicDirectory(directory);
          if (!externalFilesDir.exists()) {
             externalFilesDir.mkdirs();
          }
