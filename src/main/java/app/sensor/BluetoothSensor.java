@@ -67,7 +67,7 @@ public final class BluetoothSensor extends SensorBase {
     @Override
     public final boolean isAvailable() {
         // Both the BLE system feature and support reported by the detector view are required.
-        return (AppHelper.getApplication().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && getBleDetector().isBleSupported());
+        return (AppHelper.getApplication().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && getBleDetector() != null && getBleDetector().isBleSupported());
     }
 
     public final BleDetectorView getBleDetector() {
@@ -145,7 +145,7 @@ public final class BluetoothSensor extends SensorBase {
                         response = response.substring(2);
                         int len = response.length();
                         bytes = new byte[len / 2];
-                        for (int i = 0; i < len; i += 2) {
+                        for (int i = 0; i + 1 < len; i += 2) {
                             bytes[i / 2] = (byte) ((Character.digit(response.charAt(i), 16) << 4) + Character.digit(response.charAt(i + 1), 16));
                         }
                     } else {
