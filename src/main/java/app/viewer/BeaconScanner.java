@@ -33,7 +33,7 @@ public final class BeaconScanner implements BeaconListener {
     public BeaconDetector session;
     public Handler handler;
 
-    public long lastStartTime;
+    public long lastStartTime = -1;
     public long lastScanTime;
 
     /**
