@@ -94,6 +94,8 @@ public final class ChromeClient extends WebChromeClient {
                 arrayList.add(hashMap);
             }
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        } else {
+            callback.invoke(str, false, false);
         }
     }
 
@@ -118,6 +120,7 @@ public final class ChromeClient extends WebChromeClient {
         Activity activity = AppHelper.getCurrentActivity();
         if (this.customView != null) {
             onHideCustomView();
+            customViewCallback.onCustomViewHidden();
             return;
         }
         this.customView = view;
