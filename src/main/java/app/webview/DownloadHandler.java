@@ -7,6 +7,7 @@ import android.webkit.DownloadListener;
 
 import app.bridge.FileUtils;
 
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,13 +24,13 @@ public final class DownloadHandler implements DownloadListener {
         BridgeWebView bridgeWebView = this.webView;
         bridgeWebView.getClass();
         if (str3 == null || !str3.contains("filename=")) {
-            group = "downloaded_file" + FileUtils.extensionForMimeType(str4);
+            group = "downloaded_file" + Objects.toString(FileUtils.extensionForMimeType(str4), "");
         } else {
             Matcher matcher = Pattern.compile("filename=\"?([^\"]+)\"?").matcher(str3);
             if (matcher.find()) {
                 group = matcher.group(1);
             } else {
-                group = "downloaded_file" + FileUtils.extensionForMimeType(str4);
+                group = "downloaded_file" + Objects.toString(FileUtils.extensionForMimeType(str4), "");
             }
         }
         if (str.startsWith("blob:")) {
@@ -41,7 +42,7 @@ public final class DownloadHandler implements DownloadListener {
         } else {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
             request.setNotificationVisibility(1);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "downloaded_file");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, group);
             ((DownloadManager) bridgeWebView.getContext().getSystemService("download")).enqueue(request);
         }
     }
