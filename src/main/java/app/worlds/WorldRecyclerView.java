@@ -34,7 +34,7 @@ public final class WorldRecyclerView extends RecyclerView implements PagerContro
     public PublicationSession worldHost;
     public PageAdapter pageLoader;
 
-    public int currentPosition;
+    public int currentPosition = -1;
 
     public WorldRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
