@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
+import java.util.Arrays;
 
 /**
  * GATT server side of the BLE detector (peripheral role): tracks connected peers, hands written values
@@ -48,7 +49,15 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
     public final void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
         BluetoothGattServer server = detector.gattServer;
         if (server != null) {
-            server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, characteristic.getValue());
+            byte[] value = characteristic.getValue();
+            if (value != null && offset > value.length) {
+                server.sendResponse(device, requestId, BluetoothGatt.GATT_INVALID_OFFSET, offset, null);
+                return;
+            }
+            if (value != null && offset > 0) {
+                value = Arrays.copyOfRange(value, offset, value.length);
+            }
+            server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
         }
     }
 
