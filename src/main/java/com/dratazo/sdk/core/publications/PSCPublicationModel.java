@@ -78,7 +78,7 @@ public class PSCPublicationModel {
             project.remove("d_updated_at");
             project.remove("d_size");
         }
-        return had || clear;
+        return had;
     }
 
     /** The current project. */
