@@ -361,6 +361,8 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
                 if (!parentDir.exists()) parentDir.mkdirs();
                 destinationFile = File.createTempFile("share", extension, parentDir);
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
             J9.a_2.b(rawFile, destinationFile);
