@@ -8,6 +8,7 @@ import com.eclipsesource.v8.V8;
 import com.eclipsesource.v8.V8Object;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Kind 0 builds the JavaScript runtime; every other kind tears it down.
@@ -96,8 +97,8 @@ public final class V8RuntimeSetupTask implements Runnable {
                     final V8 runtime = manager.jsRuntime;
                     // The bootstrap script is read from the assets once and cached.
                     if (ViewProxyManager.scriptSource == null) {
-                        try {
-                            ViewProxyManager.scriptSource = IOUtils.toString(AppHelper.getApplication().getAssets().open("js/v8.js"));
+                        try (InputStream in = AppHelper.getApplication().getAssets().open("js/v8.js")) {
+                            ViewProxyManager.scriptSource = IOUtils.toString(in);
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
