@@ -60,7 +60,9 @@ public final class V8VoidCallbackHandler implements JavaVoidCallback {
             case 0: {
                 final Map<String, Object> data = (Map<String, Object>) AppHelper.getV8Value(parameters.get(0));
                 final LoadCallback request = manager.listener;
-                request.session.settings = data;
+                if (request != null) {
+                    request.session.settings = data;
+                }
                 final LoadCallback callback = request;
                 if (data != null) {
                     if (callback != null) {
