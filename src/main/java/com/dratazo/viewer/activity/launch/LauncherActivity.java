@@ -200,7 +200,7 @@ public class LauncherActivity extends ProgressActivity {
             // Opens a publication directly when the metadata names one in this channel, or when
             // the channel holds exactly one and is not of type Multiple.
             if ((publication != null && publications.contains(publication)) || (publications.size() == 1 && channelType != PSCChannel.PSCChannelType.Multiple)) {
-                PublicationActivity.startPublication((publication == null) ? publications.get(0) : publication, false);
+                PublicationActivity.startPublication((publication == null || !publications.contains(publication)) ? publications.get(0) : publication, false);
                 launcherActivity.finish();
             } else if (publications.size() > 1 || channelType == PSCChannel.PSCChannelType.Multiple) {
                 // The publications list opens only when nothing is currently open or the channel
