@@ -77,6 +77,9 @@ public class PublicationsActivity extends BaseActivity implements Refreshable {
         // asks for a refresh.
         intent.putExtra(PSCHelper.RESOURCE().getString(R.string.RefreshPublications), true);
 
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
