@@ -191,6 +191,7 @@ public final class DispatchTask implements Runnable {
                         BeaconLog.warn("ScanJob", "Failed to create CycledLeScanner thread.");
                         BeaconLog.error("ScanJob", "Cannot allocate a scanner to look for beacons.  System resources are low.");
                         ((ScanJob) target).jobFinished((JobParameters) payload, false);
+                        return;
                     }
                 } else {
                     scanJob.i = cycledLeScanner;
@@ -617,15 +618,18 @@ public final class DispatchTask implements Runnable {
             return;
             case 26: {
                 V8Function tmpV8Function = (V8Function) payload;
-                tmpV8Function.call(null, null);
-                ((V8VoidCallbackHandler) target).manager.getClass();
-                if (tmpV8Function != null) {
-                    // The function is released after the call. A failure while releasing is
-                    // swallowed.
-                    try {
-                        tmpV8Function.release();
-                    } catch (Exception e) {
-                        TextViewHelper.getArrayPool().getClass();
+                try {
+                    tmpV8Function.call(null, null);
+                    ((V8VoidCallbackHandler) target).manager.getClass();
+                } finally {
+                    if (tmpV8Function != null) {
+                        // The function is released after the call. A failure while releasing is
+                        // swallowed.
+                        try {
+                            tmpV8Function.release();
+                        } catch (Exception e) {
+                            TextViewHelper.getArrayPool().getClass();
+                        }
                     }
                 }
             }
