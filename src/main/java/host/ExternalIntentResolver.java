@@ -22,7 +22,11 @@ public final class ExternalIntentResolver {
         }
         if (scheme.equals("intent")) {
             try {
-                return Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                return intent;
             } catch (Exception malformed) {
                 return null;
             }
