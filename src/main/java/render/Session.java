@@ -12,11 +12,12 @@ import app.transform.Transform;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Stack;
 
 /** The state of one rendering: the spans set so far, the style ranges and the CSS rules read. */
 public final class Session {
-	public final HashSet cssRules = new HashSet();
+	public final HashSet cssRules = new LinkedHashSet();
 	public final Stack spanStack = new Stack();
 	private final ArrayList<Object[]> spans = new ArrayList<>();
 
