@@ -171,10 +171,12 @@ public final class TextureDrawer implements Drawable2 {
                         // Nearest-neighbour filtering for both minification and magnification.
                         GLES20.glTexParameteri(3553, 10241, 9728);
                         GLES20.glTexParameteri(3553, 10240, 9728);
-                        GLUtils.texImage2D(3553, 0, bitmap, 0);
-                        // The pixels have already been copied into the GL texture, so the bitmap
-                        // can be freed at once.
-                        bitmap.recycle();
+                        if (bitmap != null) {
+                            GLUtils.texImage2D(3553, 0, bitmap, 0);
+                            // The pixels have already been copied into the GL texture, so the bitmap
+                            // can be freed at once.
+                            bitmap.recycle();
+                        }
                     }
                     // A texture name of 0 means generation failed, and this variant treats that as
                     // fatal.
