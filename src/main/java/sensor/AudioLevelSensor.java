@@ -90,9 +90,9 @@ public final class AudioLevelSensor extends SensorListenerBase {
             // field is cleared either way.
             try {
                 this.recorder.stop();
-                this.recorder.release();
             } catch (Exception localException) {
             }
+            this.recorder.release();
             this.recorder = null;
         }
     }
@@ -112,6 +112,8 @@ public final class AudioLevelSensor extends SensorListenerBase {
                 this.recorder.start();
 
             } catch (Exception localException) {
+                this.recorder.release();
+                this.recorder = null;
                 return;
             }
             // The animator is reused across starts until stop clears it.
