@@ -13,7 +13,6 @@ import app.wrapper.TaggedHolder;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.dratazo.sdk.core.publications.PSCPublicationModel;
 import com.dratazo.sdk.core.users.PSCUserModel;
-import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.sdk.external.PSCUser;
 
@@ -58,7 +57,7 @@ public final class SignOutTask implements Runnable {
         TaggedHolder userInstance = TaggedHolder.getUserInstance();
         synchronized (userInstance) {
             Object obj = userInstance.value;
-            if (((PSCUserModel) obj).getId() != null) {
+            if (obj != null && ((PSCUserModel) obj).getId() != null) {
                 UserCache.getInstance().clear(((PSCUserModel) obj).getId());
             }
             TaggedHolder.getAutoCloseInstance().dispatchAsync(null, "_u");
@@ -96,7 +95,7 @@ public final class SignOutTask implements Runnable {
                 } catch (Exception e) {
                     TextViewHelper.getArrayPool().getClass();
                     if (callback != null) {
-                        new PSCException(PSCException.PSCExceptionType.Unknown, e);
+                        callback.onComplete(null);
                     }
                     return;
                 }
