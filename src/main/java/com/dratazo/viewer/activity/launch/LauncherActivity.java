@@ -167,6 +167,9 @@ public class LauncherActivity extends ProgressActivity {
         if (channel != null) {
             intent.putExtra(PSCHelper.RESOURCE().getString(R.string.channelDefaultId), channel.getId());
         }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -195,6 +195,9 @@ public class PublicationActivity extends ProgressActivity implements PSCViewer.P
         if (!singleTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }
