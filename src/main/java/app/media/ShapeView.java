@@ -70,6 +70,8 @@ public final class ShapeView extends EffectLayout {
         paint.setColor(shadowColor);
         if (intValue3 > 0) {
             paint.setMaskFilter(new BlurMaskFilter(intValue3 * 1.0f, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            paint.setMaskFilter(null);
         }
         float shadowX = (float) intValue;
         // The shadow is drawn relative to the shadow bounds. With x = 4 and left = -6, the shape
