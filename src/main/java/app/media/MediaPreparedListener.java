@@ -39,9 +39,9 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 Point videoPoint = PandaVideoWidget.computeLetterboxOffset((float) mp.getVideoWidth(), (float) v.mediaPlayer.getVideoHeight(), (float) v.getWidth(), (float) v.getHeight());
                 v.videoView.setX(videoPoint.x);
                 v.videoView.setY(videoPoint.y);
-                // A positionMs of -1 means no saved position and becomes 0. Otherwise integer
-                // division turns milliseconds into seconds: 12500 gives 12.
-                v.setPosition(v.positionMs == -1 ? 0 : v.positionMs / 1000);
+                // A positionMs of -1 means no saved position and becomes 0. Otherwise milliseconds
+                // become seconds: 12500 gives 12.5.
+                v.setPosition(v.positionMs == -1 ? 0 : v.positionMs / 1000.0F);
                 v.setVolume(v.volume);
                 v.setRate(v.playbackRate);
                 // Playback starts here if it was requested before preparation finished, or if
