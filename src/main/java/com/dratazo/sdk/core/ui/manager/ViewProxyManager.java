@@ -539,11 +539,12 @@ public final class ViewProxyManager implements ScriptBridge {
                         MapOverlay newEffect = null;
                         SnapScrollView scrollView = (SnapScrollView) node;
                         // When newSize is null or empty no effect is built, yet contentSize is
-                        // still replaced by it below. Both sizes need at least two numeric
-                        // entries.
+                        // still replaced by it below. The new size needs at least two numeric
+                        // entries; a scroll created without a content size starts from 0 by 0.
                         if (newSize != null && newSize.size() > 0) {
-                            int currentW = (((Number) scrollView.contentSize.get(0)).intValue());
-                            int currentH = (((Number) scrollView.contentSize.get(1)).intValue());
+                            boolean hasContentSize = scrollView.contentSize != null && scrollView.contentSize.size() > 0;
+                            int currentW = hasContentSize ? ((Number) scrollView.contentSize.get(0)).intValue() : 0;
+                            int currentH = hasContentSize ? ((Number) scrollView.contentSize.get(1)).intValue() : 0;
                             int newW = (((Number) newSize.get(0)).intValue());
                             int newH = (((Number) newSize.get(1)).intValue());
                             newEffect = new MapOverlay(scrollView, "animateContentSize");
