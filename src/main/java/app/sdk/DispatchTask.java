@@ -1106,7 +1106,7 @@ public final class DispatchTask implements Runnable {
          try {
             file = FileUtils.saveDataUri(activity, source);
             isTemporary = true;
-         } catch (IOException e) {
+         } catch (IOException | IllegalArgumentException e) {
             Log.e("PSCProjectFolderActivity", "Error while creating temp file from base64", e);
             activity.runOnUiThread(new ToastTask(2131820678, 2, this));
             return;
