@@ -102,6 +102,9 @@ public final class BridgeWebView extends WebView implements WebViewHost {
         bridgeWebView.getClass();
         String imageFileName = MessageFormatter.format("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_");
         File storageDir = editor.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (storageDir == null) {
+            throw new IOException("External pictures directory unavailable");
+        }
         if (!storageDir.exists()) {
             storageDir.mkdirs();
         }
