@@ -101,7 +101,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
         // A true "bgAudio" keeps audio playing. A missing key stops it.
         boolean stopOnExit = this.data.containsKey("bgAudio") ? !((Boolean)this.data.get("bgAudio")).booleanValue() : true;
         if(stopOnExit && this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            // The player is paused rather than released, so onStop can resume it.
+            // The player is paused rather than released, so onResume can resume it.
             this.resumeOnForeground = true;
             this.mediaPlayer.pause();
         }
@@ -109,7 +109,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
     }
 
     @Override
-    public final void onStop() {
+    public final void onResume() {
         // Resumes only playback that onPause paused.
         if(this.mediaPlayer != null && this.resumeOnForeground) {
             this.mediaPlayer.start();

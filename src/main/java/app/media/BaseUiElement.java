@@ -153,7 +153,7 @@ public abstract class BaseUiElement implements ViewNode {
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1071,7 +1071,7 @@ public class EffectLayout extends FrameLayout implements GestureDetector.OnGestu
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -20,7 +20,7 @@ public final class ProjectListener extends BaseUiElement {
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
         send("PROJECT_FOCUS_IN");
     }
 

@@ -123,7 +123,7 @@ public final class RestrictionsWidget extends BaseCropView {
         activate();
     }
 
-    @Override public final void onStop() {
+    @Override public final void onResume() {
         // The event is sent only while the element is active.
         if(!active) {
             return;

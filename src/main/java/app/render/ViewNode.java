@@ -37,7 +37,7 @@ public interface ViewNode {
 
    void onPause();
 
-   void onStop();
+   void onResume();
 
    default void cleanup() {
    }

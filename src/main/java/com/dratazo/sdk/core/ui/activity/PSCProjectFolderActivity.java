@@ -778,7 +778,7 @@ public class PSCProjectFolderActivity extends BaseIdleActivity implements Conten
         if (session != null && session.manager != null) {
             Collection<ViewNode> proxies = session.manager.viewProxies.values();
             for (ViewNode node : proxies) {
-                node.onStop();
+                node.onResume();
             }
         }
         super.onResume();
