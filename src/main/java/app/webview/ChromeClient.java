@@ -75,15 +75,15 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         Activity activity = AppHelper.getCurrentActivity();
         if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            callback.invoke(str, true, false);
+            callback.invoke(origin, true, false);
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             // Keep the callback so it can be answered once the permission result arrives
             if (activity instanceof PSCProjectFolderActivity) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("origin", str);
+                hashMap.put("origin", origin);
                 hashMap.put("callback", callback);
                 PSCProjectFolderActivity editor = (PSCProjectFolderActivity) activity;
                 ArrayList arrayList = (ArrayList) editor.pendingCallbacks.get(1);
@@ -95,7 +95,7 @@ public final class ChromeClient extends WebChromeClient {
             }
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
-            callback.invoke(str, false, false);
+            callback.invoke(origin, false, false);
         }
     }
 

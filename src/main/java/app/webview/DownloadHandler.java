@@ -19,30 +19,30 @@ public final class DownloadHandler implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        String group;
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        String fileName;
         BridgeWebView bridgeWebView = this.webView;
         bridgeWebView.getClass();
-        if (str3 == null || !str3.contains("filename=")) {
-            group = "downloaded_file" + Objects.toString(FileUtils.extensionForMimeType(str4), "");
+        if (contentDisposition == null || !contentDisposition.contains("filename=")) {
+            fileName = "downloaded_file" + Objects.toString(FileUtils.extensionForMimeType(mimeType), "");
         } else {
-            Matcher matcher = Pattern.compile("filename=\"?([^\"]+)\"?").matcher(str3);
+            Matcher matcher = Pattern.compile("filename=\"?([^\"]+)\"?").matcher(contentDisposition);
             if (matcher.find()) {
-                group = matcher.group(1);
+                fileName = matcher.group(1);
             } else {
-                group = "downloaded_file" + Objects.toString(FileUtils.extensionForMimeType(str4), "");
+                fileName = "downloaded_file" + Objects.toString(FileUtils.extensionForMimeType(mimeType), "");
             }
         }
-        if (str.startsWith("blob:")) {
-            BridgeWebView.downloadBlob(bridgeWebView, str, group);
-        } else if (str.startsWith("data:")) {
+        if (url.startsWith("blob:")) {
+            BridgeWebView.downloadBlob(bridgeWebView, url, fileName);
+        } else if (url.startsWith("data:")) {
             bridgeWebView.getClass();
-            str = str.substring(str.indexOf(",") + 1);
-            FileUtils.downloadFile(bridgeWebView.getContext(), str, group);
+            url = url.substring(url.indexOf(",") + 1);
+            FileUtils.downloadFile(bridgeWebView.getContext(), url, fileName);
         } else {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setNotificationVisibility(1);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, group);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             ((DownloadManager) bridgeWebView.getContext().getSystemService("download")).enqueue(request);
         }
     }
