@@ -129,6 +129,10 @@ public class ElementsTest {
         m.callViewMethod("timer", "stop", list());
         c = calls(m);
         assertTrue(c, c.contains("OBJECT_STOPED"));
+        // A synchronised time seeks to the same share of the timer's one pass.
+        TimeAnimationPlayer timer = (TimeAnimationPlayer) m.getViewProxy("timer");
+        timer.applySyncValue("time", 50f, false);
+        assertEquals(timer.duration / 2, timer.currentPosition);
     }
 
     @Test
@@ -150,6 +154,28 @@ public class ElementsTest {
         c = calls(m);
         assertTrue(c, c.contains("[\"event\",\"a1\",\"MARKER\",[\"intro\"]]"));
         assertTrue(c, c.contains("OBJECT_STOPED"));
+        // A source that can't be read leaves the element without a player, and the page goes on.
+        String missing = "http://127.0.0.1:8765/media/missing.mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addException(
+                org.robolectric.shadows.util.DataSource.toDataSource(missing), new java.io.IOException("not found"));
+        AudioPlayer broken = (AudioPlayer) element(m, "a2", "unit", "audio", map());
+        m.callViewMethod("a2", "retrieveSource", list(map("data", missing, "external", true, "local", false)));
+        broken.activate();
+        assertNull(broken.mediaPlayer);
+    }
+
+    @Test
+    public void urlAndSearchInputsTakeText() throws Exception {
+        ViewProxyManager m = manager();
+        for (String type : new String[] {"url", "search"}) {
+            TextInputComponent input = (TextInputComponent) element(m, type, "unit", "input", map("properties",
+                    map("type", type, "textSize", 16, "textColor", "#000000", "debounce", false)));
+            attach(input);
+            input.activate();
+            input.onAttach(new HashMap());
+            for (int i = 0; i < 20 && input.inputView == null; i++) calls(m);
+            assertEquals(type, android.text.InputType.TYPE_CLASS_TEXT, input.inputView.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
+        }
     }
 
     @Test
@@ -273,6 +299,13 @@ public class ElementsTest {
         String c = calls(m);
         assertTrue(c, c.contains("[\"event\",\"sc\",\"MARKER\",[\"end\"]]"));
         assertFalse(c, c.contains("[\"top\"]"));
+        // A scroll whose data gives no content size opens as well.
+        SnapScrollView plain = (SnapScrollView) element(m, "sc2", "unit", "scrollable", map("scrollFlags", 2));
+        attach(plain);
+        plain.activate();
+        plain.onAttach(new HashMap());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plain.active);
     }
     // The elements of a world, as the core and the player join them: the publication t0-widgets of the test data
     // is downloaded and opened, its core builds the world, and the elements are worked as the user does.

@@ -105,6 +105,14 @@ public class PublicationsJobTest {
     }
 
     @Test
+    public void listOpensFromTheApplicationWhenNoScreenIsKept() throws Exception {
+        list(null);
+        com.dratazo.viewer.application.Application.instance.context = null;
+        PublicationsActivity.launch();
+        assertEquals(PublicationsActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void tapOpensTheLoadingScreenAndLongPressTheSettings() throws Exception {
         PublicationsActivity activity = list(null);
         PublicationViewHolder guide = cell(activity, "Visitor guide");
