@@ -63,7 +63,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
 
         int defaultValue = AnimConfig.defaultValue;
         this.markers = new ArrayList(this.dataMap.keySet());
-        // Kind 0 truncates differences, so markers less than one second apart may keep their map
+        // Kind 0 compares the times as doubles, so markers less than one second apart keep their
         // order.
         Collections.sort(this.markers, new SortComparator(0));
     }
@@ -76,12 +76,14 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             // 3 is AudioManager.STREAM_MUSIC.
             this.mediaPlayer.setAudioStreamType(3);
 
-            // After an IOException the player stays non-null, and preparation is still started
-            // below.
+            // After an IOException the player is released and set to null, so preparation is
+            // skipped below.
             try {
                 this.mediaPlayer.setDataSource(this.getContext(), Uri.parse(this.url));
             } catch (IOException e) {
                 e.printStackTrace();
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
             }
 
             if(this.mediaPlayer != null) {
@@ -99,7 +101,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
         // A true "bgAudio" keeps audio playing. A missing key stops it.
         boolean stopOnExit = this.data.containsKey("bgAudio") ? !((Boolean)this.data.get("bgAudio")).booleanValue() : true;
         if(stopOnExit && this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            // The player is paused rather than released, so onStop can resume it.
+            // The player is paused rather than released, so onResume can resume it.
             this.resumeOnForeground = true;
             this.mediaPlayer.pause();
         }
@@ -107,7 +109,7 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
     }
 
     @Override
-    public final void onStop() {
+    public final void onResume() {
         // Resumes only playback that onPause paused.
         if(this.mediaPlayer != null && this.resumeOnForeground) {
             this.mediaPlayer.start();
@@ -263,12 +265,12 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             }
 
             if(time != null && AppHelper.isInRangeLong((long)(time.doubleValue() * 1000.0D), newTime, oldTime, this.mediaPlayer.getDuration(), this.looping?-1:0)) {
-                String dataKey = (String)this.dataMap.get(time);
+                String dataKey = (String)this.dataMap.get(key);
                 String js = com.eclipsesource.v8.a_2.m(new StringBuilder("window.core.triggerEvent('"), this.proxyId,
                         "', 'MARKER', ['", dataKey, "'])");
                 ((ScriptBridge) this.manager).evaluateScript(js, null);
                 if(this.markers.size() > 1) {
-                    int position = this.markers.indexOf(time);
+                    int position = this.markers.indexOf(key);
                     if(reverse) {
                         // Maps the index in the reversed list back to its ascending index.
                         position = this.markers.size() - 1 - position;
@@ -307,11 +309,12 @@ public final class AudioPlayer extends BaseUiElement implements MapSupport, Unit
             int time = Math.round(percentage * (float)this.mediaPlayer.getDuration() / 100.0F);
             this.lastSeekTime = System.currentTimeMillis();
             this.mediaPlayer.seekTo(time);
-        } else if(property.equals("markers")) {
+        } else if(property.equals("markers") && !this.markers.isEmpty()) {
             // The index is clamped to the list bounds.
             int index = Math.max(0, Math.round(percentage * (float)(this.markers.size() - 1) / 100.0F));
             index = Math.min(index, this.markers.size() - 1);
             scale = (Number)this.markers.get(index);
+            this.seekToSeconds(scale);
         } else if(property.equals("volume")) {
             float value = this.volumeMax - this.volumeMin;
             // Maps linearly onto the volume range: with 0–1, 40 percent gives 0.4.

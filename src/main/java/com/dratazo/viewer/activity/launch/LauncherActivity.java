@@ -167,6 +167,9 @@ public class LauncherActivity extends ProgressActivity {
         if (channel != null) {
             intent.putExtra(PSCHelper.RESOURCE().getString(R.string.channelDefaultId), channel.getId());
         }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -200,7 +203,7 @@ public class LauncherActivity extends ProgressActivity {
             // Opens a publication directly when the metadata names one in this channel, or when
             // the channel holds exactly one and is not of type Multiple.
             if ((publication != null && publications.contains(publication)) || (publications.size() == 1 && channelType != PSCChannel.PSCChannelType.Multiple)) {
-                PublicationActivity.startPublication((publication == null) ? publications.get(0) : publication, false);
+                PublicationActivity.startPublication((publication == null || !publications.contains(publication)) ? publications.get(0) : publication, false);
                 launcherActivity.finish();
             } else if (publications.size() > 1 || channelType == PSCChannel.PSCChannelType.Multiple) {
                 // The publications list opens only when nothing is currently open or the channel
