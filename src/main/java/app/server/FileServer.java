@@ -5,7 +5,7 @@ import app.bridge.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.BindException;
 import java.net.URLConnection;
 
@@ -39,8 +39,12 @@ public final class FileServer extends j_2 {
                     f = new File(AppHelper.getCachedFilePath(path));
                 }
             }
+            // Only files inside the app's files folder (publications and their cache) are served.
+            if (!f.getCanonicalPath().startsWith(new File(FileUtils.getFilesDirPath()).getCanonicalPath() + File.separator)) {
+                throw new IOException("Outside the files folder: " + path);
+            }
             stream = new FileInputStream(f);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             stream = null;
         }
