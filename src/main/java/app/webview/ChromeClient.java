@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.karumi.dexter.Dexter;
+import com.dratazo.sdk.R;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import dialogs.MessageDialogRunnable;
 import sensor.PermissionCallback;
 
 public final class ChromeClient extends WebChromeClient {
@@ -112,7 +114,10 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
-        permissionRequest.grant(permissionRequest.getResources());
+        // The user decides whether the page's origin may use what it asks for.
+        Activity activity = AppHelper.getCurrentActivity();
+        new MessageDialogRunnable(activity, activity.getString(R.string.allowWebResourcesDialog, permissionRequest.getOrigin()),
+                () -> permissionRequest.grant(permissionRequest.getResources()), permissionRequest::deny).run();
     }
 
     @Override
