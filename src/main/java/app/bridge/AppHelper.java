@@ -203,7 +203,8 @@ class AppHelper {
         long remainingAfter = availableMb - requiredMb;
         helper.getClass();
 
-        if (totalAllocated > 30) {
+        // More than 30 MB asked for since the total was last reset refuses the request.
+        if (totalAllocated / 1048576L > 30) {
             return false;
         }
         // Requests other than IMMEDIATE are refused outright unless isLegacyVm is true.
