@@ -244,9 +244,11 @@ public final class PandaVideoWidget extends BaseCropView implements MapSupport {
             this.videoView.seekTo(Math.round(clamped * this.videoView.getDuration() / 100.0F));
             return;
         }
-        if (type.equals("markers")) {
+        if (type.equals("markers") && markerTimes != null && !markerTimes.isEmpty()) {
+            // The list holds the marker names in time order; the chosen one's time is sought.
             ArrayList arrayList = markerTimes;
-            Number cuePoint = (Number) arrayList.get(Math.min(Math.max(0, Math.round((value * (arrayList.size() - 1)) / 100.0F)), markerTimes.size() - 1));
+            Number cuePoint = (Number) this.markers.get(arrayList.get(Math.min(Math.max(0, Math.round((value * (arrayList.size() - 1)) / 100.0F)), markerTimes.size() - 1)));
+            setPosition(cuePoint);
         } else if (type.equals("volume")) {
             float maxVal = this.maxVolume;
             float minVal = this.minVolume;
