@@ -148,12 +148,14 @@ public final class BleDetectorView extends SensorListenerBase {
             arrayList.add("android.permission.BLUETOOTH_ADMIN");
             arrayList.add("android.permission.BLUETOOTH");
             // API 31 added runtime Bluetooth permissions, and API 29 added background location.
+            // From API 30 background location asked for with the others makes the system ignore
+            // the whole request, so it is asked for on API 29 alone.
             if (Build.VERSION.SDK_INT >= 31) {
                 arrayList.add("android.permission.BLUETOOTH_SCAN");
                 arrayList.add("android.permission.BLUETOOTH_ADVERTISE");
                 arrayList.add("android.permission.BLUETOOTH_CONNECT");
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT == 29) {
                 arrayList.add("android.permission.ACCESS_BACKGROUND_LOCATION");
             }
             Dexter.withActivity(AppHelper.getCurrentProjectActivity()).withPermissions(arrayList).withListener(new PermissionCallback(2, this)).onSameThread().check();
