@@ -314,11 +314,15 @@ public final class BleDetectorView extends SensorListenerBase {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) pendingNotification.get("characteristic");
                 BluetoothDevice device = (BluetoothDevice) pendingNotification.get("device");
 
-                // Every queued entry shares the characteristic object, so each notification sends
-                // the value it holds when dequeued, not when queued. An end entry overwrites that
-                // value with "EOM".
+                // Every queued entry shares the characteristic object, so each one sets its own
+                // value when it is dequeued: the message it was queued with, or "EOM" for an end
+                // entry.
                 if (pendingNotification.get("EOM") != null && (Boolean) pendingNotification.get("EOM")) {
                     characteristic.setValue("EOM");
+                } else if (pendingNotification.get("message") instanceof String) {
+                    characteristic.setValue((String) pendingNotification.get("message"));
+                } else if (pendingNotification.get("message") instanceof byte[]) {
+                    characteristic.setValue((byte[]) pendingNotification.get("message"));
                 }
 
                 try {
@@ -408,6 +412,7 @@ public final class BleDetectorView extends SensorListenerBase {
                         HashMap<String,Object> notification = new HashMap<>();
                         notification.put("characteristic", characteristic);
                         notification.put("device", device);
+                        notification.put("message", message);
                         pendingNotifications.add(notification);
 
                         // The end marker is a second entry per device, sent after the data entry
