@@ -287,8 +287,11 @@ public abstract class FileUtils {
      */
     public static void saveLocalResources(HashMap resources) {
         // Uses the same publicationId + "-localResources" key that getLocalResources reads.
+        // Without a session there is no publication to save for, as getLocalResources reads none.
         PublicationSession session = AppContext.getInstance().getCurrentSession();
-        TaggedHolder.getAutoCloseInstance()
-                .dispatchAsync(resources, session.publicationId + "-localResources");
+        if (session != null) {
+            TaggedHolder.getAutoCloseInstance()
+                    .dispatchAsync(resources, session.publicationId + "-localResources");
+        }
     }
 }
