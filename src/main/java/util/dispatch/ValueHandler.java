@@ -19,14 +19,12 @@ public abstract class ValueHandler {
                 applyFloat((Float) value, v);
                 break;
             default:
-                applyInt((Integer) value);
+                applyInt((Integer) value, v);
                 break;
         }
     }
 
-    public static void applyInt(final Integer v) {
-        applyInt(v);
-    }
+    public abstract void applyInt(final int r, Object v);
 
     public abstract void applyFloat(final float r, Object v);
 
