@@ -374,9 +374,9 @@ public abstract class TextViewHelper {
 
   public static int roundFloatToInt(float f) {
     // The offset makes the sum positive for inputs above -16384, so the int cast truncates toward
-    // minus infinity. This gives the floor: -2.5 becomes 16381.5, then 16381, then -3, and 2.7
-    // becomes 2.
-    return (int) (f + 16384.0) - 16384;
+    // minus infinity, and the extra half rounds to the nearest: 2.5 becomes 16387.0, then 3; 2.3
+    // becomes 16386.8, then 2; and -2.5 becomes 16382.0, then -2.
+    return (int) (f + 16384.5) - 16384;
   }
 
   public static AppHelper getArrayPool() {
