@@ -186,6 +186,7 @@ public class ElementsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        app.bridge.AppHelper.totalAllocated = 0L;
         CropImageView image = (CropImageView) element(m, "i1", "unit", "image", map());
         m.setProperty("i1", "source", map("uri", "/img.png", "local", true));
         m.setProperty("i1", "crop", map("left", 0, "top", 0, "width", 200, "height", 100, "type", "path",
@@ -195,6 +196,8 @@ public class ElementsTest {
         assertNotNull(image.cropView.getDrawable());
         assertEquals(8, image.cropView.getDrawable().getIntrinsicWidth());
         assertEquals(80f, image.cropBounds.height(), 0.01f);
+        // The image's bytes count towards the page's memory budget in megabytes, so the next one is let in.
+        assertTrue(app.bridge.AppHelper.hasMemoryFor(32L, app.render.RenderPriority.IMMEDIATE));
     }
 
     @Test
@@ -230,6 +233,12 @@ public class ElementsTest {
         String c = calls(m);
         assertTrue(c, c.contains("[\"event\",\"v1\",\"OBJECT_PLAYED\"]"));
         assertTrue(c, c.contains("[\"event\",\"v1\",\"OBJECT_STOPED\"]"));
+        // A synchronised marker position seeks to that marker's time.
+        m.setProperty("v1", "markers", map("intro", map("data", 1), "outro", map("data", 3)));
+        video.applySyncValue("markers", 100f, false);
+        assertEquals(3000, video.positionMs);
+        c = calls(m);
+        assertTrue(c, c.contains("[\"event\",\"v1\",\"MARKER\",[\"outro\"]]"));
     }
 
     @Test
@@ -245,6 +254,19 @@ public class ElementsTest {
         shadowOf((android.webkit.WebView) page.webView).getWebViewClient().onPageFinished(page.webView, "https://example.org/");
         ((app.webview.MessageBridge) shadowOf((android.webkit.WebView) page.webView).getJavascriptInterface("WebViewAndroidBridge"))
                 .send("{\"event\":\"__ps_openUrl\",\"args\":[\"https://example.org/news\"]}");
+        // A page that asks for the camera gets it only once the user allows it.
+        boolean[] granted = {false};
+        ((android.webkit.WebView) page.webView).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            public android.net.Uri getOrigin() { return android.net.Uri.parse("https://example.org/"); }
+            public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = true; }
+            public void deny() { }
+        });
+        assertFalse(granted[0]);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(granted[0]);
         android.content.Intent started = shadowOf(m.activity).getNextStartedActivity();
         assertEquals(com.dratazo.sdk.core.ui.activity.webview.PSCWebViewActivity.class.getName(), started.getComponent().getClassName());
         try {
