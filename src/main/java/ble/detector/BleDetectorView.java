@@ -148,12 +148,14 @@ public final class BleDetectorView extends SensorListenerBase {
             arrayList.add("android.permission.BLUETOOTH_ADMIN");
             arrayList.add("android.permission.BLUETOOTH");
             // API 31 added runtime Bluetooth permissions, and API 29 added background location.
+            // From API 30 background location asked for with the others makes the system ignore
+            // the whole request, so it is asked for on API 29 alone.
             if (Build.VERSION.SDK_INT >= 31) {
                 arrayList.add("android.permission.BLUETOOTH_SCAN");
                 arrayList.add("android.permission.BLUETOOTH_ADVERTISE");
                 arrayList.add("android.permission.BLUETOOTH_CONNECT");
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT == 29) {
                 arrayList.add("android.permission.ACCESS_BACKGROUND_LOCATION");
             }
             Dexter.withActivity(AppHelper.getCurrentProjectActivity()).withPermissions(arrayList).withListener(new PermissionCallback(2, this)).onSameThread().check();
@@ -312,11 +314,15 @@ public final class BleDetectorView extends SensorListenerBase {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) pendingNotification.get("characteristic");
                 BluetoothDevice device = (BluetoothDevice) pendingNotification.get("device");
 
-                // Every queued entry shares the characteristic object, so each notification sends
-                // the value it holds when dequeued, not when queued. An end entry overwrites that
-                // value with "EOM".
+                // Every queued entry shares the characteristic object, so each one sets its own
+                // value when it is dequeued: the message it was queued with, or "EOM" for an end
+                // entry.
                 if (pendingNotification.get("EOM") != null && (Boolean) pendingNotification.get("EOM")) {
                     characteristic.setValue("EOM");
+                } else if (pendingNotification.get("message") instanceof String) {
+                    characteristic.setValue((String) pendingNotification.get("message"));
+                } else if (pendingNotification.get("message") instanceof byte[]) {
+                    characteristic.setValue((byte[]) pendingNotification.get("message"));
                 }
 
                 try {
@@ -406,6 +412,7 @@ public final class BleDetectorView extends SensorListenerBase {
                         HashMap<String,Object> notification = new HashMap<>();
                         notification.put("characteristic", characteristic);
                         notification.put("device", device);
+                        notification.put("message", message);
                         pendingNotifications.add(notification);
 
                         // The end marker is a second entry per device, sent after the data entry
